@@ -1,0 +1,21 @@
+package allapps;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
+
+/**
+ * Used when the all-apps view slides out. It becomes GONE only after the slide has finished.
+ */
+public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        Laboflauncher_MainActivity.allAppsView.setVisibility(View.GONE);
+    }
+}

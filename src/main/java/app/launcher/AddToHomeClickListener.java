@@ -1,0 +1,75 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import cn.lankton.flowlayout.FlowLayout;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+
+import java.util.ArrayList;
+
+/**
+ * Tapping an app tile highlights it briefly, then writes the app into a slot of the current home
+ * page.
+ */
+public final class AddToHomeClickListener implements View.OnClickListener {
+    public final HomeFragment launcher;
+    public final LinearLayout tileView;
+    public final AppInfo item;
+    public final FlowLayout flowContainer;
+
+    public AddToHomeClickListener(HomeFragment launcher, LinearLayout view, AppInfo item, FlowLayout flowLayout) {
+
+        this.launcher = launcher;
+        tileView = view;
+        this.item = item;
+        flowContainer = flowLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Animate tap
+        tileView.setBackgroundColor(LauncherUtils.getHighlightColor(HomeFragment.appContext));
+
+        // The 100 ms delay leaves the highlight visible before it is cleared.
+        new Handler().postDelayed(new Runnable() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void run() {
+
+                tileView.setBackgroundColor(0);
+                Toast.makeText(HomeFragment.appContext, item.label + launcher.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
+
+                String packageName = item.packageName;
+                String className = item.className;
+                ArrayList<String> pageItems = launcher.listStore.getList(launcher.pageId);
+                ArrayList<Integer> slotOrder = LauncherUtils.getSlotOrder();
+
+                // Put the app into the first empty slot, or over the first slot holding a hidden app
+                for (int slot : slotOrder) {
+                    // Slots are visited in getSlotOrder's order, not by index. An entry is a
+                    // "//"-separated string whose second field is the package.
+                    String entry = pageItems.get(slot);
+                    if (entry.contains("TAG_APP") && LauncherUtils.getHiddenPackages(HomeFragment.appContext).contains(entry.split("//")[1])) {
+                        Toast.makeText(HomeFragment.appContext, packageName, Toast.LENGTH_SHORT).show();
+                    } else if (!entry.equalsIgnoreCase("TAG_EMPTY")) {
+                        continue;
+                    }
+                    // New entry layout is TAG_APP//package//class//0.0//0.0. If no slot qualifies,
+                    // the page is saved unchanged.
+                    pageItems.set(slot, "TAG_APP" + "//" + packageName + "//" + className + "//0.0//0.0");
+                    break;
+                }
+
+                // Saved before refreshPage so the redraw reads the new list.
+                launcher.listStore.putList(launcher.pageId, pageItems);
+                launcher.refreshPage();
+                flowContainer.setAlpha(1.0f);
+            }
+        }, 100);
+    }
+}

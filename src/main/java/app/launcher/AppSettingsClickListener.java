@@ -1,0 +1,45 @@
+package app.launcher;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_SearchActivity2;
+
+public final class AppSettingsClickListener implements View.OnClickListener {
+    public final Laboflauncher_SearchActivity2 activity;
+    public final LinearLayout layout;
+    public final String packageName;
+
+    public AppSettingsClickListener(Laboflauncher_SearchActivity2 activity, LinearLayout _layout, String _packageName) {
+        this.activity = activity;
+        this.layout = _layout;
+        this.packageName = _packageName;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The row stays highlighted for 200 ms before the action runs, so the tap is visible.
+        Http2ErrorCodes.tintWithHandler(layout, -1).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                // 0 is transparent, which clears the highlight before the popup closes.
+                layout.setBackgroundColor(0);
+                PopupWindow popupWindow = activity.popupWindow;
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
+                try {
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.parse("package:" + packageName));
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException unused) {
+                    activity.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                }
+            }
+        }, 200);
+    }
+}

@@ -1,0 +1,13 @@
+package app.launcher;
+
+import java.util.Comparator;
+
+/**
+ * Orders ItemRecord objects by index, largest first. The operands are swapped to get that order.
+ */
+public final class DescendingIndexComparator implements Comparator {
+    @Override
+    public final int compare(Object o1, Object o2) {
+        return Long.valueOf(((ItemRecord) o2).index).compareTo(Long.valueOf(((ItemRecord) o1).index));
+    }
+}

@@ -1,0 +1,40 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import common.IntentKeys;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+
+public final class FontSelectListener implements View.OnClickListener {
+    public final int position;
+    public final FontPickerFragment.FontAdapter adapter;
+
+    public FontSelectListener(FontPickerFragment.FontAdapter adapter, int paramInt) {
+        this.adapter = adapter;
+        this.position = paramInt;
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public final void onClick(View view) {
+        // Non-premium users still fall through, so the font is saved either way.
+        if (!LauncherUtils.isPremium(this.adapter.fragment.context)) {
+            this.adapter.fragment.s();
+        }
+        Context context = this.adapter.fragment.context;
+        // The key depends only on list position, so reordering the picker's fontItems changes
+        // which font a saved key refers to.
+        String typefaceKey = IntentKeys.newBuilder("font_").append(position).toString();
+        context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", typefaceKey).commit();
+        Toast.makeText(this.adapter.fragment.context, R.string.font_changed, 0).show();
+        // Flag set before the main activity is relaunched to apply the font.
+        LauncherUtils.refreshNeeded = true;
+        this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.context, Laboflauncher_MainActivity.class));
+    }
+}

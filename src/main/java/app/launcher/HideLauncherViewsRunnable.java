@@ -1,0 +1,16 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
+
+public final class HideLauncherViewsRunnable implements Runnable {
+    @Override
+    @SuppressLint({"WrongConstant", "ResourceAsColor"})
+    public final void run() {
+        // 8 is View.GONE and color 0 is fully transparent. Both views are static fields of the
+        // main activity and must be set before this runs.
+        Laboflauncher_MainActivity.overlayView.setVisibility(8);
+        Laboflauncher_MainActivity.backgroundView.setBackgroundColor(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+public final class HideViewRunnable implements Runnable {
+    public final HomeScreenActivity.CleanRamTask owner;
+
+    public HideViewRunnable(HomeScreenActivity.CleanRamTask cleanRamTask) {
+        this.owner = cleanRamTask;
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public final void run() {
+        // The runnable may run after the activity is no longer active or the cursor view is gone,
+        // so both are checked.
+        if (this.owner.activity.loadingCursor != null && this.owner.activity.isActive()) {
+            this.owner.activity.loadingCursor.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Locking or unlocking runs 200 ms after a click on the lock row.
+ */
+public final class LockClickListener implements View.OnClickListener {
+    public final DockFragment dock;
+
+    public final LinearLayout layout;
+
+    public final String packageName;
+
+    /**
+     * Used only when unlocking, joined to the package as package//class.
+     */
+    public final String className;
+
+    public final void onClick(View view) {
+        Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed((Runnable) (new LockRunnable(this)), 200L);
+    }
+
+    public LockClickListener(DockFragment dock, LinearLayout layout, String packageName, String className) {
+        this.dock = dock;
+        this.layout = layout;
+        this.packageName = packageName;
+        this.className = className;
+    }
+}

@@ -1,0 +1,35 @@
+package app.launcher;
+
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+
+public final class LockRunnable implements Runnable {
+    public final LockClickListener clickListener;
+
+    public final void run() {
+        // The menu is dismissed first in every branch, including the PIN setup path.
+        PopupWindow window = this.clickListener.dock.popupWindow;
+        if (window != null) {
+            window.dismiss();
+        }
+
+        // Read at run time, as left by the latest showAppMenu. When true, the package is in the
+        // locked list, so this click unlocks it.
+        if (this.clickListener.dock.appUnlocked) {
+            LauncherUtils.unlockApp(this.clickListener.dock.context, this.clickListener.packageName + "//" + this.clickListener.className);
+        } else if (LauncherUtils.getPin(this.clickListener.dock.context).equalsIgnoreCase("")) {
+            // No PIN yet: ask the user to create one first
+            Toast.makeText(this.clickListener.dock.context, this.clickListener.dock.H(R.string.create_pin), Toast.LENGTH_SHORT).show();
+            LauncherUtils.showPinSetup(this.clickListener.dock.context);
+        } else {
+            LauncherUtils.lockApp(this.clickListener.dock.context, this.clickListener.packageName);
+            Toast.makeText(this.clickListener.dock.context, this.clickListener.dock.H(R.string.app_locked), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public LockRunnable(LockClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+}

@@ -1,0 +1,25 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class RemoveClickListener implements View.OnClickListener {
+    public final DockFragment dock;
+
+    public final LinearLayout layout;
+
+    /**
+     * Index into dockList captured when the menu was built, which can be stale after a rebuild.
+     */
+    public final int position;
+
+    public final void onClick(View view) {
+        Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed(new RemoveRunnable(this, view), 200L);
+    }
+
+    public RemoveClickListener(DockFragment dock, LinearLayout layout, int position) {
+        this.dock = dock;
+        this.layout = layout;
+        this.position = position;
+    }
+}

@@ -1,0 +1,31 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Removes and saves the entry first, then shrinks the row and rebuilds the dock afterwards.
+ */
+public final class RemoveRunnable implements Runnable {
+    public final RemoveClickListener clickListener;
+
+    public final View view;
+
+    public final void run() {
+        PopupWindow window = this.clickListener.dock.popupWindow;
+        if (window != null) {
+            window.dismiss();
+        }
+
+        // Removing by int index shifts all later entries down one position.
+        this.clickListener.dock.dockList.remove(this.clickListener.position);
+        this.clickListener.dock.dockStore.putList("DOCK_LIST", this.clickListener.dock.dockList);
+        AnimationHelper.scaleView(this.view, 0.0F, 500L);
+        this.view.animate().scaleY(0.0F).withEndAction(new RefreshRunnable(this)).setDuration(300L);
+    }
+
+    public RemoveRunnable(RemoveClickListener clickListener, View view) {
+        this.clickListener = clickListener;
+        this.view = view;
+    }
+}

@@ -1,0 +1,124 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.appwidget.AppWidgetHostView;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_SearchActivity2;
+
+public final class SwipeHostView extends AppWidgetHostView {
+    public long lastTouchTime;
+    public Context context;
+    public float downX = 0.0f;
+    public float downY = 0.0f;
+    public OnLongClickListener longClickListener;
+
+    public SwipeHostView(Context context2) {
+        super(context2);
+        this.context = context2;
+    }
+
+    public View getDefaultView() {
+        return super.getDefaultView();
+    }
+
+    // Horizontal swipes page the home pager, an upward swipe opens the apps panel,
+    // a downward swipe opens search and a press longer than 200 ms counts as a long click.
+    @SuppressLint("WrongConstant")
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        boolean z = false;
+        try {
+            // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions fall through and return
+            // false.
+            int action = motionEvent.getAction();
+            if (action == 0) {
+                this.lastTouchTime = System.currentTimeMillis();
+                // Keeps the parent from taking over the gesture before the finger lifts.
+                getParent().requestDisallowInterceptTouchEvent(true);
+                this.downX = motionEvent.getX();
+                this.downY = motionEvent.getY();
+            } else if (action == 1) {
+                long currentTimeMillis = System.currentTimeMillis() - this.lastTouchTime;
+                // The long click is checked before the swipes, so a slow swipe both fires the long
+                // click and performs the swipe.
+                if (currentTimeMillis > 200) {
+                    this.longClickListener.onLongClick(this);
+                    z = true;
+                }
+                float x = motionEvent.getX();
+                float y = motionEvent.getY();
+                float f = this.downX;
+                // Horizontal travel is tested before vertical, so a diagonal drag of more than 50
+                // px on both axes only pages.
+                if (f - x > 50.0f) {
+                    if (Laboflauncher_MainActivity.Q0 != null) {
+                        Laboflauncher_MainActivity.Q0.setCurrentItem(Laboflauncher_MainActivity.Q0.getCurrentItem() + 1);
+                    }
+                    return true;
+                } else if (x - f > 50.0f) {
+                    if (Laboflauncher_MainActivity.Q0 != null) {
+                        Laboflauncher_MainActivity.Q0.setCurrentItem(Laboflauncher_MainActivity.Q0.getCurrentItem() - 1);
+                    }
+                    return true;
+                } else {
+                    float f2 = this.downY;
+                    if (f2 - y > 50.0f) {
+                        // Visibility 0 is VISIBLE.
+                        Laboflauncher_MainActivity.H0.setVisibility(0);
+                        Laboflauncher_MainActivity.T0.setVisibility(View.GONE);
+                        YoYo.with(Techniques.SlideInUp).duration(300).playOn(Laboflauncher_MainActivity.H0);
+                        View view = AllAppsFragment.appsContainer;
+                        if (view != null) {
+                            // Starts the panel 300 px low. After 150 ms it overshoots to -80 and
+                            // then settles at 0.
+                            view.setY(300.0f);
+                            new Handler().postDelayed(new SlideUpRunnable(), 150);
+                        }
+                        return true;
+                    } else if (y - f2 > 50.0f) {
+                        Intent intent = new Intent(this.context, Laboflauncher_SearchActivity2.class);
+                        // This is FLAG_ACTIVITY_NEW_TASK, needed because this context may not be
+                        // an activity.
+                        intent.setFlags(268435456);
+                        this.context.startActivity(intent);
+                        return true;
+                    }
+                }
+                // Reached only when no swipe matched; the swipe branches return first.
+                this.downX = 0.0f;
+                this.downY = 0.0f;
+                return z;
+            }
+            return false;
+        } catch (NullPointerException unused) {
+            return false;
+        }
+    }
+
+    public void setOnLongClickListener(OnLongClickListener onLongClickListener) {
+        this.longClickListener = onLongClickListener;
+    }
+
+    public static final class SlideUpRunnable implements Runnable {
+        public final void run() {
+            View view = AllAppsFragment.appsContainer;
+            view.animate().withEndAction(new SlideDownRunnable()).y(-80.0f);
+        }
+
+        public static final class SlideDownRunnable implements Runnable {
+            public final void run() {
+                View view = AllAppsFragment.appsContainer;
+                view.animate().setDuration(200).y(0.0f);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * The uninstall runs 200 ms after the click, posted on the handler that tintWithHandler returns.
+ */
+public final class UninstallClickListener implements View.OnClickListener {
+    public final DockFragment dock;
+
+    public final LinearLayout layout;
+
+    public final String packageName;
+
+    public final void onClick(View view) {
+        Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed((Runnable) (new UninstallRunnable(this)), 200L);
+    }
+
+    public UninstallClickListener(DockFragment dock, LinearLayout layout, String packageName) {
+        this.dock = dock;
+        this.layout = layout;
+        this.packageName = packageName;
+    }
+}

@@ -1,0 +1,35 @@
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Dialer;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows the index bar only while the search text is empty and filters the contact list by it.
+ */
+public final class Dialer2SearchWatcher implements TextWatcher {
+    public final Laboflauncher_DialerActivity2 activity;
+
+    public Dialer2SearchWatcher(Laboflauncher_DialerActivity2 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only onTextChanged reacts; the before and after callbacks stay empty.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.indexBar.setIndexBarVisibility(s.length() == 0);
+        Laboflauncher_DialerActivity2.ContactSearchAdapter searchAdapter = activity.searchAdapter;
+        // Each change builds a fresh ContactFilter and filters on the whole current text, not only
+        // the changed part.
+        searchAdapter.new ContactFilter().filter(s);
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+}

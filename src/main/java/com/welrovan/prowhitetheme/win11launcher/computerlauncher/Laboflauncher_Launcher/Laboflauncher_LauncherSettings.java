@@ -1,0 +1,406 @@
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.k_2;
+import androidx.fragment.app.n_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+
+import util.ViewInflater;
+
+import app.launcher.ColorSchemeFragment;
+import app.launcher.AppItem;
+import app.launcher.LauncherUtils;
+
+import i0.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Laboflauncher_LauncherSettings extends i.e_2 {
+    public Laboflauncher_LauncherSettings activity;
+    public Laboflauncher_LauncherSettings mContext;
+    public int screenHeight;
+    public int screenWidth;
+    public Typeface typeface;
+    public RecyclerView settingsRecycler;
+    public RelativeLayout splashLayout;
+    public RelativeLayout splashLayout2;
+    public TextView settingsText;
+    public ImageView closeIcon;
+    public RelativeLayout headerLayout;
+    public RelativeLayout leftDarkLayout;
+    public FrameLayout adPlaceholder;
+    public RelativeLayout adContainer;
+    public ImageView closeAdIcon;
+
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = this;
+        this.mContext = this;
+        // 1024 is WindowManager FLAG_FULLSCREEN, hiding the status bar.
+        getWindow().setFlags(1024, 1024);
+        getSharedPreferences("mypref", 0);
+
+        if (Laboflauncher_MainActivity.M0) {
+            this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
+            this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
+        } else {
+            this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
+            this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
+        }
+
+        if (t() != null) {
+            t().f();
+        }
+
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        // 512 is FLAG_LAYOUT_NO_LIMITS, letting the window extend under the transparent status
+        // bar.
+        getWindow().setFlags(512, 512);
+
+        // Every branch below assigns screenHeight and screenWidth, so the values set just above
+        // are replaced. All later sizes are percentages of these two fields.
+        if (LauncherUtils.getOrientation(this.activity).equalsIgnoreCase("PORT")) {
+            this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
+            this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
+            setRequestedOrientation(1);
+        } else if (LauncherUtils.getOrientation(this.activity).equalsIgnoreCase("LAND")) {
+            // For landscape the display dimensions are swapped, so screenHeight takes widthPixels.
+            // 0 requests landscape.
+            this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
+            this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
+            setRequestedOrientation(0);
+        } else if (LauncherUtils.getOrientation(this.activity).equalsIgnoreCase("AUTO")) {
+            // 4 follows the sensor. Configuration orientation 2 is landscape, so the same swap as
+            // the LAND branch applies.
+            setRequestedOrientation(4);
+            if (this.activity.getResources().getConfiguration().orientation == 2) {
+                this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
+                this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
+            } else {
+                this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
+                this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
+            }
+        } else {
+            this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
+            this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
+            // Unknown or unset values fall back to portrait (1).
+            setRequestedOrientation(1);
+        }
+
+        setContentView(R.layout.laboflauncher_launcher_settings);
+
+        ImageView back = findViewById(R.id.iv_back);
+        back.setOnClickListener(view -> onBackPressed());
+
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        adContainer = findViewById(R.id.ad_container);
+        adContainer.setVisibility(View.GONE);
+        closeAdIcon = findViewById(R.id.close_icon_ad);
+
+        typeface = LauncherUtils.getTypeface(this.activity);
+        LauncherUtils.getThemeColor(this.activity);
+
+        settingsRecycler = findViewById(R.id.settings_recylerview);
+
+        RelativeLayout mainLayout = findViewById(R.id.mainlay);
+        splashLayout = findViewById(R.id.splash_settings);
+        splashLayout2 = findViewById(R.id.settings_container);
+        splashLayout2.setVisibility(View.GONE);
+
+        splashLayout.setBackgroundColor(LauncherUtils.getThemeColor(activity));
+        leftDarkLayout = findViewById(R.id.left_drak_lay);
+        leftDarkLayout.setVisibility(View.GONE);
+        // Left panel width is 35% of screenWidth, e.g. 1080 px wide gives 378 px. -1 is
+        // MATCH_PARENT height.
+        leftDarkLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.screenWidth * 35 / 100, -1));
+
+        LinearLayout fragmentContainer = findViewById(R.id.frag_container);
+        // Swap the splash view for the settings panel after a short delay
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Laboflauncher_LauncherSettings.this.splashLayout.setVisibility(View.GONE);
+                Laboflauncher_LauncherSettings.this.splashLayout2.setVisibility(View.VISIBLE);
+                Laboflauncher_LauncherSettings.this.leftDarkLayout.setVisibility(View.VISIBLE);
+            }
+        }, 500);
+
+        // Ad container layout params
+        RelativeLayout.LayoutParams adParams;
+        if (Laboflauncher_MainActivity.M0) {
+            adParams = new RelativeLayout.LayoutParams(this.screenWidth * 90 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // 13 is CENTER_IN_PARENT. With a 1080 x 2340 screen the ad box is 972 px wide and sits
+            // 46 px above the bottom.
+            adParams.addRule(13);
+            adParams.setMargins(0, 0, 0, this.screenHeight * 2 / 100);
+        } else {
+            // Both sides are 90% of the screen, e.g. 972 x 2106 px for 1080 x 2340.
+            adParams = new RelativeLayout.LayoutParams(this.screenWidth * 90 / 100, this.screenHeight * 90 / 100);
+            adParams.addRule(13);
+        }
+        adContainer.setLayoutParams(adParams);
+
+        headerLayout = findViewById(R.id.header_lay);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Top margin is 3% of screenHeight, about 70 px on a 2340 px tall screen.
+        headerParams.setMargins(0, this.screenHeight * 3 / 100, 0, 0);
+        headerLayout.setLayoutParams(headerParams);
+        headerLayout.setPadding(this.screenWidth / 100, this.screenWidth / 100, this.screenWidth / 100, this.screenWidth / 100);
+
+        settingsText = findViewById(R.id.settings_text);
+        closeIcon = findViewById(R.id.close_icon);
+        TextView textview = settingsText;
+        int i = this.screenWidth;
+        // Padding is derived from the width, e.g. 1080 px gives 21 px left and 32 px on the other
+        // sides.
+        textview.setPadding(i * 2 / 100, i * 3 / 100, i * 3 / 100, i * 3 / 100);
+        settingsText.setTypeface(this.typeface);
+
+        // Both sides come from screenHeight: 2340 px gives a 93 x 70 px icon. 21 is
+        // ALIGN_PARENT_END.
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(this.screenHeight * 4 / 100, this.screenHeight * 3 / 100);
+        closeParams.setMargins(0, this.screenWidth * 2 / 100, this.screenWidth / 100, 0);
+        closeParams.addRule(21);
+        closeIcon.setLayoutParams(closeParams);
+
+        closeIcon.setImageResource(R.drawable.folder_close_icon);
+
+        closeIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SuppressLint("RestrictedApi")
+            public void onClick(View view) {
+                // -1 is white and -65536 is opaque red, giving a brief pressed highlight.
+                Laboflauncher_LauncherSettings.this.closeIcon.getDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                Laboflauncher_LauncherSettings.this.closeIcon.setBackgroundColor(-65536);
+                // After 100 ms the gray tint and transparent background are restored, then the
+                // activity finishes, so the highlight is visible before closing.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Laboflauncher_LauncherSettings.this.closeIcon.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
+                        Laboflauncher_LauncherSettings.this.closeIcon.setBackgroundColor(0);
+                        Laboflauncher_LauncherSettings.this.finish();
+                    }
+                }, 100);
+            }
+        });
+
+        LinearLayout leftLayout = findViewById(R.id.left_lay);
+        leftLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth * 35 / 100, -1));
+
+        settingsRecycler.setLayoutManager(new LinearLayoutManager(1));
+
+        ArrayList<AppItem> settingsItems = new ArrayList<>();
+
+        AppItem wallpaperItem = new AppItem();
+        wallpaperItem.label = getString(R.string.wall_str);
+        Resources resources = getResources();
+        ThreadLocal<TypedValue> typedValues = f_2.a;
+        wallpaperItem.icon = f_2.a_2.a(resources, R.drawable.settings_wallpaper, null);
+
+        AppItem liveWallpaperItem = new AppItem();
+        liveWallpaperItem.label = getString(R.string.live_wallpaper);
+        liveWallpaperItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_live_wallpaper, null);
+
+        AppItem iconPacksItem = new AppItem();
+        iconPacksItem.label = getString(R.string.icon_packs);
+        iconPacksItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_icons, null);
+
+        getString(R.string.unread_badge);
+        f_2.a_2.a(getResources(), R.drawable.settings_unread_badge, null);
+
+        AppItem appLockerItem = new AppItem();
+        appLockerItem.label = getString(R.string.app_locker);
+        appLockerItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_lock_apps, null);
+
+        AppItem colorSchemeItem = new AppItem();
+        colorSchemeItem.label = getString(R.string.color_scheme);
+        colorSchemeItem.selected = true;
+        colorSchemeItem.icon = f_2.a_2.a(getResources(), R.drawable.setting_color_scheme, null);
+
+        AppItem fontsItem = new AppItem();
+        fontsItem.label = getString(R.string.fonts_str);
+        fontsItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_font, null);
+
+        AppItem searchItem = new AppItem();
+        searchItem.label = getString(R.string.search_set);
+        searchItem.icon = f_2.a_2.a(getResources(), R.drawable.search_black, null);
+
+        AppItem feedbackItem = new AppItem();
+        feedbackItem.label = getString(R.string.feedback_str);
+        feedbackItem.icon = f_2.a_2.a(getResources(), R.drawable.email_icon, null);
+
+        AppItem rateItem = new AppItem();
+        rateItem.label = getString(R.string.rate_app);
+        rateItem.icon = f_2.a_2.a(getResources(), R.drawable.star_icon, null);
+
+        getString(R.string.prime_version);
+        f_2.a_2.a(getResources(), R.drawable.prime_icon_line, null);
+
+        AppItem gesturesItem = new AppItem();
+        gesturesItem.label = getString(R.string.ges_str);
+        gesturesItem.icon = f_2.a_2.a(getResources(), R.drawable.gesture_icon, null);
+
+        AppItem orientationItem = new AppItem();
+        orientationItem.label = getString(R.string.win_orientstion);
+        orientationItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_window_mode, null);
+
+        AppItem appDrawerItem = new AppItem();
+        appDrawerItem.label = getString(R.string.app_drawer);
+        appDrawerItem.icon = f_2.a_2.a(getResources(), R.drawable.app_drawer_settings, null);
+
+        // Color scheme is added first, so it sits at position 0. It is the only item with selected
+        // set, matching the ColorSchemeFragment shown below.
+        settingsItems.add(colorSchemeItem);
+        settingsItems.add(wallpaperItem);
+        settingsItems.add(liveWallpaperItem);
+        settingsItems.add(iconPacksItem);
+        settingsItems.add(appLockerItem);
+        settingsItems.add(fontsItem);
+        settingsItems.add(gesturesItem);
+        settingsItems.add(orientationItem);
+        settingsItems.add(searchItem);
+        settingsItems.add(appDrawerItem);
+        settingsItems.add(feedbackItem);
+        settingsItems.add(rateItem);
+
+        settingsRecycler.setAdapter(new SettingsAdapter(settingsItems));
+        // The color scheme panel is shown on start without any tap.
+        showFragment(new ColorSchemeFragment(), "color_scheme_frag");
+
+        closeAdIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Laboflauncher_LauncherSettings.this.adContainer.setVisibility(View.GONE);
+            }
+        });
+    }
+
+
+    /**
+     * Places the fragment into R.id.frag_container under the given tag. Nothing happens while
+     * activity is null; onCreate sets it before this is called.
+     */
+    public final void showFragment(k_2 fragment, String tag) {
+        if (this.activity != null) {
+            n_2 fragmentManager = p();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.d(R.id.frag_container, fragment, tag);
+            transaction.f();
+        }
+    }
+
+    /**
+     * Each row gets its own view type (its position), so a holder is only ever reused at the same
+     * position and never carries another row's look. The list is kept by reference, not copied.
+     */
+    public final class SettingsAdapter extends RecyclerView.Adapter {
+        public List<AppItem> items;
+
+        public SettingsAdapter(List<AppItem> list) {
+            this.items = list;
+        }
+
+        @Override
+        public final int getItemViewType(int i) {
+            return i;
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new SettingsItemViewHolder(ViewInflater.inflate(viewGroup, R.layout.laboflauncher_main_settings_single, viewGroup, false));
+        }
+
+        @Override
+        @SuppressLint("WrongConstant")
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
+            SettingsItemViewHolder homeItemViewHolder = (SettingsItemViewHolder) viewHolder;
+            AppItem appItem = this.items.get(i);
+            homeItemViewHolder.nameView.setText(appItem.label);
+            homeItemViewHolder.nameView.setSelected(true);
+            homeItemViewHolder.iconView.setImageDrawable(appItem.icon);
+            // Reset to the unselected look first so state left on a reused holder is cleared
+            // before the selected flag is applied.
+            homeItemViewHolder.dotView.setVisibility(View.INVISIBLE);
+            homeItemViewHolder.layoutContainer.setBackgroundColor(Laboflauncher_LauncherSettings.this.getResources().getColor(R.color.unselectbgcolor));
+            if (appItem.selected) {
+                homeItemViewHolder.dotView.setVisibility(View.VISIBLE);
+                homeItemViewHolder.layoutContainer.setBackgroundColor(Laboflauncher_LauncherSettings.this.getResources().getColor(R.color.selectbgcolor));
+            }
+
+            // Tints the row at position 14 with the theme color and white text.
+            if (i == 14) {
+                homeItemViewHolder.singleListLayout.setBackgroundColor(LauncherUtils.getThemeColor(Laboflauncher_LauncherSettings.this.activity));
+                homeItemViewHolder.nameView.setTextColor(-1);
+            }
+
+            // The listener receives the bound position, which follows the order items were added
+            // to settingsItems in onCreate.
+            homeItemViewHolder.singleListLayout.setOnClickListener(new SettingsTabClickListener(this, i));
+        }
+
+        @Override
+        public final int getItemCount() {
+            return this.items.size();
+        }
+
+        public final class SettingsItemViewHolder extends RecyclerView.ViewHolder {
+            public ImageView dotView;
+            public ImageView iconView;
+            public LinearLayout layoutContainer;
+            public TextView nameView;
+            public LinearLayout singleListLayout;
+
+            public SettingsItemViewHolder(View view) {
+                super(view);
+                this.singleListLayout = view.findViewById(R.id.singleList);
+                this.layoutContainer = view.findViewById(R.id.lay_1);
+                this.dotView = view.findViewById(R.id.dot_1);
+                this.iconView = view.findViewById(R.id.img_1);
+                this.nameView = view.findViewById(R.id.name_1);
+
+                // Dot size is 1% x 6% of screenWidth, e.g. 10 x 64 px for 1080 px, with a 21 px
+                // end margin.
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(Laboflauncher_LauncherSettings.this.screenWidth / 100, Laboflauncher_LauncherSettings.this.screenWidth * 6 / 100);
+                linearLayoutParams.setMargins(0, 0, Laboflauncher_LauncherSettings.this.screenWidth * 2 / 100, 0);
+
+                new LinearLayout.LayoutParams(Laboflauncher_LauncherSettings.this.screenWidth * 6 / 100, Laboflauncher_LauncherSettings.this.screenWidth * 6 / 100).setMargins(0, 0, Laboflauncher_LauncherSettings.this.screenWidth * 2 / 100, 0);
+                this.dotView.setImageDrawable(Laboflauncher_LauncherSettings.this.getResources().getDrawable(R.drawable.selectdot));
+                // Starts with the selected background; onBindViewHolder overrides it for every
+                // row.
+                this.layoutContainer.setBackgroundColor(Laboflauncher_LauncherSettings.this.getResources().getColor(R.color.selectbgcolor));
+
+                ViewGroup.MarginLayoutParams dotParams = new LinearLayout.LayoutParams(-1, -2);
+                // Vertical margins are 1% of screenHeight, e.g. 23 px for 2340 px.
+                dotParams.setMargins(0, Laboflauncher_LauncherSettings.this.screenHeight / 100, 0, Laboflauncher_LauncherSettings.this.screenHeight / 100);
+
+                this.nameView.setTypeface(Laboflauncher_LauncherSettings.this.typeface);
+                // Unit 0 is pixels, so the value from getDimension, already in pixels, is not
+                // scaled again.
+                this.nameView.setTextSize(0, Laboflauncher_LauncherSettings.this.getResources().getDimension(R.dimen.home_name_size));
+            }
+        }
+    }
+}

@@ -1,0 +1,448 @@
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.k_2;
+import androidx.lifecycle.h_2;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+
+import utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Objects;
+
+import k1.f_2;
+
+/**
+ * Shows posted notifications as cards, one per distinct package, each with the app's icon, label
+ * and a close button. It passes itself to lifecycleOwner.u.a in U.
+ */
+public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
+
+    public TextView notificationText;
+
+    public TextView noNotificationText;
+
+    public LinearLayout notificationContainer;
+
+    public TextView clearAllText;
+
+    public Context context;
+
+    public int displayWidth;
+
+    public int displayHeight;
+    /**
+     * W sets this to false and X sets it to true. checkListenerAndLoad only tries to start the
+     * service while it is false.
+     */
+    public boolean resumed = false;
+    /**
+     * Throttles loadNotifications to one run per 1000 ms. Calls made inside that window are
+     * dropped, not queued.
+     */
+    public boolean canLoad = true;
+    /**
+     * Handles the "load_notification_now" broadcast that the service sends after each posted
+     * notification. It is registered in M.
+     */
+    public BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (context != null) {
+                if (I()) {
+                    loadNotifications();
+                }
+            }
+        }
+    };
+
+    public int loadCount = 0;
+
+    @Override
+    public final void U() {
+        this.S = true;
+        // Defer loading until the process lifecycle is resumed
+        if (Build.VERSION.SDK_INT >= 26) {
+            h_2 lifecycleOwner = h_2.x;
+            if (!lifecycleOwner.u.b_4.c(androidx.lifecycle.d_2.c_2.RESUMED)) {
+                lifecycleOwner.u.a(this);
+                return;
+            }
+        }
+        checkListenerAndLoad();
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public final void checkListenerAndLoad() {
+        ComponentName cn = new ComponentName(this.context,
+                Laboflauncher_NotificationService.class);
+        String flat = Settings.Secure.getString(this.context.getContentResolver(), "enabled_notification_listeners");
+        // A null setting means no listener is enabled. The prompt is shown and the list is left
+        // untouched.
+        if (flat == null || !flat.contains(cn.flattenToString())) {
+            this.notificationText.setText(R.string.please_turn_notification);
+            return;
+        }
+        this.notificationText.setText("");
+        if (!resumed && !AppUtils.isServiceRunning(this.context,
+                Laboflauncher_NotificationService.class)) {
+            this.context.startService(new Intent(this.context.getApplicationContext(), Laboflauncher_NotificationService.class));
+        }
+        // isServiceRunning is checked again because startService returns before the service is up.
+        // A service that is not yet running shows a toast instead of loading.
+        if (!AppUtils.isServiceRunning(this.context,
+                Laboflauncher_NotificationService.class)) {
+            Toast.makeText(this.context, "service not running", 0).show();
+        } else {
+            loadNotifications();
+        }
+    }
+
+    @Override
+    public final void W() {
+        this.S = true;
+        this.resumed = false;
+    }
+
+    @Override
+    public final void X() {
+        this.S = true;
+        this.resumed = true;
+    }
+
+    @Override
+    public final void O() {
+        this.S = true;
+        // Any exception from unregistering is ignored so teardown carries on.
+        try {
+            this.context.unregisterReceiver(notificationReceiver);
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public final void K(int requestCode, int resultCode, Intent intent) {
+        super.K(requestCode, resultCode, intent);
+        // 101 is the request code used by both settings click handlers in N. On return this only
+        // clears the prompt once access is granted; it does not load.
+        if (requestCode == 101) {
+            ComponentName cn = new ComponentName(this.context,
+                    Laboflauncher_NotificationService.class);
+            String flat = Settings.Secure.getString(this.context.getContentResolver(), "enabled_notification_listeners");
+            if (flat != null && flat.contains(cn.flattenToString())) {
+                this.notificationText.setText("");
+            }
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void loadNotifications() {
+        if (this.canLoad) {
+            this.canLoad = false;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Laboflauncher_NotificationFragment.this.canLoad = true;
+                }
+            }, 1000);
+            loadCount++;
+            Log.e("load_noti", loadCount + "------");
+            ArrayList<String> notificationList = Laboflauncher_NotificationService.notifications;
+            if (notificationList != null) {
+                // An empty list shows the placeholder and hides "clear all". The container is
+                // still emptied below.
+                if (notificationList.size() == 0) {
+                    this.noNotificationText.setVisibility(0);
+                    this.clearAllText.setVisibility(View.INVISIBLE);
+                } else {
+                    this.noNotificationText.setVisibility(8);
+                    this.clearAllText.setVisibility(View.VISIBLE);
+                }
+                // The container is emptied first so repeated loads don't stack duplicate cards.
+                this.notificationContainer.removeAllViews();
+                String previous = "";
+                // The set removes duplicate packages. HashSet order is unspecified, so card order
+                // need not follow posting order.
+                HashSet<String> packageSet = new HashSet<>();
+                packageSet.clear();
+                ArrayList<String> postTimes = new ArrayList<>();
+                String[] split;
+                String html;
+                String time;
+                String title;
+                // Entries are "package//text//title//postTime"
+                for (int index = 0; index < Laboflauncher_NotificationService.notifications.size(); index++) {
+                    split = Laboflauncher_NotificationService.notifications.get(index).split("//");
+                    previous = split[0];
+                    packageSet.add(previous);
+                    postTimes.add(split[3]);
+                }
+                ArrayList<String> packages = new ArrayList<>();
+                packages.clear();
+                packages.addAll(packageSet);
+                int position = 0;
+                while (position < packages.size()) {
+                    String packageName = packages.get(position);
+                    String postTime = postTimes.get(position);
+                    LinearLayout linearLayout = new LinearLayout(this.context);
+                    LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+                    // Sizes are percentages of displayWidth with integer division, e.g. width 1080
+                    // gives 2160 / 100 = 21 px.
+                    int margin = (this.displayWidth * 2) / 100;
+                    cardParams.setMargins(margin, margin, margin, margin);
+                    linearLayout.setLayoutParams(cardParams);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
+                    TextView messageView = new TextView(this.context);
+                    TextView appNameView = new TextView(this.context);
+                    PackageManager pm = this.context.getPackageManager();
+                    ApplicationInfo ai;
+                    try {
+                        // A package that cannot be found gives a null ai and the label
+                        // "(unknown)".
+                        ai = pm.getApplicationInfo(packageName, 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        ai = null;
+                    }
+                    String appName = (String) ((ai != null) ? pm.getApplicationLabel(ai) : "(unknown)");
+                    RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
+                    nameParams.setMargins((this.displayWidth * 8) / 100, 0, 0, 0);
+                    nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    appNameView.setLayoutParams(nameParams);
+                    appNameView.setTextColor(E().getColor(R.color.black));
+                    int j = 0;
+                    html = "";
+                    while (j < Laboflauncher_NotificationService.notifications.size()) {
+                        split = Laboflauncher_NotificationService.notifications.get(j).split("//");
+                        String notificationPackage = split[0];
+                        time = split[1];
+                        title = split[2];
+                        if (time.equalsIgnoreCase("null")) {
+                            time = "";
+                        }
+                        if (title.equalsIgnoreCase("null")) {
+                            title = "";
+                        }
+                        if (notificationPackage.equalsIgnoreCase(packageName)) {
+                            html += "<font color=#00a8eb>" + title + "</font> : " + time + "<br><br>";
+                        }
+                        messageView.setText(Html.fromHtml(html));
+                        j++;
+                    }
+                    int textWidth = this.displayWidth;
+                    messageView.setPadding((textWidth * 3) / 100, textWidth / 100, (textWidth * 3) / 100, 0);
+                    messageView.setTextColor(E().getColor(R.color.black));
+                    RelativeLayout headerLayout = new RelativeLayout(this.context);
+                    headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    appNameView.setText(appName);
+                    ImageView iconView = new ImageView(this.context);
+                    headerLayout.addView(iconView);
+                    // Square icon at 6% of width, e.g. 1080 gives 64 px.
+                    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((this.displayWidth * 6) / 100, (this.displayWidth * 6) / 100);
+                    int iconMargin = (this.displayWidth * 2) / 100;
+                    iconParams.setMargins(0, iconMargin, iconMargin, iconMargin);
+                    iconView.setLayoutParams(iconParams);
+                    headerLayout.addView(appNameView);
+                    ImageView closeView = new ImageView(this.context);
+                    RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams((this.displayWidth * 6) / 100, (this.displayWidth * 6) / 100);
+                    int closeMargin = (this.displayWidth * 2) / 100;
+                    closeParams.setMargins(closeMargin, closeMargin, closeMargin, closeMargin);
+                    closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    // The close button sits at the end edge, vertically centred in the header.
+                    closeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                    closeView.setLayoutParams(closeParams);
+                    headerLayout.addView(closeView);
+                    closeView.setImageResource(R.drawable.close_notification);
+                    closeView.setAlpha(0.7f);
+                    int closePadding = this.displayWidth / 100;
+                    closeView.setPadding(closePadding, closePadding, closePadding, closePadding);
+                    // The card's view id is its index in packages.
+                    linearLayout.setId(position);
+                    // Closing removes only this card's view. The service list keeps the entries,
+                    // so the card returns on the next load. The badge then shows the remaining
+                    // card count, or is hidden at zero.
+                    closeView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            Laboflauncher_NotificationFragment.this.notificationContainer.removeView(linearLayout);
+                            if (Laboflauncher_MainActivity.notificationBadge == null)
+                                return;
+                            if (Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() > 0) {
+                                Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(8);
+                                Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.VISIBLE);
+                                Laboflauncher_MainActivity.notificationBadge.setVisibility(0);
+                                Laboflauncher_MainActivity.notificationBadge.setText(Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() + "");
+                                return;
+                            }
+                            Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(0);
+                            Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.INVISIBLE);
+                            Laboflauncher_MainActivity.notificationBadge.setVisibility(4);
+                        }
+                    });
+                    // This listener is reassigned for every card with the same body, so the last
+                    // one set is the one that runs. It also empties the service's shared list, so
+                    // cleared notifications don't come back on reload.
+                    clearAllText.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            Laboflauncher_NotificationFragment.this.notificationContainer.removeAllViews();
+                            Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(4);
+                            Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(0);
+                            if (Laboflauncher_NotificationService.notifications != null)
+                                Laboflauncher_NotificationService.notifications.clear();
+                            Laboflauncher_MainActivity.notificationBadge.setVisibility(4);
+                        }
+                    });
+                    linearLayout.addView(headerLayout);
+                    final String launchPackage = packageName;
+                    // Tapping a card opens the package's launch intent. Any exception, including a
+                    // package with no launch activity, is swallowed.
+                    linearLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (I()) {
+                                Context ctx = Laboflauncher_NotificationFragment.this.context;
+                                if (ctx != null) {
+                                    try {
+                                        ctx.startActivity(ctx.getPackageManager().getLaunchIntentForPackage(launchPackage));
+                                    } catch (Exception unused) {
+                                    }
+                                }
+                            }
+                        }
+                    });
+                    this.notificationContainer.addView(linearLayout);
+                    GradientDrawable bg = new GradientDrawable();
+                    bg.setColor(Color.parseColor("#ffffff"));
+                    bg.setCornerRadius((this.displayWidth * 2) / 100);
+                    linearLayout.setBackground(bg);
+                    try {
+                        // If the icon cannot be loaded, the error is logged and the card keeps an
+                        // empty icon.
+                        iconView.setImageDrawable(this.context.getPackageManager().getApplicationIcon(packageName));
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    int cardWidth = this.displayWidth;
+                    linearLayout.setPadding((cardWidth * 2) / 100, cardWidth / 100, (cardWidth * 3) / 100, cardWidth / 100);
+                    position++;
+                }
+                // The badge counts distinct packages, not notifications. With zero packages it is
+                // left unchanged.
+                if (Laboflauncher_MainActivity.notificationBadge != null && packages.size() > 0) {
+                    Laboflauncher_MainActivity.notificationBadge.setVisibility(0);
+                    Laboflauncher_MainActivity.notificationBadge.setText(packages.size() + "");
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void L(Context context) {
+        super.L(context);
+        // M requires this to be set, so it must run first.
+        this.context = context;
+    }
+
+    @SuppressLint("UseRequireInsteadOfGet")
+    @Override
+    public final void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+        Objects.requireNonNull(this.context);
+        // Registers for the same action the service sends through n1.a_2.c.
+        n1.a_2 broadcastManager = n1.a_2.a(this.context);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("load_notification_now");
+        broadcastManager.b(notificationReceiver, filter);
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Width and height are swapped when not in portrait, so every percentage size below comes
+        // from the same screen side in both orientations.
+        if (Laboflauncher_MainActivity.isPortrait) {
+            this.displayWidth = E().getDisplayMetrics().widthPixels;
+            this.displayHeight = E().getDisplayMetrics().heightPixels;
+        } else {
+            this.displayWidth = E().getDisplayMetrics().heightPixels;
+            this.displayHeight = E().getDisplayMetrics().widthPixels;
+        }
+        View view = inflater.inflate(R.layout.laboflauncher_notification_fragment, container,
+                false);
+        this.notificationText = view.findViewById(R.id.notification_text);
+        this.noNotificationText = view.findViewById(R.id.no_new_notification);
+        this.clearAllText = view.findViewById(R.id.clear_all_text);
+        ((RelativeLayout) view.findViewById(R.id.mainlay)).setOnClickListener(
+                new HomeClickListener());
+        ScrollView scrollView = view.findViewById(R.id.noti_scroll);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        int margin = (this.displayWidth * 3) / 100;
+        // E.g. a height of 2400 gives a top margin of 96 px.
+        params.setMargins(margin, (this.displayHeight * 4) / 100, margin, 0);
+        this.noNotificationText.setLayoutParams(params);
+        // Unit 0 is pixels, which matches getDimension, since it already returns pixels.
+        this.noNotificationText.setTextSize(0, E().getDimension(R.dimen.home_name_size));
+        this.noNotificationText.setAlpha(0.8f);
+        this.clearAllText.setTextSize(0, E().getDimension(R.dimen.home_name_size));
+        this.clearAllText.setAlpha(0.8f);
+        this.clearAllText.setTextColor(E().getColor(R.color.black));
+        TextView textView = this.clearAllText;
+        int width = this.displayWidth;
+        int padding = width / 100;
+        textView.setPadding(padding, padding, (width * 1) / 100, (width * 1) / 100);
+        this.clearAllText.setVisibility(View.INVISIBLE);
+        this.notificationContainer = view.findViewById(R.id.noti_lay);
+        // Both the prompt text and the button open listener settings with request code 101, which
+        // K handles.
+        this.notificationText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // The exception is swallowed so a device without this settings screen does
+                    // nothing.
+                    Laboflauncher_NotificationFragment.this.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
+                } catch (Exception unused) {
+                }
+            }
+        });
+        ((Button) view.findViewById(R.id.noti))
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            Laboflauncher_NotificationFragment.this.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
+                        } catch (Exception unused) {
+                        }
+                    }
+                });
+        return view;
+    }
+}

@@ -1,0 +1,17 @@
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.launcher.ContactsPermissions;
+
+/**
+ * Activity with no layout whose creation only calls ContactsPermissions.request.
+ */
+public class Laboflauncher_SetAsDefault extends Activity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ContactsPermissions.request(this);
+    }
+}
