@@ -10,7 +10,7 @@ import android.widget.ImageView;
 public final class BitmapImageTarget extends y3.b_2 {
     public final ImageView imageView;
 
-    public BitmapImageTarget(HomeScreenActivity homeScreenActivity, ImageView imageView2, ImageView imageView3) {
+    public BitmapImageTarget(HomeFragment homeScreenActivity, ImageView imageView2, ImageView imageView3) {
         super(imageView2);
         this.imageView = imageView3;
     }
@@ -18,7 +18,7 @@ public final class BitmapImageTarget extends y3.b_2 {
     @Override
     public final void j(Bitmap bitmap) {
         // The bitmap is wrapped and b() is applied before the drawable is shown.
-        k0.e_2 rounded = new k0.d_2(HomeScreenActivity.appContext.getResources(), bitmap);
+        k0.e_2 rounded = new k0.d_2(HomeFragment.appContext.getResources(), bitmap);
         rounded.b();
         this.imageView.setImageDrawable(rounded);
     }

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 public final class HideViewRunnable implements Runnable {
-    public final HomeScreenActivity.CleanRamTask owner;
+    public final HomeFragment.CleanRamTask owner;
 
-    public HideViewRunnable(HomeScreenActivity.CleanRamTask cleanRamTask) {
+    public HideViewRunnable(HomeFragment.CleanRamTask cleanRamTask) {
         this.owner = cleanRamTask;
     }
 

@@ -12,12 +12,12 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_L
 import java.util.List;
 
 public final class WidgetBindClickListener implements View.OnClickListener {
-    public final HomeScreenActivity activity;
+    public final HomeFragment activity;
     public final List<AppWidgetProviderInfo> widgets;
     public final int position;
     public final Dialog dialog;
 
-    public WidgetBindClickListener(final HomeScreenActivity activity, final List<AppWidgetProviderInfo> widgets, final int position, final Dialog dialog) {
+    public WidgetBindClickListener(final HomeFragment activity, final List<AppWidgetProviderInfo> widgets, final int position, final Dialog dialog) {
         this.activity = activity;
         this.widgets = widgets;
         this.position = position;
@@ -34,7 +34,7 @@ public final class WidgetBindClickListener implements View.OnClickListener {
         // if the permission is not granted
         if (!Laboflauncher_MyApplication.appWidgetManager.bindAppWidgetIdIfAllowed(id, info.provider)) {
             // ask for the permission
-            Toast.makeText(HomeScreenActivity.appContext, "widget configure", Toast.LENGTH_SHORT).show();
+            Toast.makeText(HomeFragment.appContext, "widget configure", Toast.LENGTH_SHORT).show();
             final Intent intentWidget = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
             intentWidget.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
             intentWidget.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider);
