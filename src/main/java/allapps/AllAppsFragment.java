@@ -45,8 +45,11 @@ import util.ViewInflater;
 
 import app.launcher.AppActions;
 import app.launcher.AppInfo;
+import app.launcher.AppMenuHost;
 import app.launcher.DockStore;
 import app.launcher.LauncherUtils;
+import app.launcher.LockClickListener;
+import app.launcher.UninstallClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +64,7 @@ import java.util.List;
  * listener classes in this package can reach them; they point at the views from the most recent
  * inflate.
  */
-public class AllAppsFragment extends androidx.fragment.app.k_2 implements SectionIndexAdapter.IndexCallback, SectionGridAdapter.GridCallback {
+public class AllAppsFragment extends androidx.fragment.app.k_2 implements SectionIndexAdapter.IndexCallback, SectionGridAdapter.GridCallback, AppMenuHost {
 
     public Context context;
     public static LinearLayout infoContainer;
@@ -513,6 +516,16 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
         } else {
             closeIcon.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public final void dismissMenu() {
+        new OverlayClickListener().onClick(longPressView);
+    }
+
+    @Override
+    public final boolean isAppLocked() {
+        return isLocked;
     }
 
     @SuppressLint("WrongConstant")

@@ -55,7 +55,7 @@ import java.util.List;
  * Dock bar fragment. Each dockList entry becomes a child of appContainer whose view id is its
  * position in dockList. Menus, removal and drag swaps all rely on that id.
  */
-public class DockFragment extends k_2 implements View.OnDragListener {
+public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHost.ItemList {
     public LinearLayout dockLayout;
     /**
      * Working copy of the "DOCK_LIST" entries. Any putList of it writes its current contents back
@@ -129,6 +129,29 @@ public class DockFragment extends k_2 implements View.OnDragListener {
         }
     }
 
+
+    @Override
+    public void dismissMenu() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+
+    @Override
+    public boolean isAppLocked() {
+        return appUnlocked;
+    }
+
+    @Override
+    public void removeItem(int position) {
+        dockList.remove(position);
+        dockStore.putList("DOCK_LIST", dockList);
+    }
+
+    @Override
+    public void reloadItems() {
+        refreshDock();
+    }
 
     @Override
     public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -435,7 +458,7 @@ public class DockFragment extends k_2 implements View.OnDragListener {
                     int height = (itemHeightPercent * screenHeight) / 100 * optionsLayout.getChildCount();
                     optionsLayout.setOrientation(LinearLayout.VERTICAL);
                     optionsLayout.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-                    removeLayout.setOnClickListener(new ContactRemoveClickListener(DockFragment.this, removeLayout, pos));
+                    removeLayout.setOnClickListener(new RemoveClickListener(DockFragment.this, removeLayout, pos));
 
                     optionsLayout.setPivotX(0);
                     optionsLayout.setPivotY(0);

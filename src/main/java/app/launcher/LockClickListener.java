@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
  * Locking or unlocking runs 200 ms after a click on the lock row.
  */
 public final class LockClickListener implements View.OnClickListener {
-    public final DockFragment dock;
+    public final AppMenuHost dock;
 
     public final LinearLayout layout;
 
@@ -22,7 +22,7 @@ public final class LockClickListener implements View.OnClickListener {
         Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed((Runnable) (new LockRunnable(this)), 200L);
     }
 
-    public LockClickListener(DockFragment dock, LinearLayout layout, String packageName, String className) {
+    public LockClickListener(AppMenuHost dock, LinearLayout layout, String packageName, String className) {
         this.dock = dock;
         this.layout = layout;
         this.packageName = packageName;

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
@@ -10,22 +9,19 @@ public final class LockRunnable implements Runnable {
 
     public final void run() {
         // The menu is dismissed first in every branch, including the PIN setup path.
-        PopupWindow window = this.clickListener.dock.popupWindow;
-        if (window != null) {
-            window.dismiss();
-        }
+        this.clickListener.dock.dismissMenu();
 
         // Read at run time, as left by the latest showAppMenu. When true, the package is in the
         // locked list, so this click unlocks it.
-        if (this.clickListener.dock.appUnlocked) {
-            LauncherUtils.unlockApp(this.clickListener.dock.context, this.clickListener.packageName + "//" + this.clickListener.className);
-        } else if (LauncherUtils.getPin(this.clickListener.dock.context).equalsIgnoreCase("")) {
+        if (this.clickListener.dock.isAppLocked()) {
+            LauncherUtils.unlockApp(this.clickListener.dock.getContext(), this.clickListener.packageName + "//" + this.clickListener.className);
+        } else if (LauncherUtils.getPin(this.clickListener.dock.getContext()).equalsIgnoreCase("")) {
             // No PIN yet: ask the user to create one first
-            Toast.makeText(this.clickListener.dock.context, this.clickListener.dock.H(R.string.create_pin), Toast.LENGTH_SHORT).show();
-            LauncherUtils.showPinSetup(this.clickListener.dock.context);
+            Toast.makeText(this.clickListener.dock.getContext(), this.clickListener.dock.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+            LauncherUtils.showPinSetup(this.clickListener.dock.getContext());
         } else {
-            LauncherUtils.lockApp(this.clickListener.dock.context, this.clickListener.packageName);
-            Toast.makeText(this.clickListener.dock.context, this.clickListener.dock.H(R.string.app_locked), Toast.LENGTH_SHORT).show();
+            LauncherUtils.lockApp(this.clickListener.dock.getContext(), this.clickListener.packageName);
+            Toast.makeText(this.clickListener.dock.getContext(), this.clickListener.dock.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -7,7 +7,7 @@ public final class RefreshRunnable implements Runnable {
     public final RemoveRunnable removeRunnable;
 
     public final void run() {
-        this.removeRunnable.clickListener.dock.refreshDock();
+        this.removeRunnable.clickListener.dock.reloadItems();
     }
 
     public RefreshRunnable(RemoveRunnable removeRunnable) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public final class RemoveClickListener implements View.OnClickListener {
-    public final DockFragment dock;
+    public final AppMenuHost.ItemList dock;
 
     public final LinearLayout layout;
 
@@ -17,7 +17,7 @@ public final class RemoveClickListener implements View.OnClickListener {
         Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed(new RemoveRunnable(this, view), 200L);
     }
 
-    public RemoveClickListener(DockFragment dock, LinearLayout layout, int position) {
+    public RemoveClickListener(AppMenuHost.ItemList dock, LinearLayout layout, int position) {
         this.dock = dock;
         this.layout = layout;
         this.position = position;

@@ -1,7 +1,6 @@
 package app.launcher;
 
 import android.view.View;
-import android.widget.PopupWindow;
 
 /**
  * Removes and saves the entry first, then shrinks the row and rebuilds the dock afterwards.
@@ -12,14 +11,10 @@ public final class RemoveRunnable implements Runnable {
     public final View view;
 
     public final void run() {
-        PopupWindow window = this.clickListener.dock.popupWindow;
-        if (window != null) {
-            window.dismiss();
-        }
+        this.clickListener.dock.dismissMenu();
 
         // Removing by int index shifts all later entries down one position.
-        this.clickListener.dock.dockList.remove(this.clickListener.position);
-        this.clickListener.dock.dockStore.putList("DOCK_LIST", this.clickListener.dock.dockList);
+        this.clickListener.dock.removeItem(this.clickListener.position);
         AnimationHelper.scaleView(this.view, 0.0F, 500L);
         this.view.animate().scaleY(0.0F).withEndAction(new RefreshRunnable(this)).setDuration(300L);
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
  * The uninstall runs 200 ms after the click, posted on the handler that tintWithHandler returns.
  */
 public final class UninstallClickListener implements View.OnClickListener {
-    public final DockFragment dock;
+    public final AppMenuHost dock;
 
     public final LinearLayout layout;
 
@@ -17,7 +17,7 @@ public final class UninstallClickListener implements View.OnClickListener {
         Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed((Runnable) (new UninstallRunnable(this)), 200L);
     }
 
-    public UninstallClickListener(DockFragment dock, LinearLayout layout, String packageName) {
+    public UninstallClickListener(AppMenuHost dock, LinearLayout layout, String packageName) {
         this.dock = dock;
         this.layout = layout;
         this.packageName = packageName;

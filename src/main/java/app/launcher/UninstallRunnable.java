@@ -1,9 +1,7 @@
 package app.launcher;
 
-import android.widget.PopupWindow;
-
 /**
- * Closes the dock menu if it is still open, then asks LauncherUtils to uninstall the stored
+ * Closes the menu if it is still open, then asks LauncherUtils to uninstall the stored
  * package.
  */
 public final class UninstallRunnable implements Runnable {
@@ -11,12 +9,9 @@ public final class UninstallRunnable implements Runnable {
 
     public final void run() {
         this.clickListener.layout.setBackgroundColor(0);
-        PopupWindow window = this.clickListener.dock.popupWindow;
-        if (window != null) {
-            window.dismiss();
-        }
+        this.clickListener.dock.dismissMenu();
 
-        LauncherUtils.uninstallApp(this.clickListener.dock.context, this.clickListener.packageName);
+        LauncherUtils.uninstallApp(this.clickListener.dock.getContext(), this.clickListener.packageName);
     }
 
     public UninstallRunnable(UninstallClickListener clickListener) {
