@@ -18,7 +18,7 @@ public final class LockRunnable implements Runnable {
         } else if (LauncherUtils.getPin(this.clickListener.dock.getContext()).equalsIgnoreCase("")) {
             // No PIN yet: ask the user to create one first
             Toast.makeText(this.clickListener.dock.getContext(), this.clickListener.dock.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-            LauncherUtils.showPinSetup(this.clickListener.dock.getContext());
+            LauncherUtils.openPinSetup(this.clickListener.dock.getContext());
         } else {
             LauncherUtils.lockApp(this.clickListener.dock.getContext(), this.clickListener.packageName);
             Toast.makeText(this.clickListener.dock.getContext(), this.clickListener.dock.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
