@@ -3,11 +3,11 @@ package app.launcher;
 import java.util.Comparator;
 
 /**
- * Orders ItemRecord objects by count, largest first. The operands are swapped to get that order.
+ * Orders ItemRecord objects by times contacted, largest first. The operands are swapped to get that order.
  */
 public final class DescendingCountComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        return Long.valueOf(((ItemRecord) o2).count).compareTo(Long.valueOf(((ItemRecord) o1).count));
+        return Long.valueOf(((ItemRecord) o2).timesContacted).compareTo(Long.valueOf(((ItemRecord) o1).timesContacted));
     }
 }

@@ -3,10 +3,15 @@ package app.launcher;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * The first view goes to the superclass, while the bitmap is set on the second view.
  */
-public final class IconImageTarget extends y3.b_2 {
+public final class IconImageTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
     public final RecentAppsFragment owner;
 
@@ -18,12 +23,12 @@ public final class IconImageTarget extends y3.b_2 {
     }
 
     @Override
-    public void j(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         // Drops the bitmap once the fragment is detached, since getResources on a detached
         // fragment throws.
         if (owner.iconCache != null && owner.isAdded()) {
-            k0.e_2 create = new k0.d_2(owner.getResources(), bitmap);
-            create.b();
+            RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(owner.getResources(), bitmap);
+            create.setCircular(true);
             imageView.setImageDrawable(create);
         }
     }

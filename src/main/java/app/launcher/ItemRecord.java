@@ -5,10 +5,10 @@ package app.launcher;
  */
 public final class ItemRecord {
 
-    public long timestamp;
-    public int index;
-    public String path;
+    public long id;
+    public int starred;
+    public String photoUri;
     public String name;
     public String summary;
-    public int count;
+    public int timesContacted;
 }

@@ -8,7 +8,7 @@ public final class NameComparator implements Comparator<Object> {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Orders by path, ignoring case. A null path throws.
-        return ((NamedItem) obj).path.compareToIgnoreCase(((NamedItem) obj2).path);
+        // Orders by name, ignoring case. A null name throws.
+        return ((ItemRecord) obj).name.compareToIgnoreCase(((ItemRecord) obj2).name);
     }
 }

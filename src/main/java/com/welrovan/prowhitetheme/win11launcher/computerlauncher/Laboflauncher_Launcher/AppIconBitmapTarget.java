@@ -4,20 +4,25 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Receives a loaded bitmap and shows it in the contact row's icon view.
  */
-public final class AppIconBitmapTarget extends y3.b_2 {
+public final class AppIconBitmapTarget extends BitmapImageViewTarget {
     public final Laboflauncher_SearchActivity2.ContactsAdapter owner;
     public final Laboflauncher_SearchActivity2.ContactsAdapter.ContactViewHolder holder;
 
     @Override
-    public final void j(Bitmap bitmap) {
+    protected final void setResource(Bitmap bitmap) {
         Resources resources = owner.searchActivity.getResources();
 
-        k0.e_2 drawable = new k0.d_2(resources, bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
 
-        drawable.b();
+        drawable.setCircular(true);
         // The image goes to holder.iconView, not necessarily the view passed to super.
         holder.iconView.setImageDrawable(drawable);
     }

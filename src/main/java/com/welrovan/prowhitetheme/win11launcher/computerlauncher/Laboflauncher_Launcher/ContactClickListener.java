@@ -37,9 +37,8 @@ public final class ContactClickListener implements View.OnClickListener {
 
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // The value in contact.timestamp is used as the contact id in the contacts
-                    // content URI.
-                    intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contact.timestamp)));
+                    // The contact id goes into the contacts content URI.
+                    intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contact.id)));
                     owner.searchActivity.startActivity(intent);
 
                 } catch (Exception e) {
@@ -50,7 +49,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 Laboflauncher_SearchActivity2 activity = owner.searchActivity;
                 // Removing before adding keeps one entry per contact with the newest at the end.
                 // For example, [5, 9, 12] becomes [5, 12, 9] after clicking 9.
-                String id = contact.timestamp + "";
+                String id = contact.id + "";
                 CategoryStore store = new CategoryStore(activity);
 
                 ArrayList<String> data = store.getList("RECENT_CONTACTS");

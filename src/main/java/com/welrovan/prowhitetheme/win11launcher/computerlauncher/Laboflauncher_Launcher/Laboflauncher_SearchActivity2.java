@@ -73,8 +73,8 @@ import app.launcher.NameComparator;
 import app.launcher.PinToHomeListener;
 import app.launcher.RecentAppsFragment;
 import app.launcher.ShortcutClickListener2;
-import launcher.StarredComparator;
-import launcher.TimesContactedComparator;
+import app.launcher.DescendingIndexComparator;
+import app.launcher.DescendingCountComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,9 +193,9 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         screenHeight = this.getResources().getDisplayMetrics().heightPixels;
 
-        // When keepScreenDimensions is false, width and height are swapped. Every percentage size
+        // When isPortrait is false, width and height are swapped. Every percentage size
         // below then uses the other screen axis.
-        if (Laboflauncher_MainActivity.keepScreenDimensions) {
+        if (Laboflauncher_MainActivity.isPortrait) {
             screenWidth = (int) this.getResources().getDisplayMetrics().widthPixels;
             screenHeight = (int) this.getResources().getDisplayMetrics().heightPixels;
         } else {
@@ -251,7 +251,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         BannerAdManager.showBanner(findViewById(R.id.banner_container), mainActivity, true);
 
 
-        if (LauncherUtils.shouldShowApps(activity)) {
+        if (LauncherUtils.isOption1Enabled(activity)) {
             showApps = true;
         } else {
             showApps = false;
@@ -423,14 +423,14 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         // is on.
         if (hasContactsPermission) {
             new ContactsLoadTask().execute();
-            if (LauncherUtils.shouldShowContacts(activity)) {
+            if (LauncherUtils.isContactsEnabled(activity)) {
                 showContacts = true;
             }
         } else {
-            // Without permission, both preferences are switched off. showApps was already read
-            // above, so this session keeps its earlier value and the change shows on later reads.
-            LauncherUtils.setShowApps(activity, false);
-            LauncherUtils.setShowContacts(activity, false);
+            // Without permission, both contact preferences (search results and recent contacts)
+            // are switched off, as the search settings page does.
+            LauncherUtils.setContacts2Enabled(activity, false);
+            LauncherUtils.setContactsEnabled(activity, false);
         }
 
         contactsAdapter = new ContactsAdapter(matchedContacts);
@@ -534,7 +534,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
         // Sets the initial visibility; afterTextChanged re-applies the same preference on every
         // non-empty edit.
-        if (LauncherUtils.isSearchStringEnabled(activity)) {
+        if (LauncherUtils.isOption2Enabled(activity)) {
             searchStringContainer.setVisibility(View.VISIBLE);
         } else {
             searchStringContainer.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         public final void afterTextChanged(Editable editable) {
             if (editable.length() > 0) {
 
-                if (LauncherUtils.isSearchStringEnabled(activity)) {
+                if (LauncherUtils.isOption2Enabled(activity)) {
                     searchStringContainer.setVisibility(View.VISIBLE);
                 } else {
                     searchStringContainer.setVisibility(View.GONE);
@@ -648,8 +648,8 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                                                 // ties. The order is starred, then times contacted,
                                                 // then name.
                                                 Collections.sort(matchedContacts, new NameComparator());
-                                                Collections.sort(matchedContacts, new TimesContactedComparator());
-                                                Collections.sort(matchedContacts, new StarredComparator());
+                                                Collections.sort(matchedContacts, new DescendingCountComparator());
+                                                Collections.sort(matchedContacts, new DescendingIndexComparator());
                                                 // Queries of up to 3 characters keep at most 5
                                                 // contacts. The cap is applied after every re-sort,
                                                 // so the 5 kept are the best of all matches seen so
@@ -738,6 +738,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
     public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ContactViewHolder> {
         public List<ItemRecord> contacts;
+        public Laboflauncher_SearchActivity2 searchActivity = Laboflauncher_SearchActivity2.this;
 
         public ContactsAdapter(List<ItemRecord> list) {
             this.contacts = list;
