@@ -25,7 +25,7 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 import java.util.ArrayList;
 
-public class AppLockerFragment extends androidx.fragment.app.k_2 {
+public class AppLockerFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public LinearLayout lockView;
     public LinearLayout appsLayout;
@@ -40,15 +40,15 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         this.appsLayout.removeAllViews();
         ViewGroup lay = new FlowLayout(this.context, null);
         this.appsLayout.addView(lay);
-        final ArrayList<AppItem> list = new ArrayList();
-        final ArrayList<String> load = AppUtils.getLockedPackages(this.context);
+        final ArrayList<AppInfo> list = new ArrayList();
+        final ArrayList<String> load = LauncherUtils.getLockedPackages(this.context);
         // With no locked packages, a message is shown in place of the grid and nothing else is
         // built.
         if (load.size() == 0) {
             TextView infoTxt = new TextView(this.context);
             infoTxt.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             infoTxt.setGravity(17);
-            infoTxt.setTextSize(0, E().getDimension(R.dimen.home_name_size));
+            infoTxt.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
             infoTxt.setTextColor(Color.parseColor("#111111"));
             // Example: 1080 px wide gives 54 px padding. All sizes here use integer percentages of
             // the screen.
@@ -60,16 +60,16 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             this.appsLayout.addView(infoTxt);
             return;
         }
-        // Tiles follow the order of AppItem.apps, not the stored order. Locked packages missing
-        // from AppItem.apps get no tile.
-        for (int j = 0; j < AppItem.apps.size(); j++) {
-            AppItem item = (AppItem) AppItem.apps.get(j);
+        // Tiles follow the order of AppInfo.apps, not the stored order. Locked packages missing
+        // from AppInfo.apps get no tile.
+        for (int j = 0; j < AppInfo.apps.size(); j++) {
+            AppInfo item = (AppInfo) AppInfo.apps.get(j);
             if (load.contains(item.packageName)) {
                 list.add(item);
             }
         }
         for (int p = 0; p < list.size(); p++) {
-            final AppItem appItem = (AppItem) list.get(p);
+            final AppInfo appItem = (AppInfo) list.get(p);
             final LinearLayout v = new LinearLayout(this.context);
             v.setOrientation(1);
             v.setGravity(1);
@@ -79,8 +79,8 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             int padding2 = this.screenWidth / 100;
             v.setPadding(padding2, (this.screenHeight * 2) / 100, padding2, padding2);
             ImageView app_ic = new ImageView(this.context);
-            // The PIN code read in N is passed along here, so N must run before this method.
-            app_ic.setImageDrawable(AppUtils.getIconDrawable(this.context, appItem.packageName, appItem.className, this.pinCode));
+            // The icon pack chosen in the icon-pack settings is applied here.
+            app_ic.setImageDrawable(LauncherUtils.getIconDrawable(this.context, appItem.packageName, appItem.className, LauncherUtils.getIconPack(this.context)));
             // The icon is a square of 10% of screen width, for example 108 px on a 1080 px screen.
             app_ic.setLayoutParams(new LinearLayout.LayoutParams((this.screenWidth * 10) / 100, (this.screenWidth * 10) / 100));
             v.addView(app_ic);
@@ -92,7 +92,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             tName.setGravity(17);
             tName.setPadding(0, this.screenHeight / 100, 0, this.screenWidth / 100);
             tName.setEllipsize(TextUtils.TruncateAt.END);
-            tName.setTextSize(0, E().getDimension(R.dimen.home_name_size));
+            tName.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
             tName.setMaxLines(1);
             lay.addView(v);
             v.setOnClickListener(new View.OnClickListener() {
@@ -122,20 +122,20 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void L(Context context2) {
-        super.L(context2);
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.laboflauncher_app_locker_frag, viewGroup, false);
         // Screen size is read first because every size below is a percentage of it.
-        this.screenWidth = E().getDisplayMetrics().widthPixels;
-        this.screenHeight = E().getDisplayMetrics().heightPixels;
-        this.typeface = AppUtils.getTypeface(this.context);
-        this.pinCode = AppUtils.getPinCode(this.context);
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        this.typeface = LauncherUtils.getTypeface(this.context);
+        this.pinCode = LauncherUtils.getPinCode(this.context);
         this.lockView = (LinearLayout) view.findViewById(R.id.lock_view);
         this.appsLayout = (LinearLayout) view.findViewById(R.id.lock_apps_lay);
         // The app grid stays hidden until refreshAppList makes it visible.
@@ -153,10 +153,10 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         TextView tv = new TextView(this.context);
         int padding = (this.screenWidth * 5) / 100;
         tv.setPadding(padding, padding, padding, padding);
-        tv.setTextSize(0, E().getDimension(R.dimen.home_name_size));
+        tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
         tv.setText(R.string.enter_pin_cont);
         tv.setTextColor(Color.parseColor("#111111"));
-        tv.setTypeface(AppUtils.getTypeface(this.context));
+        tv.setTypeface(LauncherUtils.getTypeface(this.context));
         l.addView(tv);
         this.lockView.addView(l);
         final EditText pin = new EditText(this.context);
@@ -178,7 +178,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         this.lockView.addView(pin);
         final Button v = new Button(this.context);
         v.setTextColor(Color.parseColor("#111111"));
-        v.setText(H(R.string.okay_str));
+        v.setText(getString(R.string.okay_str));
         v.setBackgroundColor(Color.parseColor("#fbfbfb"));
         this.lockView.addView(v);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((this.screenWidth * 60) / 100, -2);

@@ -15,8 +15,8 @@ public final class ColorApplyRunnable implements Runnable {
     public void run() {
 
         LauncherUtils.themeChanged = true;
-        if (this.listener.group != null && this.listener.fragment.I()) {
-            listener.fragment.p0(new Intent(listener.fragment.context, Laboflauncher_MainActivity.class));
+        if (this.listener.group != null && this.listener.fragment.isAdded()) {
+            listener.fragment.startActivity(new Intent(listener.fragment.context, Laboflauncher_MainActivity.class));
         }
 
     }

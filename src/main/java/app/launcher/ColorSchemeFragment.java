@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.ads.NativeAdHelper;
 
@@ -28,7 +28,7 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ColorSchemeFragment extends k_2 {
+public class ColorSchemeFragment extends Fragment {
     public LinearLayout mainLayout;
     public ArrayList<String> dockColors;
     public ArrayList<String> accentColors;
@@ -39,17 +39,17 @@ public class ColorSchemeFragment extends k_2 {
     public int screenWidth, screenHeight;
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final View N(LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.laboflauncher_color_scheme, viewGroup, false);
-        NativeAdHelper.showNativeAd((ViewGroup) inflate.findViewById(R.id.banner_container), s(), 2);
-        screenWidth = E().getDisplayMetrics().widthPixels;
-        screenHeight = E().getDisplayMetrics().heightPixels;
+        NativeAdHelper.showNativeAd((ViewGroup) inflate.findViewById(R.id.banner_container), requireActivity(), 2);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         this.typeface = LauncherUtils.getTypeface(this.context);
         this.dockColors = new ArrayList();
@@ -120,7 +120,7 @@ public class ColorSchemeFragment extends k_2 {
                         @Override
                         public void run() {
                             LauncherUtils.themeChanged = true;
-                            p0(new Intent(context, Laboflauncher_MainActivity.class));
+                            startActivity(new Intent(context, Laboflauncher_MainActivity.class));
                         }
                     }, 100);
                 }

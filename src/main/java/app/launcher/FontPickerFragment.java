@@ -58,7 +58,7 @@ public class FontPickerFragment extends Fragment {
         View view = inflater.inflate(R.layout.laboflauncher_font_frag, container, false);
 
         ViewGroup bannerContainer = (ViewGroup) view.findViewById(R.id.banner_container);
-        NativeAdHelper.showNativeAd(bannerContainer, s(), 2);
+        NativeAdHelper.showNativeAd(bannerContainer, requireActivity(), 2);
         fontItems = new ArrayList();
 
         // Order defines the saved index: 0 to 2 are system typefaces and 3 onward are assets.
@@ -171,7 +171,7 @@ public class FontPickerFragment extends Fragment {
         fontItems.add(fontItem16);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.font_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         FontAdapter mAdapter = new FontAdapter(fontItems);
         recyclerView.setAdapter(mAdapter);
         return view;

@@ -25,7 +25,7 @@ public final class FontSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Non-premium users still fall through, so the font is saved either way.
         if (!LauncherUtils.isPremium(this.adapter.fragment.context)) {
-            this.adapter.fragment.s();
+            this.adapter.fragment.requireActivity();
         }
         Context context = this.adapter.fragment.context;
         // The key depends only on list position, so reordering the picker's fontItems changes

@@ -16,10 +16,10 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.ads.NativeAdHelper;
-import k0.b_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MyAccService;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
@@ -29,7 +29,7 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
  * service is on.
  */
 @SuppressLint("ResourceType")
-public class GestureSettingsFragment extends k_2 {
+public class GestureSettingsFragment extends Fragment {
     public Spinner spinner;
     public Spinner spinner2, spinner3;
 
@@ -39,16 +39,16 @@ public class GestureSettingsFragment extends k_2 {
     public LinearLayout dt_lay, lay_con;
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.laboflauncher_gesture_settings, container, false);
         ViewGroup banner = view.findViewById(R.id.banner_container);
-        NativeAdHelper.showNativeAd(banner, s(), 2);
+        NativeAdHelper.showNativeAd(banner, requireActivity(), 2);
 
 
         // The position in this array is what each gesture stores, so reordering or inserting
         // entries changes the meaning of every saved value. Add new entries at the end.
-        String[] power_menu = {H(R.string.lock_screen), H(R.string.show_recent_apps), H(R.string.noti_str), H(R.string.powe_btn),
-                H(R.string.search_window), H(R.string.app_drawer)};
+        String[] power_menu = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn),
+                getString(R.string.search_window), getString(R.string.app_drawer)};
         Typeface tf = LauncherUtils.getTypeface(context);
 
         dt_lay = view.findViewById(R.id.double_tap_lay);
@@ -81,8 +81,8 @@ public class GestureSettingsFragment extends k_2 {
                 LauncherUtils.getAccentColor(context)};
 
 
-        b_2.h(switch1.getThumbDrawable(), new ColorStateList(states, colors));
-        b_2.h(switch1.getTrackDrawable(), new ColorStateList(states, colors1));
+        DrawableCompat.setTintList(switch1.getThumbDrawable(), new ColorStateList(states, colors));
+        DrawableCompat.setTintList(switch1.getTrackDrawable(), new ColorStateList(states, colors1));
         ArrayAdapter<String> adapter =
                 new ArrayAdapter<String>(context,
                         android.R.layout.simple_spinner_item, power_menu);
@@ -143,8 +143,8 @@ public class GestureSettingsFragment extends k_2 {
     }
 
     @Override
-    public final void U() {
-        S = true;
+    public final void onResume() {
+        super.onResume();
         // The switch mirrors the actual service state each time this runs rather than a stored
         // flag, because the user turns the service on in system settings.
         if (LauncherUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
@@ -170,11 +170,11 @@ public class GestureSettingsFragment extends k_2 {
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The listeners and the other methods all read this context, so this must run before them.
         this.context = context;
-        int screenWidth = E().getDisplayMetrics().widthPixels;
-        int screenHeight = E().getDisplayMetrics().heightPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-public class OrientationFragment extends androidx.fragment.app.k_2 implements AdapterView.OnItemSelectedListener {
+public class OrientationFragment extends androidx.fragment.app.Fragment implements AdapterView.OnItemSelectedListener {
     public Context context;
     public String[] modeLabels;
     public Spinner modeSpinner;
@@ -25,16 +25,16 @@ public class OrientationFragment extends androidx.fragment.app.k_2 implements Ad
     }
 
     @Override
-    public final void L(Context context2) {
-        super.L(context2);
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
     @SuppressLint({"ResourceType"})
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.laboflauncher_window_mode, viewGroup, false);
-        this.typeface = AppUtils.getTypeface(this.context);
+        this.typeface = LauncherUtils.getTypeface(this.context);
         this.modeTextView = (TextView) inflate.findViewById(R.id.textView4);
         this.modeSpinner = (Spinner) inflate.findViewById(R.id.spinner4);
         // The listener is attached before the initial setSelection. The restored position
@@ -42,12 +42,12 @@ public class OrientationFragment extends androidx.fragment.app.k_2 implements Ad
         this.modeSpinner.setOnItemSelectedListener(this);
         // Label order fixes the positions: 0 portrait, 1 landscape, 2 auto. This must match the
         // values given to setOrientation.
-        this.modeLabels = new String[]{H(R.string.por_mode), H(R.string.land_mode), H(R.string.auto_str)};
+        this.modeLabels = new String[]{getString(R.string.por_mode), getString(R.string.land_mode), getString(R.string.auto_str)};
         this.modeTextView.setTypeface(this.typeface);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this.context, android.R.layout.simple_spinner_item, this.modeLabels);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.modeSpinner.setAdapter(arrayAdapter);
-        String orientation = AppUtils.getOrientation(this.context);
+        String orientation = LauncherUtils.getOrientation(this.context);
         // Matched case-insensitively. Any stored value other than "port" or "land" selects auto.
         if (orientation.equalsIgnoreCase("port")) {
             this.modeSpinner.setSelection(0);
@@ -62,9 +62,9 @@ public class OrientationFragment extends androidx.fragment.app.k_2 implements Ad
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // Portrait is always allowed. Other modes need canChangeOrientation; otherwise the spinner
         // reverts to portrait, which comes back through this listener as position 0.
-        if (i == 0 || AppUtils.canChangeOrientation(this.context)) {
-            AppUtils.orientationSet = true;
-            AppUtils.setOrientation(this.context, i);
+        if (i == 0 || LauncherUtils.canChangeOrientation(this.context)) {
+            LauncherUtils.orientationSet = true;
+            LauncherUtils.setOrientation(this.context, i);
             return;
         }
         this.modeSpinner.setSelection(0);

@@ -18,11 +18,11 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.ads.NativeAdHelper;
-import g0.a_2;
-import k0.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
@@ -30,7 +30,7 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
  * Settings screen with five search switches. The two contact switches depend on the READ_CONTACTS
  * permission.
  */
-public class SearchSettingsFragment extends k_2 {
+public class SearchSettingsFragment extends Fragment {
 
     public Context context;
 
@@ -44,18 +44,18 @@ public class SearchSettingsFragment extends k_2 {
 
     @Override
     @SuppressLint({"ResourceAsColor", "WrongConstant"})
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.laboflauncher_search_settings_frag, container, false);
 
         ViewGroup banner = view.findViewById(R.id.banner_container);
-        NativeAdHelper.showNativeAd(banner, s(), 2);
+        NativeAdHelper.showNativeAd(banner, requireActivity(), 2);
 
 
-        screenWidth = E().getDisplayMetrics().widthPixels;
-        screenHeight = E().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         text1 = view.findViewById(R.id.text1);
-        text2 = view.findViewById(com.daimajia.androidanimations.library.R.id.text2);
+        text2 = view.findViewById(R.id.text2);
         tf = LauncherUtils.getTypeface(context);
         mainlay = view.findViewById(R.id.mainlay);
         enable_permission = view.findViewById(R.id.enable_permission);
@@ -87,11 +87,11 @@ public class SearchSettingsFragment extends k_2 {
 
         // Unit 0 is pixels, so the dimension, which is already in pixels, is used without
         // conversion.
-        switch1.setTextSize(0, E().getDimension(R.dimen.home_name_size));
-        switch2.setTextSize(0, E().getDimension(R.dimen.home_name_size));
-        switch3.setTextSize(0, E().getDimension(R.dimen.home_name_size));
-        switch4.setTextSize(0, E().getDimension(R.dimen.home_name_size));
-        switch5.setTextSize(0, E().getDimension(R.dimen.home_name_size));
+        switch1.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        switch2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        switch3.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        switch4.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        switch5.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
 
         // Padding scales with screen height. On a 2000 px tall screen, text1 gets 40 px on top,
         // text2 gets 80 px on top, and both get 20 px below.
@@ -112,16 +112,16 @@ public class SearchSettingsFragment extends k_2 {
         int[] colors1 = new int[]{Color.parseColor("#60000000"),
                 LauncherUtils.getAccentColor(context)};
 
-        b_2.h(switch1.getThumbDrawable(), new ColorStateList(states, colors));
-        b_2.h(switch1.getTrackDrawable(), new ColorStateList(states, colors1));
-        b_2.h(switch2.getThumbDrawable(), new ColorStateList(states, colors));
-        b_2.h(switch2.getTrackDrawable(), new ColorStateList(states, colors1));
-        b_2.h(switch3.getThumbDrawable(), new ColorStateList(states, colors));
-        b_2.h(switch3.getTrackDrawable(), new ColorStateList(states, colors1));
-        b_2.h(switch4.getThumbDrawable(), new ColorStateList(states, colors));
-        b_2.h(switch4.getTrackDrawable(), new ColorStateList(states, colors1));
-        b_2.h(switch5.getThumbDrawable(), new ColorStateList(states, colors));
-        b_2.h(switch5.getTrackDrawable(), new ColorStateList(states, colors1));
+        DrawableCompat.setTintList(switch1.getThumbDrawable(), new ColorStateList(states, colors));
+        DrawableCompat.setTintList(switch1.getTrackDrawable(), new ColorStateList(states, colors1));
+        DrawableCompat.setTintList(switch2.getThumbDrawable(), new ColorStateList(states, colors));
+        DrawableCompat.setTintList(switch2.getTrackDrawable(), new ColorStateList(states, colors1));
+        DrawableCompat.setTintList(switch3.getThumbDrawable(), new ColorStateList(states, colors));
+        DrawableCompat.setTintList(switch3.getTrackDrawable(), new ColorStateList(states, colors1));
+        DrawableCompat.setTintList(switch4.getThumbDrawable(), new ColorStateList(states, colors));
+        DrawableCompat.setTintList(switch4.getTrackDrawable(), new ColorStateList(states, colors1));
+        DrawableCompat.setTintList(switch5.getThumbDrawable(), new ColorStateList(states, colors));
+        DrawableCompat.setTintList(switch5.getTrackDrawable(), new ColorStateList(states, colors1));
 
 
         // Initial states are set before any listener is attached, so these setChecked calls write
@@ -157,7 +157,7 @@ public class SearchSettingsFragment extends k_2 {
 
         // Without the permission, both contact switches are forced off and disabled. Their stored
         // flags are cleared here directly, because the listeners are not attached yet.
-        if (a_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             switch3.setChecked(false);
             switch4.setChecked(false);
             switch3.setEnabled(false);
@@ -177,7 +177,7 @@ public class SearchSettingsFragment extends k_2 {
                 public void onClick(View view) {
                     // Request code 112 must match the check in the permission result handler
                     // below.
-                    f0(new String[]{Manifest.permission.READ_CONTACTS}, 112);
+                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 112);
                 }
             });
         } else {
@@ -222,15 +222,15 @@ public class SearchSettingsFragment extends k_2 {
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
     }
 
     @Override
     @SuppressLint({"ResourceAsColor", "WrongConstant"})
-    public final void T(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // An empty result array counts as a denial, as does any request code other than 112. Both
         // cases only show the toast.
         if (i == 112 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {

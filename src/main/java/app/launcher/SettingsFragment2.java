@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
@@ -44,7 +45,6 @@ import java.util.Collections;
 import org.json.JSONArray;
 
 import app.ads.NativeAdHelper;
-import app.permission.PermissionHelper;
 import app.util.ListUtils;
 
 /**
@@ -83,7 +83,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_ENTERED:
 
                 if (v.getTag() == "STILL_VIEW" && view.getTag() == "DRAG_VIEW") {
-                    AppUtils.onTileDragEntered(view, view, v);
+                    LauncherUtils.onTileDragEntered(view, view, v);
 
                 }
                 if (view.getTag() == "DRAG_VIEW") {
@@ -96,7 +96,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_EXITED:
 
                 if (v.getTag() == "STILL_VIEW" && view.getTag() == "DRAG_VIEW") {
-                    AppUtils.onTileDragExited(view, view, v);
+                    LauncherUtils.onTileDragExited(view, view, v);
 
                 }
                 if (view.getTag() == "DRAG_VIEW") {
@@ -114,7 +114,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
 
                     Log.e("stillviewid", "" + tv.getId());
                     Log.e("dragviewid", "" + tvNew.getId());
-                    ArrayList<String> al = AppUtils.getSettingsList(context);
+                    ArrayList<String> al = LauncherUtils.getSettingsList(context);
                     // The id of each tile's first child is used as its index into the stored list,
                     // so both ids must lie within the list or the swap throws
                     // IndexOutOfBoundsException.
@@ -140,7 +140,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
 
                     ViewGroup container = (ViewGroup) view;
                     View tv = container.getChildAt(0);
-                    ArrayList<String> al = AppUtils.getSettingsList(context);
+                    ArrayList<String> al = LauncherUtils.getSettingsList(context);
                     // The slot is overwritten with "empty" rather than removed, so the list keeps
                     // its length and no other tile's index shifts.
                     al.set(tv.getId(), "empty");
@@ -243,7 +243,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             editor.commit();
         }
 
-        ArrayList<String> al = new ArrayList<>(AppUtils.getSettingsList(context));
+        ArrayList<String> al = new ArrayList<>(LauncherUtils.getSettingsList(context));
 
     }
 
@@ -382,7 +382,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
 
             // The permission request is asynchronous. On the tap that asks for it, the check below
             // still fails and nothing toggles, so the torch responds only on a later tap.
-            if (PermissionHelper.checkPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requireActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
             }
 
@@ -390,7 +390,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             isFlashAvailable = requireActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
 
-            hasCameraPermission = PermissionHelper.checkPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            hasCameraPermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
 
             if (hasCameraPermission) {
@@ -516,22 +516,22 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
 
             // Screenshots are taken by the accessibility service, so until it is enabled a tap
             // only prompts the user to enable it.
-            if (!AppUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
+            if (!LauncherUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
 
-                AppUtils.promptEnableService(context);
+                LauncherUtils.promptEnableService(context);
             } else {
 
 
                 screenshotIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
                 // The popup is hidden first, and the 50 ms delay gives it time to leave the screen
                 // before the service captures.
-                Laboflauncher_MainActivity.popupController.setVisible(false);
+                Laboflauncher_MainActivity.drawer.closeDrawers();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
                         screenshotIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
-                        AppUtils.sendServiceCommand(context, "screenshot");
+                        LauncherUtils.sendServiceCommand(context, "screenshot");
                     }
                 }, 50);
             }

@@ -18,9 +18,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import app.ads.NativeAdHelper;
 
@@ -33,11 +35,15 @@ import views.ViewInflater;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WallpaperFragment extends k_2 {
+public class WallpaperFragment extends Fragment {
     public WallpaperAdapter adapter;
     public Context context;
     public ArrayList<TagEntry> wallpapers;
@@ -45,19 +51,22 @@ public class WallpaperFragment extends k_2 {
     public RecyclerView recyclerView;
     public TextView setWallpaperView;
     public int screenWidth;
+    // Base address of the wallpaper server; the mypref setting "wallpaper_base_url" points it elsewhere.
+    public String baseUrl = "http://api.launcher.example/alpha/al/a1/";
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
+        this.baseUrl = context.getSharedPreferences("mypref", 0).getString("wallpaper_base_url", this.baseUrl);
     }
 
     @Override
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.laboflauncher_wallpaper_fragment, viewGroup, false);
-        NativeAdHelper.showNativeAd((ViewGroup) inflate.findViewById(R.id.banner_container), s(), 2);
-        screenWidth = E().getDisplayMetrics().widthPixels;
-        int screenHeight = E().getDisplayMetrics().heightPixels;
+        NativeAdHelper.showNativeAd((ViewGroup) inflate.findViewById(R.id.banner_container), requireActivity(), 2);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.wallpapers = new ArrayList<>();
         this.setWallpaperView = (TextView) inflate.findViewById(R.id.use_phone_wall);
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.prBar1);
@@ -66,7 +75,7 @@ public class WallpaperFragment extends k_2 {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         this.adapter = new WallpaperAdapter(this.context, this.wallpapers);
         this.recyclerView.setAdapter(this.adapter);
-        String[] strArr = {"http://api.launcher.example/alpha/al/a1/index.php/windows_api/wallpaper"};
+        String[] strArr = {IntentKeys.newBuilder(baseUrl).append("index.php/windows_api/wallpaper").toString()};
         new WallpaperLoadTask().execute(strArr);
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.setMargins((screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
@@ -76,7 +85,7 @@ public class WallpaperFragment extends k_2 {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
-                p0(Intent.createChooser(intent, "Set Wallpaper"));
+                startActivity(Intent.createChooser(intent, "Set Wallpaper"));
             }
         });
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -88,6 +97,8 @@ public class WallpaperFragment extends k_2 {
     }
 
     public final class WallpaperAdapter extends RecyclerView.Adapter {
+        // Enclosing fragment, used by the thumbnail click listener
+        public final WallpaperFragment fragment = WallpaperFragment.this;
         public Context context;
         public List<TagEntry> items;
 
@@ -100,10 +111,10 @@ public class WallpaperFragment extends k_2 {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ThumbViewHolder thumbViewHolder = (ThumbViewHolder) viewHolder;
             TagEntry tagEntry = this.items.get(i);
-            String str = IntentKeys.newBuilder("http://api.launcher.example/alpha/al/a1/").append(tagEntry.label).toString();
+            String str = IntentKeys.newBuilder(baseUrl).append(tagEntry.label).toString();
             Log.e("thumbnail_img", str);
-            String str2 = IntentKeys.newBuilder("http://api.launcher.example/alpha/al/a1/").append(tagEntry.tag).toString();
-            ((b3.h_2) b3.c_2.g(this.context).l(str).h()).x(thumbViewHolder.thumbnail);
+            String str2 = IntentKeys.newBuilder(baseUrl).append(tagEntry.tag).toString();
+            Glide.with(this.context).load(str).centerCrop().into(thumbViewHolder.thumbnail);
             thumbViewHolder.thumbnail.setOnClickListener(new WallpaperClickListener(this, str2));
         }
 
@@ -133,20 +144,20 @@ public class WallpaperFragment extends k_2 {
     }
 
     public final class WallpaperLoadTask extends AsyncTask<String, Void, String> {
-        public nb.u_2 client = new nb.u_2();
+        public OkHttpClient client = new OkHttpClient();
 
         @Override
         public String doInBackground(String... strArr) {
-            nb.x_2.a_2 requestBuilder = new nb.x_2.a_2();
-            nb.t.a_2 RequestBuilderHelper = new nb.t.a_2();
-            RequestBuilderHelper.c(nb.t.f);
-            RequestBuilderHelper.a("callvalue", "alpha");
-            nb.t body = RequestBuilderHelper.b();
-            requestBuilder.f(strArr[0]);
-            requestBuilder.d(body);
+            Request.Builder requestBuilder = new Request.Builder();
+            MultipartBody.Builder RequestBuilderHelper = new MultipartBody.Builder();
+            RequestBuilderHelper.setType(MultipartBody.FORM);
+            RequestBuilderHelper.addFormDataPart("callvalue", "alpha");
+            MultipartBody body = RequestBuilderHelper.build();
+            requestBuilder.url(strArr[0]);
+            requestBuilder.post(body);
             String str = null;
             try {
-                str = ((nb.w_2) this.client.a(requestBuilder.a())).b().v.w();
+                str = this.client.newCall(requestBuilder.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,11 +3,11 @@ package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_
 import android.view.View;
 
 /**
- * A tap closes the panel through the main activity's shared pager adapter.
+ * A tap closes the action-centre drawer of the main activity.
  */
 public final class HomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        Laboflauncher_MainActivity.homePagerAdapter.setPanelOpen(false);
+        Laboflauncher_MainActivity.drawer.closeDrawers();
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,8 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,12 +31,10 @@ import app.launcher.ColorSchemeFragment;
 import app.launcher.AppItem;
 import app.launcher.LauncherUtils;
 
-import i0.f_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class Laboflauncher_LauncherSettings extends i.e_2 {
+public class Laboflauncher_LauncherSettings extends AppCompatActivity {
     public Laboflauncher_LauncherSettings activity;
     public Laboflauncher_LauncherSettings mContext;
     public int screenHeight;
@@ -62,7 +62,7 @@ public class Laboflauncher_LauncherSettings extends i.e_2 {
         getWindow().setFlags(1024, 1024);
         getSharedPreferences("mypref", 0);
 
-        if (Laboflauncher_MainActivity.M0) {
+        if (Laboflauncher_MainActivity.isPortrait) {
             this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
             this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
         } else {
@@ -70,8 +70,8 @@ public class Laboflauncher_LauncherSettings extends i.e_2 {
             this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
         }
 
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -149,7 +149,7 @@ public class Laboflauncher_LauncherSettings extends i.e_2 {
 
         // Ad container layout params
         RelativeLayout.LayoutParams adParams;
-        if (Laboflauncher_MainActivity.M0) {
+        if (Laboflauncher_MainActivity.isPortrait) {
             adParams = new RelativeLayout.LayoutParams(this.screenWidth * 90 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 13 is CENTER_IN_PARENT. With a 1080 x 2340 screen the ad box is 972 px wide and sits
             // 46 px above the bottom.
@@ -210,66 +210,65 @@ public class Laboflauncher_LauncherSettings extends i.e_2 {
         LinearLayout leftLayout = findViewById(R.id.left_lay);
         leftLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth * 35 / 100, -1));
 
-        settingsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        settingsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         ArrayList<AppItem> settingsItems = new ArrayList<>();
 
         AppItem wallpaperItem = new AppItem();
         wallpaperItem.label = getString(R.string.wall_str);
         Resources resources = getResources();
-        ThreadLocal<TypedValue> typedValues = f_2.a;
-        wallpaperItem.icon = f_2.a_2.a(resources, R.drawable.settings_wallpaper, null);
+        wallpaperItem.icon = ResourcesCompat.getDrawable(resources, R.drawable.settings_wallpaper, null);
 
         AppItem liveWallpaperItem = new AppItem();
         liveWallpaperItem.label = getString(R.string.live_wallpaper);
-        liveWallpaperItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_live_wallpaper, null);
+        liveWallpaperItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.settings_live_wallpaper, null);
 
         AppItem iconPacksItem = new AppItem();
         iconPacksItem.label = getString(R.string.icon_packs);
-        iconPacksItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_icons, null);
+        iconPacksItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.settings_icons, null);
 
         getString(R.string.unread_badge);
-        f_2.a_2.a(getResources(), R.drawable.settings_unread_badge, null);
+        ResourcesCompat.getDrawable(getResources(), R.drawable.settings_unread_badge, null);
 
         AppItem appLockerItem = new AppItem();
         appLockerItem.label = getString(R.string.app_locker);
-        appLockerItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_lock_apps, null);
+        appLockerItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.settings_lock_apps, null);
 
         AppItem colorSchemeItem = new AppItem();
         colorSchemeItem.label = getString(R.string.color_scheme);
         colorSchemeItem.selected = true;
-        colorSchemeItem.icon = f_2.a_2.a(getResources(), R.drawable.setting_color_scheme, null);
+        colorSchemeItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.setting_color_scheme, null);
 
         AppItem fontsItem = new AppItem();
         fontsItem.label = getString(R.string.fonts_str);
-        fontsItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_font, null);
+        fontsItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.settings_font, null);
 
         AppItem searchItem = new AppItem();
         searchItem.label = getString(R.string.search_set);
-        searchItem.icon = f_2.a_2.a(getResources(), R.drawable.search_black, null);
+        searchItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.search_black, null);
 
         AppItem feedbackItem = new AppItem();
         feedbackItem.label = getString(R.string.feedback_str);
-        feedbackItem.icon = f_2.a_2.a(getResources(), R.drawable.email_icon, null);
+        feedbackItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.email_icon, null);
 
         AppItem rateItem = new AppItem();
         rateItem.label = getString(R.string.rate_app);
-        rateItem.icon = f_2.a_2.a(getResources(), R.drawable.star_icon, null);
+        rateItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.star_icon, null);
 
         getString(R.string.prime_version);
-        f_2.a_2.a(getResources(), R.drawable.prime_icon_line, null);
+        ResourcesCompat.getDrawable(getResources(), R.drawable.prime_icon_line, null);
 
         AppItem gesturesItem = new AppItem();
         gesturesItem.label = getString(R.string.ges_str);
-        gesturesItem.icon = f_2.a_2.a(getResources(), R.drawable.gesture_icon, null);
+        gesturesItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.gesture_icon, null);
 
         AppItem orientationItem = new AppItem();
         orientationItem.label = getString(R.string.win_orientstion);
-        orientationItem.icon = f_2.a_2.a(getResources(), R.drawable.settings_window_mode, null);
+        orientationItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.settings_window_mode, null);
 
         AppItem appDrawerItem = new AppItem();
         appDrawerItem.label = getString(R.string.app_drawer);
-        appDrawerItem.icon = f_2.a_2.a(getResources(), R.drawable.app_drawer_settings, null);
+        appDrawerItem.icon = ResourcesCompat.getDrawable(getResources(), R.drawable.app_drawer_settings, null);
 
         // Color scheme is added first, so it sits at position 0. It is the only item with selected
         // set, matching the ColorSchemeFragment shown below.
@@ -303,12 +302,12 @@ public class Laboflauncher_LauncherSettings extends i.e_2 {
      * Places the fragment into R.id.frag_container under the given tag. Nothing happens while
      * activity is null; onCreate sets it before this is called.
      */
-    public final void showFragment(k_2 fragment, String tag) {
+    public final void showFragment(Fragment fragment, String tag) {
         if (this.activity != null) {
-            n_2 fragmentManager = p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.d(R.id.frag_container, fragment, tag);
-            transaction.f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frag_container, fragment, tag);
+            transaction.commit();
         }
     }
 
@@ -317,6 +316,7 @@ public class Laboflauncher_LauncherSettings extends i.e_2 {
      * position and never carries another row's look. The list is kept by reference, not copied.
      */
     public final class SettingsAdapter extends RecyclerView.Adapter {
+        public final Laboflauncher_LauncherSettings launcherSettings = Laboflauncher_LauncherSettings.this;
         public List<AppItem> items;
 
         public SettingsAdapter(List<AppItem> list) {

@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -27,8 +26,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k_2;
-import androidx.lifecycle.h_2;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
@@ -38,13 +37,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
 
-import k1.f_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Shows posted notifications as cards, one per distinct package, each with the app's icon, label
- * and a close button. It passes itself to lifecycleOwner.u.a in U.
+ * and a close button. It loads in onResume.
  */
-public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
+public class Laboflauncher_NotificationFragment extends Fragment implements LifecycleObserver {
 
     public TextView notificationText;
 
@@ -60,7 +59,7 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
 
     public int displayHeight;
     /**
-     * W sets this to false and X sets it to true. checkListenerAndLoad only tries to start the
+     * onStart sets this to false and onStop sets it to true. checkListenerAndLoad only tries to start the
      * service while it is false.
      */
     public boolean resumed = false;
@@ -71,13 +70,13 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
     public boolean canLoad = true;
     /**
      * Handles the "load_notification_now" broadcast that the service sends after each posted
-     * notification. It is registered in M.
+     * notification. It is registered in onCreate.
      */
     public BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (context != null) {
-                if (I()) {
+                if (isAdded()) {
                     loadNotifications();
                 }
             }
@@ -87,16 +86,8 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
     public int loadCount = 0;
 
     @Override
-    public final void U() {
-        this.S = true;
-        // Defer loading until the process lifecycle is resumed
-        if (Build.VERSION.SDK_INT >= 26) {
-            h_2 lifecycleOwner = h_2.x;
-            if (!lifecycleOwner.u.b_4.c(androidx.lifecycle.d_2.c_2.RESUMED)) {
-                lifecycleOwner.u.a(this);
-                return;
-            }
-        }
+    public final void onResume() {
+        super.onResume();
         checkListenerAndLoad();
     }
 
@@ -127,31 +118,31 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
     }
 
     @Override
-    public final void W() {
-        this.S = true;
+    public final void onStart() {
+        super.onStart();
         this.resumed = false;
     }
 
     @Override
-    public final void X() {
-        this.S = true;
+    public final void onStop() {
+        super.onStop();
         this.resumed = true;
     }
 
     @Override
-    public final void O() {
-        this.S = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Any exception from unregistering is ignored so teardown carries on.
         try {
-            this.context.unregisterReceiver(notificationReceiver);
+            LocalBroadcastManager.getInstance(this.context).unregisterReceiver(notificationReceiver);
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public final void K(int requestCode, int resultCode, Intent intent) {
-        super.K(requestCode, resultCode, intent);
-        // 101 is the request code used by both settings click handlers in N. On return this only
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 101 is the request code used by both settings click handlers in onCreateView. On return this only
         // clears the prompt once access is granted; it does not load.
         if (requestCode == 101) {
             ComponentName cn = new ComponentName(this.context,
@@ -236,7 +227,7 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
                     nameParams.setMargins((this.displayWidth * 8) / 100, 0, 0, 0);
                     nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     appNameView.setLayoutParams(nameParams);
-                    appNameView.setTextColor(E().getColor(R.color.black));
+                    appNameView.setTextColor(getResources().getColor(R.color.black));
                     int j = 0;
                     html = "";
                     while (j < Laboflauncher_NotificationService.notifications.size()) {
@@ -258,7 +249,7 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
                     }
                     int textWidth = this.displayWidth;
                     messageView.setPadding((textWidth * 3) / 100, textWidth / 100, (textWidth * 3) / 100, 0);
-                    messageView.setTextColor(E().getColor(R.color.black));
+                    messageView.setTextColor(getResources().getColor(R.color.black));
                     RelativeLayout headerLayout = new RelativeLayout(this.context);
                     headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     appNameView.setText(appName);
@@ -292,18 +283,18 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
                         @Override
                         public void onClick(View view) {
                             Laboflauncher_NotificationFragment.this.notificationContainer.removeView(linearLayout);
-                            if (Laboflauncher_MainActivity.notificationBadge == null)
+                            if (Laboflauncher_MainActivity.button1 == null)
                                 return;
                             if (Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() > 0) {
                                 Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(8);
                                 Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.VISIBLE);
-                                Laboflauncher_MainActivity.notificationBadge.setVisibility(0);
-                                Laboflauncher_MainActivity.notificationBadge.setText(Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() + "");
+                                Laboflauncher_MainActivity.button1.setVisibility(0);
+                                Laboflauncher_MainActivity.button1.setText(Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() + "");
                                 return;
                             }
                             Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(0);
                             Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.INVISIBLE);
-                            Laboflauncher_MainActivity.notificationBadge.setVisibility(4);
+                            Laboflauncher_MainActivity.button1.setVisibility(4);
                         }
                     });
                     // This listener is reassigned for every card with the same body, so the last
@@ -317,7 +308,7 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
                             Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(0);
                             if (Laboflauncher_NotificationService.notifications != null)
                                 Laboflauncher_NotificationService.notifications.clear();
-                            Laboflauncher_MainActivity.notificationBadge.setVisibility(4);
+                            Laboflauncher_MainActivity.button1.setVisibility(4);
                         }
                     });
                     linearLayout.addView(headerLayout);
@@ -327,7 +318,7 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
                     linearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (I()) {
+                            if (isAdded()) {
                                 Context ctx = Laboflauncher_NotificationFragment.this.context;
                                 if (ctx != null) {
                                     try {
@@ -356,44 +347,44 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
                 }
                 // The badge counts distinct packages, not notifications. With zero packages it is
                 // left unchanged.
-                if (Laboflauncher_MainActivity.notificationBadge != null && packages.size() > 0) {
-                    Laboflauncher_MainActivity.notificationBadge.setVisibility(0);
-                    Laboflauncher_MainActivity.notificationBadge.setText(packages.size() + "");
+                if (Laboflauncher_MainActivity.button1 != null && packages.size() > 0) {
+                    Laboflauncher_MainActivity.button1.setVisibility(0);
+                    Laboflauncher_MainActivity.button1.setText(packages.size() + "");
                 }
             }
         }
     }
 
     @Override
-    public final void L(Context context) {
-        super.L(context);
-        // M requires this to be set, so it must run first.
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // onCreate requires this to be set, so it must run first.
         this.context = context;
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Objects.requireNonNull(this.context);
-        // Registers for the same action the service sends through n1.a_2.c.
-        n1.a_2 broadcastManager = n1.a_2.a(this.context);
+        // Registers for the same action the service sends through LocalBroadcastManager.
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
         IntentFilter filter = new IntentFilter();
         filter.addAction("load_notification_now");
-        broadcastManager.b(notificationReceiver, filter);
+        broadcastManager.registerReceiver(notificationReceiver, filter);
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Width and height are swapped when not in portrait, so every percentage size below comes
         // from the same screen side in both orientations.
         if (Laboflauncher_MainActivity.isPortrait) {
-            this.displayWidth = E().getDisplayMetrics().widthPixels;
-            this.displayHeight = E().getDisplayMetrics().heightPixels;
+            this.displayWidth = getResources().getDisplayMetrics().widthPixels;
+            this.displayHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
-            this.displayWidth = E().getDisplayMetrics().heightPixels;
-            this.displayHeight = E().getDisplayMetrics().widthPixels;
+            this.displayWidth = getResources().getDisplayMetrics().heightPixels;
+            this.displayHeight = getResources().getDisplayMetrics().widthPixels;
         }
         View view = inflater.inflate(R.layout.laboflauncher_notification_fragment, container,
                 false);
@@ -409,11 +400,11 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
         params.setMargins(margin, (this.displayHeight * 4) / 100, margin, 0);
         this.noNotificationText.setLayoutParams(params);
         // Unit 0 is pixels, which matches getDimension, since it already returns pixels.
-        this.noNotificationText.setTextSize(0, E().getDimension(R.dimen.home_name_size));
+        this.noNotificationText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
         this.noNotificationText.setAlpha(0.8f);
-        this.clearAllText.setTextSize(0, E().getDimension(R.dimen.home_name_size));
+        this.clearAllText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
         this.clearAllText.setAlpha(0.8f);
-        this.clearAllText.setTextColor(E().getColor(R.color.black));
+        this.clearAllText.setTextColor(getResources().getColor(R.color.black));
         TextView textView = this.clearAllText;
         int width = this.displayWidth;
         int padding = width / 100;
@@ -421,7 +412,7 @@ public class Laboflauncher_NotificationFragment extends k_2 implements f_2 {
         this.clearAllText.setVisibility(View.INVISIBLE);
         this.notificationContainer = view.findViewById(R.id.noti_lay);
         // Both the prompt text and the button open listener settings with request code 101, which
-        // K handles.
+        // onActivityResult handles.
         this.notificationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

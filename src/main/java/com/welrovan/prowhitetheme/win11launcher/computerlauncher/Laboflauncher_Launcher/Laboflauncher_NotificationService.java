@@ -7,6 +7,8 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 
 public class Laboflauncher_NotificationService extends NotificationListenerService {
@@ -32,9 +34,9 @@ public class Laboflauncher_NotificationService extends NotificationListenerServi
                 // A null text or title becomes the literal "null" through concatenation.
                 notifications.add(pack + "//" + data.getCharSequence("android.text") + "//" + sbn.getNotification().extras.getCharSequence("android.title") + "//" + sbn.getPostTime());
             }
-            n1.a_2 lbm = n1.a_2.a(this.appContext);
+            LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this.appContext);
             // The reload broadcast is sent even when extras is null.
-            lbm.c(new Intent("load_notification_now"));
+            lbm.sendBroadcast(new Intent("load_notification_now"));
         }
     }
 

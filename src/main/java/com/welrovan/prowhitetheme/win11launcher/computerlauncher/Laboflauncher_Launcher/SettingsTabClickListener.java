@@ -60,20 +60,20 @@ public final class SettingsTabClickListener implements View.OnClickListener {
                 if (index == 1) {
 
                     settings.launcherSettings.showFragment(new WallpaperFragment(), "wall_frag");
-                    InterstitialAdManager.showInterstitial(settings.launcherSettings.settingsInstance);
+                    InterstitialAdManager.showInterstitial(settings.launcherSettings.activity);
 
                 }
                 if (index == 2) {
 
                     settings.launcherSettings.showFragment(new LiveWallpaperFragment(), "live_wall_frag");
-                    InterstitialAdManager.showInterstitial(settings.launcherSettings.settingsInstance);
+                    InterstitialAdManager.showInterstitial(settings.launcherSettings.activity);
 
                 }
 
                 if (index == 3) {
 
                     settings.launcherSettings.showFragment(new IconPackFragment(), "icon_pack_frag");
-                    InterstitialAdManager.showInterstitial(settings.launcherSettings.settingsInstance);
+                    InterstitialAdManager.showInterstitial(settings.launcherSettings.activity);
 
                 }
 
@@ -95,14 +95,14 @@ public final class SettingsTabClickListener implements View.OnClickListener {
                 if (index == 5) {
 
                     settings.launcherSettings.showFragment(new FontPickerFragment(), "font_frag");
-                    InterstitialAdManager.showInterstitial(settings.launcherSettings.settingsInstance);
+                    InterstitialAdManager.showInterstitial(settings.launcherSettings.activity);
 
                 }
 
                 if (index == 6) {
 
                     settings.launcherSettings.showFragment(new GestureSettingsFragment(), "gesture_fragment");
-                    InterstitialAdManager.showInterstitial(settings.launcherSettings.settingsInstance);
+                    InterstitialAdManager.showInterstitial(settings.launcherSettings.activity);
 
                 }
 
@@ -116,7 +116,7 @@ public final class SettingsTabClickListener implements View.OnClickListener {
                 if (index == 8) {
 
                     settings.launcherSettings.showFragment(new SearchSettingsFragment(), "search_setting_frag");
-                    InterstitialAdManager.showInterstitial(settings.launcherSettings.settingsInstance);
+                    InterstitialAdManager.showInterstitial(settings.launcherSettings.activity);
                 }
 
                 if (index == 9) {
@@ -138,7 +138,7 @@ public final class SettingsTabClickListener implements View.OnClickListener {
                 if (index == 11) {
 
 
-                    Activity activityy = settings.launcherSettings.settingsInstance;
+                    Activity activityy = settings.launcherSettings.activity;
                     // Tab 11 only shows a toast when there is no network. Otherwise it opens the
                     // store page through a market: URI.
                     if (!LauncherUtils.isNetworkAvailable(activityy)) {
@@ -156,7 +156,7 @@ public final class SettingsTabClickListener implements View.OnClickListener {
 
                 // Called for every index, including tab 4 when a password was requested instead of
                 // opening a fragment.
-                settings.d();
+                settings.notifyDataSetChanged();
             }
         }, 100L);
     }
