@@ -41,7 +41,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         ViewGroup lay = new FlowLayout(this.context, null);
         this.appsLayout.addView(lay);
         final ArrayList<AppInfo> list = new ArrayList();
-        final ArrayList<String> load = LauncherUtils.getLockedPackages(this.context);
+        final ArrayList<String> load = LauncherUtils.getLockedApps(this.context);
         // With no locked packages, a message is shown in place of the grid and nothing else is
         // built.
         if (load.size() == 0) {
@@ -80,7 +80,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
             v.setPadding(padding2, (this.screenHeight * 2) / 100, padding2, padding2);
             ImageView app_ic = new ImageView(this.context);
             // The icon pack chosen in the icon-pack settings is applied here.
-            app_ic.setImageDrawable(LauncherUtils.getIconDrawable(this.context, appItem.packageName, appItem.className, LauncherUtils.getIconPack(this.context)));
+            app_ic.setImageDrawable(LauncherUtils.getAppIcon(this.context, appItem.packageName, appItem.className, LauncherUtils.getIconPack(this.context)));
             // The icon is a square of 10% of screen width, for example 108 px on a 1080 px screen.
             app_ic.setLayoutParams(new LinearLayout.LayoutParams((this.screenWidth * 10) / 100, (this.screenWidth * 10) / 100));
             v.addView(app_ic);
@@ -107,9 +107,9 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
                             DockStore task5 = new DockStore(AppLockerFragment.this.context);
                             // Removes this package from the stored APP_LOCKER list and saves it
                             // back before the grid is rebuilt.
-                            ArrayList<String> select5 = task5.load("APP_LOCKER");
+                            ArrayList<String> select5 = task5.getList("APP_LOCKER");
                             select5.remove(appItem.packageName);
-                            task5.save("APP_LOCKER", select5);
+                            task5.saveList("APP_LOCKER", select5);
                             Toast.makeText(AppLockerFragment.this.context, R.string.app_unlocked, Toast.LENGTH_SHORT).show();
                             // The grid is rebuilt from stored data, so the unlocked tile
                             // disappears in the next pass.
@@ -135,7 +135,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.typeface = LauncherUtils.getTypeface(this.context);
-        this.pinCode = LauncherUtils.getPinCode(this.context);
+        this.pinCode = LauncherUtils.getPin(this.context);
         this.lockView = (LinearLayout) view.findViewById(R.id.lock_view);
         this.appsLayout = (LinearLayout) view.findViewById(R.id.lock_apps_lay);
         // The app grid stays hidden until refreshAppList makes it visible.

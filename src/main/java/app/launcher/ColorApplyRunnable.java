@@ -14,7 +14,7 @@ public final class ColorApplyRunnable implements Runnable {
     @Override
     public void run() {
 
-        LauncherUtils.themeChanged = true;
+        LauncherUtils.reloadHome = true;
         if (this.listener.group != null && this.listener.fragment.isAdded()) {
             listener.fragment.startActivity(new Intent(listener.fragment.context, Laboflauncher_MainActivity.class));
         }

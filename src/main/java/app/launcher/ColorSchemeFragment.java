@@ -119,7 +119,7 @@ public class ColorSchemeFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LauncherUtils.themeChanged = true;
+                            LauncherUtils.reloadHome = true;
                             startActivity(new Intent(context, Laboflauncher_MainActivity.class));
                         }
                     }, 100);

@@ -34,7 +34,7 @@ public final class FontSelectListener implements View.OnClickListener {
         context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", typefaceKey).commit();
         Toast.makeText(this.adapter.fragment.context, R.string.font_changed, 0).show();
         // Flag set before the main activity is relaunched to apply the font.
-        LauncherUtils.refreshNeeded = true;
+        LauncherUtils.reloadHome = true;
         this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.context, Laboflauncher_MainActivity.class));
     }
 }

@@ -74,11 +74,11 @@ public class GestureSettingsFragment extends Fragment {
                 new int[]{android.R.attr.state_checked} // checked
         };
 
-        int[] colors = new int[]{Color.WHITE, LauncherUtils.getAccentColor(context)};
+        int[] colors = new int[]{Color.WHITE, LauncherUtils.getThemeColor(context)};
         // The off track is black at alpha 0x60, which is 96 of 255 or about 38% opacity, so it
         // stays visible behind the white thumb.
         int[] colors1 = new int[]{Color.parseColor("#60000000"),
-                LauncherUtils.getAccentColor(context)};
+                LauncherUtils.getThemeColor(context)};
 
 
         DrawableCompat.setTintList(switch1.getThumbDrawable(), new ColorStateList(states, colors));
@@ -161,7 +161,7 @@ public class GestureSettingsFragment extends Fragment {
 
         // Only the double-tap row is greyed out and disabled. The swipe spinners stay usable
         // either way.
-        if (!LauncherUtils.isAccessibilityEnabled(context)) {
+        if (!LauncherUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
             dt_lay.setAlpha(0.5f);
             spinner.setEnabled(false);
             text1.setClickable(false);

@@ -63,7 +63,7 @@ public class OrientationFragment extends androidx.fragment.app.Fragment implemen
         // Portrait is always allowed. Other modes need canChangeOrientation; otherwise the spinner
         // reverts to portrait, which comes back through this listener as position 0.
         if (i == 0 || LauncherUtils.canChangeOrientation(this.context)) {
-            LauncherUtils.orientationSet = true;
+            LauncherUtils.orientationChanged = true;
             LauncherUtils.setOrientation(this.context, i);
             return;
         }

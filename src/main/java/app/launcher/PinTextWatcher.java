@@ -39,7 +39,7 @@ public final class PinTextWatcher implements TextWatcher
 
         // The PIN comparison ignores case. On a match the lock view is hidden and the app list
         // reloaded.
-        if (LauncherUtils.getPinCode(dialog.context).equalsIgnoreCase(pinField.getText().toString()))
+        if (LauncherUtils.getPin(dialog.context).equalsIgnoreCase(pinField.getText().toString()))
         {
             dialog.lockView.setVisibility(View.GONE);
             dialog.refreshAppList();

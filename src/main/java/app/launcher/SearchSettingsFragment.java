@@ -107,10 +107,10 @@ public class SearchSettingsFragment extends Fragment {
         };
 
 
-        int[] colors = new int[]{Color.WHITE, LauncherUtils.getAccentColor(context)};
+        int[] colors = new int[]{Color.WHITE, LauncherUtils.getThemeColor(context)};
         // The off track is black at alpha 0x60, which is 96 of 255 or about 38% opacity.
         int[] colors1 = new int[]{Color.parseColor("#60000000"),
-                LauncherUtils.getAccentColor(context)};
+                LauncherUtils.getThemeColor(context)};
 
         DrawableCompat.setTintList(switch1.getThumbDrawable(), new ColorStateList(states, colors));
         DrawableCompat.setTintList(switch1.getTrackDrawable(), new ColorStateList(states, colors1));
@@ -170,7 +170,7 @@ public class SearchSettingsFragment extends Fragment {
             enable_permission.setGravity(Gravity.CENTER);
             enable_permission.setTypeface(tf);
             enable_permission.setTextColor(Color.WHITE);
-            enable_permission.setBackgroundColor(LauncherUtils.getAccentColor(context));
+            enable_permission.setBackgroundColor(LauncherUtils.getThemeColor(context));
             enable_permission.setText(R.string.enable_con_permission);
             enable_permission.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -45,7 +45,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 
 import app.ads.NativeAdHelper;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Quick-settings panel. Most tiles open a system settings screen, while the torch, auto-rotate,
@@ -83,7 +83,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_ENTERED:
 
                 if (v.getTag() == "STILL_VIEW" && view.getTag() == "DRAG_VIEW") {
-                    LauncherUtils.onTileDragEntered(view, view, v);
+                    LauncherUtils.onDragEntered(view, view, v);
 
                 }
                 if (view.getTag() == "DRAG_VIEW") {
@@ -96,7 +96,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_EXITED:
 
                 if (v.getTag() == "STILL_VIEW" && view.getTag() == "DRAG_VIEW") {
-                    LauncherUtils.onTileDragExited(view, view, v);
+                    LauncherUtils.onDragExited(view, view, v);
 
                 }
                 if (view.getTag() == "DRAG_VIEW") {
@@ -518,7 +518,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             // only prompts the user to enable it.
             if (!LauncherUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
 
-                LauncherUtils.promptEnableService(context);
+                LauncherUtils.openAccessibilitySettings(context);
             } else {
 
 
@@ -531,7 +531,7 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
                     public void run() {
 
                         screenshotIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
-                        LauncherUtils.sendServiceCommand(context, "screenshot");
+                        LauncherUtils.performServiceAction(context, "screenshot");
                     }
                 }, 50);
             }

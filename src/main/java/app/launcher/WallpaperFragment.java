@@ -28,9 +28,9 @@ import app.ads.NativeAdHelper;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import strings.IntentKeys;
+import common.IntentKeys;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -80,10 +80,10 @@ public final class SettingsTabClickListener implements View.OnClickListener {
                 if (index == 4) {
 
                     // Without a stored lock password one has to be set first
-                    if (LauncherUtils.getLockPassword(settings.launcherSettings.activity).equalsIgnoreCase("")) {
+                    if (LauncherUtils.getPin(settings.launcherSettings.activity).equalsIgnoreCase("")) {
 
                         // In this case no fragment is shown. The tab is still marked selected.
-                        LauncherUtils.requestLockPassword(settings.launcherSettings.activity);
+                        LauncherUtils.openPinSetup(settings.launcherSettings.activity);
 
                     } else {
 
