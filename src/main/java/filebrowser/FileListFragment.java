@@ -46,6 +46,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_AddFeatures.Laboflauncher_ImageViewerActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
@@ -74,8 +76,9 @@ import adapter.QuickLinkAdapter;
 import callback.TaskCallback;
 import discovery.DiscoveredServer;
 import discovery.HostDiscoveryTask;
-import ftp.FtpConnection;
-import ftp.FtpFile;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 import ftpclient.FtpClientWrapper;
 import ftpclient.RemoteEntry;
 import history.RecentFileTracker;
@@ -446,11 +449,11 @@ public final class FileListFragment extends Fragment
                 Objects.requireNonNull(client);
                 String[] contents;
                 try {
-                    FtpFile[] files = client.connection.listFiles(path);
+                    FTPFile[] files = client.connection.listFiles(path);
                     contents = new String[files.length];
                     for (int j = 0; j < files.length; j++) {
-                        String name = files[j].name;
-                        if (files[j].type == 0) {
+                        String name = files[j].getName();
+                        if (files[j].getType() == FTPFile.FILE_TYPE) {
                             contents[j] = "file:" + name;
                         } else {
                             contents[j] = "directory:" + name;
@@ -575,12 +578,12 @@ public final class FileListFragment extends Fragment
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                FtpConnection ftpConnection = ftpClient.connection;
-                ftpConnection.dataTimeout = 300000L;
-                ftpConnection.enterPassiveMode();
+                FTPClient ftpConnection = ftpClient.connection;
+                ftpConnection.setDataTimeout(300000);
+                ftpConnection.enterLocalPassiveMode();
 
-                ftpClient.connection.setBinaryMode();
-                ftpClient.connection.bufferSize = 4946176;
+                ftpClient.connection.setFileType(FTP.BINARY_FILE_TYPE);
+                ftpClient.connection.setBufferSize(4946176);
                 String localFilePath = dir.getAbsolutePath() + "/" + fileName;
                 Log.d(LOG_TAG, "localFilePath: " + localFilePath);
                 // Canonical paths resolve "." and ".." segments. A name such as "../x" that lands
@@ -591,10 +594,10 @@ public final class FileListFragment extends Fragment
                     return 0;
                 }
                 outputStream = new FileOutputStream(localFilePath);
-                status = ftpClient.connection.getFile(fileName, outputStream);
+                status = ftpClient.connection.retrieveFile(fileName, outputStream);
                 outputStream.close();
 
-                System.out.println("Replay from server: " + ftpClient.connection.getLastReply());
+                System.out.println("Replay from server: " + ftpClient.connection.getReplyString());
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e3) {
@@ -809,7 +812,6 @@ public final class FileListFragment extends Fragment
 
         storageHelper = new StorageHelper(activity);
 
-        ((Laboflauncher_MainActivity) activity).toggleServer();
         driveItems = new ArrayList<>();
         // The 4 must match the length of both folderNames and folderIcons, which are read at the
         // same index.
@@ -908,10 +910,9 @@ public final class FileListFragment extends Fragment
 
 
     public synchronized boolean isRemoteConnected() {
-        // disconnect sets this socket to null, which is what makes this return false afterwards. A
-        // socket that was never opened also gives false.
-        Socket socket = ftpClient.connection.socket;
-        boolean con = socket == null ? false : socket.isConnected();
+        // disconnect closes the control socket, which is what makes this return false afterwards. A
+        // connection that was never opened also gives false.
+        boolean con = ftpClient.connection.isConnected();
         Log.d(LOG_TAG, con ? "con = true" : "con = false");
         return con;
     }
@@ -932,41 +933,11 @@ public final class FileListFragment extends Fragment
                 Objects.requireNonNull(client);
 
                 try {
-                    // QUIT goes first while the control connection is still open. Each close has
-                    // its own try, so one failure does not skip the others.
-                    client.connection.sendCommand("QUIT", null);
-                    FtpConnection connection = client.connection;
-                    Socket socket = connection.socket;
-                    if (socket != null) {
-                        try {
-                            socket.close();
-                        } catch (IOException e) {
-                        }
-                    }
-                    Closeable input = connection.input;
-                    if (input != null) {
-                        try {
-                            input.close();
-                        } catch (IOException e) {
-                        }
-                    }
-                    Closeable output = connection.output;
-                    if (output != null) {
-                        try {
-                            output.close();
-                        } catch (IOException e) {
-                        }
-                    }
-                    // Clearing the streams and reply state and restoring defaults lets the same
-                    // connection object be used for the next connect.
-                    connection.socket = null;
-                    connection.input = null;
-                    connection.output = null;
-                    connection.controlInput = null;
-                    connection.controlOutput = null;
-                    connection.newReply = false;
-                    connection.replyText = null;
-                    connection.resetDefaults();
+                    // QUIT goes first while the control connection is still open. disconnect()
+                    // then closes the socket and streams and restores the defaults, so the same
+                    // connection object can be used for the next connect.
+                    client.connection.logout();
+                    client.connection.disconnect();
                 } catch (Exception ex) {
                     Log.e("photovideotool_MyFTPClient", "Error occurred while disconnecting from ftp server.");
                 }
@@ -995,7 +966,7 @@ public final class FileListFragment extends Fragment
                 remoteHost = params[0];
                 // An unparseable port throws NumberFormatException here. The catch returns null,
                 // and onPostExecute shows "ERROR".
-                ftpClient.connect(params[0], Integer.parseInt(params[1]));
+                boolean connected = ftpClient.connect(params[0], Integer.parseInt(params[1]));
                 int i = 0;
                 // Publishes progress 20 times, 88 ms apart, which is about 1.76 s after connect
                 // returns.
@@ -1007,6 +978,9 @@ public final class FileListFragment extends Fragment
                         e.printStackTrace();
                     }
                     i++;
+                }
+                if (connected) {
+                    return "true";
                 }
                 Log.e("photovideotool_FileListFragment", "Connection failed: " + FtpClientWrapper.statusMessage);
                 result = "false";
@@ -1023,7 +997,7 @@ public final class FileListFragment extends Fragment
             if (result == null) {
                 Toast.makeText(activity, "ERROR", Toast.LENGTH_SHORT).show();
             }
-            if (result == "true") {
+            if ("true".equals(result)) {
                 // A success resets the retry counter and enables the three remote buttons, which
                 // start disabled in onCreateView.
                 connectAttempts = 0;
@@ -1076,7 +1050,7 @@ public final class FileListFragment extends Fragment
         public final class FinishRunnable implements Runnable {
             @Override
             public void run() {
-                ((Laboflauncher_MainActivity) activity).hideSystemUi();
+                ((Laboflauncher_MainActivity) activity).applyFullscreen();
             }
         }
     }
@@ -1106,7 +1080,7 @@ public final class FileListFragment extends Fragment
         // resolved in the order the servers were found.
         discoveryTask.cancel(true);
         discoveryTask = null;
-        ((Laboflauncher_MainActivity) activity).hideSystemUi();
+        ((Laboflauncher_MainActivity) activity).applyFullscreen();
         ArrayList<String> addresses = new ArrayList<>();
         for (int i = 0; i < discoveredServers.size(); i++) {
             addresses.add(((DiscoveredServer) discoveredServers.get(i)).address);
@@ -1174,7 +1148,7 @@ public final class FileListFragment extends Fragment
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String result = ftpClient.connection.getLastReply();
+            String result = ftpClient.connection.getReplyString();
             Log.d(LOG_TAG, "Code: " + result);
             if (status) {
                 Log.d(LOG_TAG, "Upload success");
@@ -1368,6 +1342,10 @@ public final class FileListFragment extends Fragment
 
             @Override
             public void run() {
+                // The chain ends once the last item is deleted.
+                if (checkedItems.isEmpty()) {
+                    return;
+                }
                 File file = checkedItems.get(0).file;
                 checkedItems.remove(0);
                 new DeleteTask(FileListFragment.this, deleteCallback).execute(new File[]{file});
@@ -1505,7 +1483,7 @@ public final class FileListFragment extends Fragment
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
-                        ((Laboflauncher_MainActivity) activity).hideSystemUi();
+                        ((Laboflauncher_MainActivity) activity).applyFullscreen();
                     }
                 });
     }
@@ -1624,7 +1602,7 @@ public final class FileListFragment extends Fragment
 
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_VIEW);
-                        Uri uri = Uri.fromFile(file);
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                         MimeTypeMap myMime = MimeTypeMap.getSingleton();
                         String fileExt = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                         String type = myMime.getMimeTypeFromExtension(fileExt);
@@ -1632,6 +1610,7 @@ public final class FileListFragment extends Fragment
                             type = "*/*";
                         }
                         i.setDataAndType(uri, type);
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
                             startActivity(Intent.createChooser(i, getString(R.string.open_using)));
                         } catch (Exception e) {
@@ -2144,11 +2123,11 @@ public final class FileListFragment extends Fragment
     }
 
     /**
-     * Starts moving the selected items to the fixed "/sdcard/Recycle Bin" folder. Only the first
+     * Starts moving the selected items to the "Recycle Bin" folder of the primary storage. Only the first
      * item is started here; recycleCallback continues with the rest. An empty list does nothing.
      */
     public void moveToRecycleBin() {
-        recycleBinDir = new File("/sdcard/Recycle Bin");
+        recycleBinDir = new File(Environment.getExternalStorageDirectory(), "Recycle Bin");
 
         if (checkedItems.size() != 0) {
             File checkedItemFile = checkedItems.get(0).file;
@@ -2218,7 +2197,7 @@ public final class FileListFragment extends Fragment
         alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ((Laboflauncher_MainActivity) activity).hideSystemUi();
+                ((Laboflauncher_MainActivity) activity).applyFullscreen();
             }
         });
 
@@ -2269,9 +2248,13 @@ public final class FileListFragment extends Fragment
         }
     }
 
+    /**
+     * Ends a move or recycle chain: the moved-away paths are done with, and the folder is shown
+     * as it is now.
+     */
     public void onTransferComplete() {
-        Objects.requireNonNull(recentFiles);
-        throw null;
+        recentFiles.clear();
+        refresh();
     }
 
     /**

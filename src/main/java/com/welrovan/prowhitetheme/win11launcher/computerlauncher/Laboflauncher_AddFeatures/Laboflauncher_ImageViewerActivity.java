@@ -1,6 +1,6 @@
 package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_AddFeatures;
 
-import files.FileEntry;
+import model.FileEntry;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,11 +9,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import fileops.FileOperations;
+import util.FileOperations;
 
-import fileops.FileUtils;
+import util.FileUtils;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
@@ -49,9 +50,9 @@ setContentView(R.layout.laboflauncher_image_viewer_activity);
 
 		// Collect every image that sits in the same folder as the opened one
 		for (int i = 0; i < imageDirFiles.length; i++) {
-			// Only files that FileUtils.isImageFile accepts are kept, in the order listFiles
+			// Only files that FileUtils.isImage accepts are kept, in the order listFiles
 			// returns them.
-			if (FileUtils.isImageFile(imageDirFiles[i])) {
+			if (FileUtils.isImage(imageDirFiles[i])) {
 				images.add(imageDirFiles[i].getAbsolutePath());
 			}
 		}
@@ -78,9 +79,10 @@ setContentView(R.layout.laboflauncher_image_viewer_activity);
 					// The pager position indexes the same list the adapter was built from, so both
 					// refer to the same image.
 					String path = images.get(pager.getCurrentItem());
-					Uri imageUri = Uri.fromFile(new File(path));
+					Uri imageUri = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", new File(path));
 					share.setType("image/*");
 					share.putExtra(Intent.EXTRA_STREAM, imageUri);
+					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(Intent.createChooser(share, "Share image using"));					
 				}
 			});
@@ -92,7 +94,7 @@ setContentView(R.layout.laboflauncher_image_viewer_activity);
 					// Size and date are filled in from the file before the details are shown.
 					entry.size = entry.file.length();
 					entry.lastModified = new Date(entry.file.lastModified());				
-					FileOperations.showDetails(entry, Laboflauncher_ImageViewerActivity.this);
+					FileOperations.showProperties(entry, Laboflauncher_ImageViewerActivity.this);
 				}
 			});
 	}

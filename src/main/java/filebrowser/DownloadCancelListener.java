@@ -1,0 +1,14 @@
+package filebrowser;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog.
+ */
+public final class DownloadCancelListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
