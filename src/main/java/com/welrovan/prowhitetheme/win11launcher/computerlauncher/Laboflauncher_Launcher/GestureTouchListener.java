@@ -4,21 +4,18 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Passes every touch on a tile to its gesture detector.
- */
-class GestureTouchListener implements View.OnTouchListener {
-    final GestureDetector detector;
+public final class GestureTouchListener implements View.OnTouchListener {
+    public final GestureDetector detector;
 
-    GestureTouchListener(GestureDetector detector){
+    public GestureTouchListener(GestureDetector detector) {
         this.detector = detector;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionEvent) {
-        detector.onTouchEvent(motionEvent);
-        // Returning true consumes ACTION_DOWN, without which the detector receives no later events
-        // of the gesture.
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Every event goes to the detector and true is returned. The view therefore consumes all
+        // touches, and its own onTouchEvent never runs.
+        detector.onTouchEvent(event);
         return true;
     }
 }

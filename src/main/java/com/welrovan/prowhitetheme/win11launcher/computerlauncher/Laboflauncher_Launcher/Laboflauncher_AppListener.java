@@ -24,14 +24,14 @@ public class Laboflauncher_AppListener extends BroadcastReceiver {
         String str = intent.getData().toString();
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
             Log.e(" BroadcastReceiver ", "onReceive called  PACKAGE_REMOVED ");
-            LauncherUtils.appsChanged = true;
+            LauncherUtils.reloadHome = true;
             String replace = str.replace("package:", "");
             if (AppInfo.apps != null) {
                 // Only the first case-insensitive match is removed.
                 for (int i = 0; i < AppInfo.apps.size(); i++) {
                     if (AppInfo.apps.get(i).packageName.equalsIgnoreCase(replace)) {
                         AppInfo.apps.remove(i);
-                        LauncherUtils.appsChanged = true;
+                        LauncherUtils.reloadHome = true;
                         break;
                     }
                 }

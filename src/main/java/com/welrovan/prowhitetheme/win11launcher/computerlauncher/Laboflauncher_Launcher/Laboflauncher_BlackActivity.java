@@ -2,19 +2,21 @@ package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.launcher.LauncherUtils;
 
 /**
- * Sets the apps-changed flag and finishes at once, leaving no screen of its own.
+ * Sets the reload flag and finishes at once, leaving no screen of its own.
  */
-public class Laboflauncher_BlackActivity extends i.e_2 {
+public class Laboflauncher_BlackActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
-        LauncherUtils.appsChanged = true;
+        LauncherUtils.reloadHome = true;
         finish();
     }
 }

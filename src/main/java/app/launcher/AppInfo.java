@@ -21,27 +21,27 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * One launchable entry, real or pseudo. The static apps list is shared by every instance and is
- * replaced as a whole each time an AppLoadTask runs.
+ * replaced as a whole each time an LoadAppsTask runs.
  */
-public final class AppItem {
+public final class AppInfo {
 
     /**
      * Process-wide list. doInBackground assigns a new list here from a worker thread, and
      * onPostExecute then sorts that list in place on the main thread.
      */
-    public static ArrayList<AppItem> apps = new ArrayList<>();
+    public static ArrayList<AppInfo> apps = new ArrayList<>();
     public String className = "";
     public Drawable icon;
     public Date installDate;
     public String label = "";
     public String packageName = "";
     /**
-     * startTime and endTime are only used by an AppLoadTask, to time the load. They belong to the
-     * AppItem that created the task, not to the items in the list.
+     * startTime and endTime are only used by an LoadAppsTask, to time the load. They belong to the
+     * AppInfo that created the task, not to the items in the list.
      */
     public long startTime;
     public long endTime;
@@ -57,8 +57,8 @@ public final class AppItem {
      * Builds and returns a new list and never returns null. Real launcher activities come first,
      * followed by four pseudo-entries. Nothing is sorted here; ordering happens in onPostExecute.
      */
-    public final ArrayList<AppItem> loadApps(Context context) {
-        ArrayList<AppItem> localarrayList = new ArrayList<>();
+    public final ArrayList<AppInfo> loadApps(Context context) {
+        ArrayList<AppInfo> localarrayList = new ArrayList<>();
         LauncherUtils.init(context);
 
         // From API 26 every profile returned by getProfiles is walked, so work-profile apps appear
@@ -79,7 +79,7 @@ public final class AppItem {
 
                 for (LauncherActivityInfo launcherActivityInfo : launcherActivityInfoList) {
 
-                    AppItem appItem = new AppItem();
+                    AppInfo appItem = new AppInfo();
 
                     appItem.packageName = launcherActivityInfo.getApplicationInfo().packageName;
                     appItem.className = launcherActivityInfo.getComponentName().getClassName();
@@ -123,7 +123,7 @@ public final class AppItem {
 
                 ResolveInfo resolveInfo = (ResolveInfo) list.get(i);
 
-                AppItem appItem = new AppItem();
+                AppInfo appItem = new AppInfo();
 
                 appItem.label = resolveInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
                 appItem.packageName = (resolveInfo.activityInfo).packageName;
@@ -154,7 +154,7 @@ public final class AppItem {
         // The pseudo-entries use the same '#' name for label, package and class, so code may match
         // on any of the three. A real package name cannot contain '#', so they never collide with
         // installed apps. Their install date is the epoch.
-        AppItem appItem1 = new AppItem();
+        AppInfo appItem1 = new AppInfo();
         appItem1.label = ("#Settings");
         appItem1.packageName = "#Settings";
         appItem1.className = "#Settings";
@@ -164,7 +164,7 @@ public final class AppItem {
         }
         appItem1.installDate = new Date(0);
 
-        AppItem appItem2 = new AppItem();
+        AppInfo appItem2 = new AppInfo();
         appItem2.label = ("#Dialer");
         appItem2.packageName = "#Dialer";
         appItem2.className = "#Dialer";
@@ -175,7 +175,7 @@ public final class AppItem {
         appItem2.installDate = new Date(0);
 
 
-        AppItem appItemMyfiles = new AppItem();
+        AppInfo appItemMyfiles = new AppInfo();
         appItemMyfiles.label = ("#Myfiles");
         appItemMyfiles.packageName = "#Myfiles";
         appItemMyfiles.className = "#Myfiles";
@@ -186,7 +186,7 @@ public final class AppItem {
         appItemMyfiles.installDate = new Date(0);
 
 
-        AppItem appItemDarkTheme = new AppItem();
+        AppInfo appItemDarkTheme = new AppInfo();
         appItemDarkTheme.label = ("#Darktheme");
         appItemDarkTheme.packageName = "#Darktheme";
         appItemDarkTheme.className = "#Darktheme";
@@ -208,15 +208,15 @@ public final class AppItem {
     }
 
     /**
-     * This is a non-static inner class, so it needs an AppItem instance and writes that instance's
+     * This is a non-static inner class, so it needs an AppInfo instance and writes that instance's
      * timing fields. Order of steps: onPreExecute clears the old list, doInBackground swaps in a
      * new one, and onPostExecute sorts it, broadcasts, and may seed the dock.
      */
-    public final class AppLoadTask extends AsyncTask<String, Void, String> {
+    public final class LoadAppsTask extends AsyncTask<String, Void, String> {
 
         public Context context;
 
-        public AppLoadTask(Context mContext) {
+        public LoadAppsTask(Context mContext) {
             super();
             this.context = mContext;
         }
@@ -243,7 +243,7 @@ public final class AppItem {
             // silences them.
             Intent intent = new Intent("load_pinfo");
 
-            LocalBroadcast.getInstance(context1).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context1).sendBroadcast(intent);
 
 
 
@@ -505,7 +505,7 @@ public final class AppItem {
                 boolean done3 = false;
 
                 for (int i = 0; i < apps.size(); i++) {
-                    AppItem appItem = apps.get(i);
+                    AppInfo appItem = apps.get(i);
 
                     // This holds the class name, which is matched against the part after '/'.
                     String this_label = appItem.className;

@@ -1,0 +1,15 @@
+package fa;
+
+import android.graphics.Typeface;
+
+import java.util.ArrayList;
+
+/**
+ * The taskbar's asset fonts, loaded once by the main activity.
+ */
+public final class FontCache {
+    public static ArrayList<Typeface> fonts;
+
+    private FontCache() {
+    }
+}
