@@ -17,11 +17,11 @@ import contacts.ContactEntry;
 
 public final class Dialer2ContactCallClickListener implements View.OnClickListener {
 
-    public final Laboflauncher_DialerActivity2.ContactAdapter host;
+    public final Laboflauncher_DialerActivity.ContactAdapter host;
     public final ContactEntry contact;
 
     public Dialer2ContactCallClickListener(
-        Laboflauncher_DialerActivity2.ContactAdapter host, ContactEntry contact
+        Laboflauncher_DialerActivity.ContactAdapter host, ContactEntry contact
     ) {
         this.host = host;
         this.contact = contact;

@@ -17,11 +17,11 @@ import contacts.ContactEntry;
 
 public final class Dialer2DelayedContactCallClickListener implements View.OnClickListener {
 
-    public final Laboflauncher_DialerActivity2.ContactSearchAdapter host;
+    public final Laboflauncher_DialerActivity.ContactSearchAdapter host;
     public final ContactEntry contact;
 
     public Dialer2DelayedContactCallClickListener(
-        Laboflauncher_DialerActivity2.ContactSearchAdapter host, ContactEntry contact
+        Laboflauncher_DialerActivity.ContactSearchAdapter host, ContactEntry contact
     ) {
         this.host = host;
         this.contact = contact;

@@ -9,10 +9,10 @@ import android.view.View;
 
 public final class Dialer2DigitClickListener implements View.OnClickListener {
 
-    public final Laboflauncher_DialerActivity2.DigitPadAdapter host;
+    public final Laboflauncher_DialerActivity.DigitPadAdapter host;
     public final int digitIndex;
 
-    public Dialer2DigitClickListener(Laboflauncher_DialerActivity2.DigitPadAdapter host, int digitIndex) {
+    public Dialer2DigitClickListener(Laboflauncher_DialerActivity.DigitPadAdapter host, int digitIndex) {
         this.host = host;
         this.digitIndex = digitIndex;
     }
@@ -27,7 +27,7 @@ public final class Dialer2DigitClickListener implements View.OnClickListener {
             public void run() {
                 v.setScaleX(1f);
                 v.setScaleY(1f);
-                Laboflauncher_DialerActivity2 owner = host.owner;
+                Laboflauncher_DialerActivity owner = host.owner;
                 String digit = host.digits.get(digitIndex);
                 String newInput = owner.dialInput.getText().toString() + digit;
                 // The check uses the length before appending. At 24 characters one more digit

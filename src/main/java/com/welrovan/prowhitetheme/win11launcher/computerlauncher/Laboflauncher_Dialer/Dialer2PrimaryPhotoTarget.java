@@ -4,27 +4,27 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import y3.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-import k0.d_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import k0.e_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 /**
  * Puts the loaded contact photo into the photo view of a contact list row.
  */
 
-public final class Dialer2PrimaryPhotoTarget extends b_2 {
-    public final Laboflauncher_DialerActivity2.ContactAdapter host;
-    public final Laboflauncher_DialerActivity2.ContactAdapter.ContactViewHolder item;
+public final class Dialer2PrimaryPhotoTarget extends BitmapImageViewTarget {
+    public final Laboflauncher_DialerActivity.ContactAdapter host;
+    public final Laboflauncher_DialerActivity.ContactAdapter.ContactViewHolder item;
 
     /**
      * The row's view holder is captured here, so the loaded photo lands in that row's photoView.
      */
     public Dialer2PrimaryPhotoTarget(
-        Laboflauncher_DialerActivity2.ContactAdapter host,
+        Laboflauncher_DialerActivity.ContactAdapter host,
         ImageView imageView,
-        Laboflauncher_DialerActivity2.ContactAdapter.ContactViewHolder item
+        Laboflauncher_DialerActivity.ContactAdapter.ContactViewHolder item
     ) {
         super(imageView);
         this.host = host;
@@ -32,13 +32,13 @@ public final class Dialer2PrimaryPhotoTarget extends b_2 {
     }
 
     @Override
-    public final void j(Bitmap resource) {
+    public final void setResource(Bitmap resource) {
         // Resources come from the adapter's context and are needed to build the drawable from the
         // bitmap.
         Resources resources = host.context.getResources();
-        e_2 circularBitmapDrawable =
-            new d_2(resources, resource);
-        circularBitmapDrawable.b();
+        RoundedBitmapDrawable circularBitmapDrawable =
+            RoundedBitmapDrawableFactory.create(resources, resource);
+        circularBitmapDrawable.setCircular(true);
         item.photoView.setImageDrawable(circularBitmapDrawable);
     }
 }

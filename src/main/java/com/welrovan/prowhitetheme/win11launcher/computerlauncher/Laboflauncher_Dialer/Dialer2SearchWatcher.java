@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Shows the index bar only while the search text is empty and filters the contact list by it.
  */
 public final class Dialer2SearchWatcher implements TextWatcher {
-    public final Laboflauncher_DialerActivity2 activity;
+    public final Laboflauncher_DialerActivity activity;
 
-    public Dialer2SearchWatcher(Laboflauncher_DialerActivity2 activity) {
+    public Dialer2SearchWatcher(Laboflauncher_DialerActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ public final class Dialer2SearchWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.indexBar.setIndexBarVisibility(s.length() == 0);
-        Laboflauncher_DialerActivity2.ContactSearchAdapter searchAdapter = activity.searchAdapter;
+        Laboflauncher_DialerActivity.ContactSearchAdapter searchAdapter = activity.searchAdapter;
         // Each change builds a fresh ContactFilter and filters on the whole current text, not only
         // the changed part.
         searchAdapter.new ContactFilter().filter(s);

@@ -4,16 +4,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import y3.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-import k0.d_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import k0.e_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 /**
  * Puts the loaded contact photo into the photo view of a search result row.
  */
-public final class DialerSecondaryPhotoTarget extends b_2 {
+public final class DialerSecondaryPhotoTarget extends BitmapImageViewTarget {
     public final Laboflauncher_DialerActivity.ContactSearchAdapter host;
     public final Laboflauncher_DialerActivity.ContactSearchAdapter.ContactSearchViewHolder item;
 
@@ -30,13 +30,13 @@ public final class DialerSecondaryPhotoTarget extends b_2 {
     }
 
     @Override
-    public final void j(Bitmap resource) {
+    public final void setResource(Bitmap resource) {
         // Resources come from the adapter's context and are needed to build the drawable from the
         // bitmap.
         Resources resources = host.context.getResources();
-        e_2 circularBitmapDrawable =
-            new d_2(resources, resource);
-        circularBitmapDrawable.b();
+        RoundedBitmapDrawable circularBitmapDrawable =
+            RoundedBitmapDrawableFactory.create(resources, resource);
+        circularBitmapDrawable.setCircular(true);
         item.photoView.setImageDrawable(circularBitmapDrawable);
     }
 }

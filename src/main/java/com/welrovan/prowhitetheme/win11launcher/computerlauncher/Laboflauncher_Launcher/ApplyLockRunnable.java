@@ -21,11 +21,11 @@ class ApplyLockRunnable implements Runnable {
         if (listener.activity.popupWindow != null) {
             listener.activity.popupWindow.dismiss();
         }
-        // Uses the isLocked value from the last showAppMenu call. A locked app is opened with its
+        // Uses the isLocked value from the last showAppMenu call. A locked app is unlocked with its
         // package and class joined by "//". With an empty PIN the user is sent to create one and
         // the app is not locked.
         if (listener.activity.isLocked) {
-            LauncherUtils.openHiddenApp(listener.activity.self, (listener.packageName + "//" + listener.className));
+            LauncherUtils.unlockApp(listener.activity.self, (listener.packageName + "//" + listener.className));
         } else if ((LauncherUtils.getPin(listener.activity.self)).equalsIgnoreCase("")) {
             Toast.makeText(listener.activity.self, listener.activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
             LauncherUtils.openPinSetup(listener.activity.self);

@@ -26,6 +26,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 import app.ads.NativeAdHelper;
@@ -52,7 +57,7 @@ import javax.crypto.SecretKey;
  * when the device allows it, and PIN entry always. It closes on a tap outside, on the close icon,
  * or on a "finish_yourself" broadcast.
  */
-public class Laboflauncher_FingerPrintActivity extends i.e_2 {
+public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
     public static ImageView fingerprintIcon;
     public Laboflauncher_FingerPrintActivity activity;
     public String activityName;
@@ -77,8 +82,8 @@ public class Laboflauncher_FingerPrintActivity extends i.e_2 {
         screenHeight =  getResources().getDisplayMetrics().heightPixels;
 
 
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.laboflauncher_finger_print_activity);
         this.activity = this;
@@ -141,7 +146,7 @@ public class Laboflauncher_FingerPrintActivity extends i.e_2 {
         keyBoardLp.setMargins(0, screenHeight*5/100, 0, screenWidth/100);
         keyboardIcon.setLayoutParams(keyBoardLp);
 
-        keyboardIcon.setImageDrawable(i0.f_2.a_2.a(getResources(), R.drawable.key_black, null));
+        keyboardIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.key_black, null));
 
         keyboardIcon.getDrawable().setColorFilter(LauncherUtils.getThemeColor(this), PorterDuff.Mode.MULTIPLY);
 
@@ -167,7 +172,7 @@ public class Laboflauncher_FingerPrintActivity extends i.e_2 {
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
         // Fingerprint auth starts only with hardware present, the permission granted, at least one
         // finger enrolled and a secure keyguard. Otherwise only the PIN entry works.
-        if (fingerprintManager.isHardwareDetected() && g0.a_2.a(this, "android.permission.USE_FINGERPRINT") == 0 && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
+        if (fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == 0 && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
             try {
                 this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             } catch (Exception e) {
@@ -208,7 +213,7 @@ public class Laboflauncher_FingerPrintActivity extends i.e_2 {
                     CancellationSignal cancellationSignal = new CancellationSignal();
                     // The permission is checked again against the callback's context before the
                     // scan starts.
-                    if (g0.a_2.a(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0) {
+                    if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0) {
                         // Flags 0 and a null handler deliver the callbacks on the main thread. The
                         // callback gets the package and activity to open on success.
                         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);
@@ -220,7 +225,7 @@ public class Laboflauncher_FingerPrintActivity extends i.e_2 {
         }
         // The receiver lets another component close this screen by sending "finish_yourself". It
         // is unregistered in onDestroy.
-        n1.a_2.a(this).b(this.finishReceiver, new IntentFilter("finish_yourself"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.finishReceiver, new IntentFilter("finish_yourself"));
         final ImageView closeIcon = findViewById(R.id.close_icon);
         // Sized from screen height. Example: 2000 px tall gives a 120×100 icon with 20 px of
         // vertical padding.
@@ -272,6 +277,6 @@ public class Laboflauncher_FingerPrintActivity extends i.e_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        n1.a_2.a(this).d(this.finishReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.finishReceiver);
     }
 }

@@ -40,14 +40,14 @@ import cn.lankton.flowlayout.FlowLayout;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 import app.launcher.AppActions;
-import launcher.AnimHelper;
+import app.launcher.AnimationHelper;
 import app.launcher.AppInfo;
 import app.launcher.ContactsPermissions;
 import app.launcher.DockStore;
 import app.launcher.Http2ErrorCodes;
 import app.launcher.LauncherUtils;
 
-import compat.ResourceCompat;
+import resources.ResourceCompat;
 
 import base.ThemedActivity;
 
@@ -107,7 +107,7 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
 
         setContentView(R.layout.laboflauncher_hidden_app_act);
 
-        userKey = LauncherUtils.getUserKey(self);
+        userKey = LauncherUtils.getIconPack(self);
 
         hostActivity = this;
         prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
@@ -326,11 +326,11 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
                 @Override
                 public void onLongPress(MotionEvent e) {
                     super.onLongPress(e);
-                    AnimHelper.pulse(relativeLayout, 0.9f, 300);
+                    AnimationHelper.scaleView(relativeLayout, 0.9f, 300);
                     relativeLayout.animate().scaleY(0.9f).withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            AnimHelper.pulse(relativeLayout, 1.0f, 100);
+                            AnimationHelper.scaleView(relativeLayout, 1.0f, 100);
                             relativeLayout.animate().scaleY(1).setDuration(100);
                             // Raw coordinates are screen coordinates, which is what showAtLocation
                             // expects with TOP|START gravity.
@@ -347,17 +347,17 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
 
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent e) {
-                    AppActions.openApp(hostActivity, packageName, className, null, relativeLayout);
+                    AppActions.launchApp(hostActivity, packageName, className, null, relativeLayout);
                     return super.onSingleTapConfirmed(e);
                 }
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    AnimHelper.pulse(relativeLayout, 0.9f, 300);
+                    AnimationHelper.scaleView(relativeLayout, 0.9f, 300);
                     relativeLayout.animate().scaleY(0.9f).withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            AnimHelper.pulse(relativeLayout, 1.0f, 100);
+                            AnimationHelper.scaleView(relativeLayout, 1.0f, 100);
                             relativeLayout.animate().scaleY(1).setDuration(100);
                             showAppMenu(relativeLayout, relativeLayout.getId(), e.getRawX(), e.getRawY());
                         }
@@ -399,7 +399,7 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
             isLocked = false;
         }
         // Unlocked apps show their launcher shortcuts at the top of the menu
-        if ((!isLocked) && (ContactsPermissions.canUseShortcuts(self))) {
+        if ((!isLocked) && (ContactsPermissions.isDefaultHome(self))) {
             final LauncherApps launcherApps = (LauncherApps) self.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             final List<ShortcutInfo> shortcuts = new ArrayList<>();
             try {
@@ -441,20 +441,20 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
         }
         LinearLayout linearLayout93 ;
         if (isLocked) {
-            linearLayout93= createMenuItem(self, ResourceCompat.DrawableLoader.load(getResources(),R.drawable.unlock_icon, null), R.string.unlock_str);
+            linearLayout93= createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.unlock_icon, null), R.string.unlock_str);
         } else {
-            linearLayout93 = createMenuItem(self, ResourceCompat.DrawableLoader.load(getResources(),R.drawable.lock_icon, null), R.string.lock_str);
+            linearLayout93 = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.lock_icon, null), R.string.lock_str);
         }
 
         linearLayout.addView(linearLayout93);
 
-        View createMenuItem2 = createMenuItem(self, ResourceCompat.DrawableLoader.load(getResources(),R.drawable.unhide_icon, null), R.string.unhide_app);
+        View createMenuItem2 = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.unhide_icon, null), R.string.unhide_app);
         linearLayout.addView(createMenuItem2);
 
-        LinearLayout linearLayout4 = createMenuItem(self, ResourceCompat.DrawableLoader.load(getResources(),R.drawable.info_icon_black, null), R.string.app_info);
+        LinearLayout linearLayout4 = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.info_icon_black, null), R.string.app_info);
         linearLayout.addView(linearLayout4);
 
-        LinearLayout linearLayout5 = createMenuItem(self, ResourceCompat.DrawableLoader.load(getResources(),R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout linearLayout5 = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         linearLayout.addView(linearLayout5);
 
         // The popup is 40% of width, and its height is one row per child. E.g. on a 1080 by 2000
@@ -479,14 +479,14 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
                 // ArrayList.remove drops only the first occurrence, so a package stored twice
                 // stays in the list once.
                 arrayList.remove(packageName);
-                dockStore.putList("HIDDEN_APPS", arrayList);
+                dockStore.saveList("HIDDEN_APPS", arrayList);
                 if (popupWindow != null)
                     popupWindow.dismiss();
                 // Runs after the list is saved, so the unhidden app's tile disappears and the
                 // remaining tiles get new index ids.
                 refreshHiddenApps();
                 startActivity(new Intent(self, Laboflauncher_BlackActivity.class));
-                Toast.makeText(self, getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+                Toast.makeText(self, getString(R.string.app_unhidden), Toast.LENGTH_SHORT).show();
             }
         });
         linearLayout4.setOnClickListener(new View.OnClickListener() {
