@@ -27,6 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +66,7 @@ import java.util.List;
  * listener classes in this package can reach them; they point at the views from the most recent
  * inflate.
  */
-public class AllAppsFragment extends androidx.fragment.app.k_2 implements SectionIndexAdapter.IndexCallback, SectionGridAdapter.GridCallback, AppMenuHost {
+public class AllAppsFragment extends androidx.fragment.app.Fragment implements SectionIndexAdapter.IndexCallback, SectionGridAdapter.GridCallback, AppMenuHost {
 
     public Context context;
     public static LinearLayout infoContainer;
@@ -95,33 +97,34 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
 
     @SuppressLint("WrongConstant")
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When isPortrait is false the two display sizes are swapped, so screenWidth and
         // screenHeight keep their portrait axes and the percentage sizes below do not change.
         if (Laboflauncher_MainActivity.isPortrait) {
-            screenWidth = E().getDisplayMetrics().widthPixels;
-            screenHeight = E().getDisplayMetrics().heightPixels;
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
+            screenHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
-            screenWidth = E().getDisplayMetrics().heightPixels;
-            screenHeight = E().getDisplayMetrics().widthPixels;
+            screenWidth = getResources().getDisplayMetrics().heightPixels;
+            screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
         View v = inflater.inflate(R.layout.laboflauncher_section_all_apps, container, false);
         swipeRefresh = v.findViewById(R.id.swipe_container);
-        swipeRefresh.O = 0;
-        swipeRefresh.H = false;
-        swipeRefresh.J.invalidate();
+        swipeRefresh.setProgressViewEndTarget(false, 0);
 
-        swipeRefresh.setOnRefreshListener(new androidx.swiperefreshlayout.widget.SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+            }
         });
         appList = new ArrayList<>();
         sectionPositions = new LinkedHashMap<>();
 
         RelativeLayout mainlay = v.findViewById(R.id.mainlay);
-        mainlay.setBackgroundColor(E().getColor(R.color.windowbg));
+        mainlay.setBackgroundColor(getResources().getColor(R.color.windowbg));
 
-        themeName = LauncherUtils.getThemeName(context);
+        themeName = LauncherUtils.getIconPack(context);
         typeface = LauncherUtils.getTypeface(context);
-        tileColor = LauncherUtils.getTileColor(context);
+        tileColor = LauncherUtils.getThemeColor(context);
 
         location = new int[2];
         // Posted 600 ms after a row's touch down. It is removed on a release within 600 ms, a move
@@ -147,7 +150,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                 } else if (pressedTag.equalsIgnoreCase("#Darktheme")) {
                     Toast.makeText(context, "Darktheme added to home", Toast.LENGTH_SHORT).show();
                     addToHome(pressedTag, pressedPackage, pressedIconType + "");
-                } else if (I()) {
+                } else if (isAdded()) {
                     if (context != null) {
                         // Copies of the pressed-item fields, because the next touch down
                         // overwrites those fields before a menu item is tapped.
@@ -163,7 +166,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                         infoContainer.removeAllViews();
 
                         //pin to start
-                        LinearLayout startLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.pin_to_start, null), R.string.pin_to_home);
+                        LinearLayout startLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.pin_to_start, null), R.string.pin_to_home);
                         infoContainer.addView(startLayout);
                         //lock
                         LinearLayout lockLayout;
@@ -171,19 +174,19 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                         // the locked apps, and lock otherwise.
                         isLocked = LauncherUtils.getLockedApps(context).contains(tag);
                         if (isLocked) {
-                            lockLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.unlock_icon_white, null), R.string.unlock_str);
+                            lockLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon_white, null), R.string.unlock_str);
                         } else {
-                            lockLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.lock_icon_white, null), R.string.lock_str);
+                            lockLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon_white, null), R.string.lock_str);
                         }
                         infoContainer.addView(lockLayout);
                         //hide
-                        LinearLayout hideLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.hide_icon_white, null), R.string.hide_app_str);
+                        LinearLayout hideLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_white, null), R.string.hide_app_str);
                         infoContainer.addView(hideLayout);
                         //app info
-                        LinearLayout infoLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.info_icon_white, null), R.string.app_info);
+                        LinearLayout infoLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_white, null), R.string.app_info);
                         infoContainer.addView(infoLayout);
                         //Uninstall
-                        LinearLayout uninstallLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.uninstall_icon_white, null), R.string.uninstall_str);
+                        LinearLayout uninstallLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_white, null), R.string.uninstall_str);
                         infoContainer.addView(uninstallLayout);
 
                         longPressView.setOnClickListener(new OverlayClickListener());
@@ -291,7 +294,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        appAdapter.d();
+                                        appAdapter.notifyDataSetChanged();
                                     }
                                 }, 1000);
                                 break;
@@ -303,7 +306,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        appAdapter.d();
+                                        appAdapter.notifyDataSetChanged();
                                     }
                                 }, 1000);
                                 break;
@@ -353,10 +356,10 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                         user.setScaleY(1f);
                         // An empty stored lock means none has been set up yet, so the first tap
                         // sets one up instead of opening the hidden apps.
-                        if (LauncherUtils.getHiddenAppsLock(context).equalsIgnoreCase("")) {
-                            LauncherUtils.setupHiddenAppsLock(context);
+                        if (LauncherUtils.getPin(context).equalsIgnoreCase("")) {
+                            LauncherUtils.openPinSetup(context);
                         } else {
-                            AppActions.performAction(s(), "open_hidden_apps");
+                            AppActions.performAction(getActivity(), "open_hidden_apps");
                         }
                     }
                 };
@@ -377,7 +380,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                         // The power action needs Laboflauncher_MyAccService enabled. Without it,
                         // the tap only requests access.
                         if (!LauncherUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
-                            LauncherUtils.requestServiceAccess(context);
+                            LauncherUtils.openAccessibilitySettings(context);
                         } else {
                             long delay = 50;
                             Handler handler2 = new Handler();
@@ -406,7 +409,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                         usersetting.setScaleX(1f);
                         usersetting.setScaleY(1f);
                         Intent i = new Intent(Settings.ACTION_SETTINGS);
-                        p0(i);
+                        startActivity(i);
                     }
                 };
                 handler.postDelayed(r, 100);
@@ -464,14 +467,14 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                         YoYo.with(Techniques.SlideOutDown)
                                 .withListener(new HideOnAnimationEnd())
                                 .duration(150)
-                                .playOn(Laboflauncher_MainActivity.allAppsView);
+                                .playOn(Laboflauncher_MainActivity.allAppsLayout);
                     }
                 };
                 handler.postDelayed(r, 100);
             }
         });
 
-        // Checked again in U(), so a change to this preference shows without rebuilding the view.
+        // Checked again in onResume(), so a change to this preference shows without rebuilding the view.
         if (LauncherUtils.isCloseButtonHidden(context)) {
             closeIcon.setVisibility(View.GONE);
         }
@@ -481,6 +484,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
         indexRecycler = v.findViewById(R.id.rvIndex);
         allAppsLayout = v.findViewById(R.id.all_apps_lay);
         indexGrid = v.findViewById(R.id.grid_index);
+        LauncherPanels.show(infoContainer, longPressView, indexGrid, allAppsLayout, leftLayout);
 
 
         // The grid starts hidden. IndexItemClickListener swaps it in when a header row is tapped.
@@ -489,16 +493,16 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
 
         allAppsLayout.setPadding(screenWidth * 10 / 100, 0, 0, 0);
 
-        appsLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        appsLayoutManager = new LinearLayoutManager(context);
         appAdapter = new AppListAdapter(appList);
         SectionIndexAdapter indexAdapter = new SectionIndexAdapter(new ArrayList<>(sectionPositions.keySet()), this);
         appsRecycler.setLayoutManager(appsLayoutManager);
         appsRecycler.setAdapter(appAdapter);
 
-        indexRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        indexRecycler.setLayoutManager(new LinearLayoutManager(context));
         indexRecycler.setAdapter(indexAdapter);
 
-        indexRecycler.h(new NoOpTouchListener());
+        indexRecycler.addOnItemTouchListener(new NoOpTouchListener());
 
         // Four letters per row.
         indexGrid.setLayoutManager(new GridLayoutManager(context, 4));
@@ -509,8 +513,8 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
 
     @SuppressLint("WrongConstant")
     @Override
-    public final void U() {
-        S = true;
+    public final void onResume() {
+        super.onResume();
         if (LauncherUtils.isCloseButtonHidden(context)) {
             closeIcon.setVisibility(View.GONE);
         } else {
@@ -531,19 +535,19 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
     @SuppressLint("WrongConstant")
     public final void addToHome(final String tag, final String packageName, final String iconType) {
 
-        if (Laboflauncher_MainActivity.viewPager != null) {
+        if (Laboflauncher_MainActivity.pager != null) {
             DockStore data = new DockStore(context);
-            int catPos = Laboflauncher_MainActivity.viewPager.getCurrentItem();
-            ArrayList<String> allCats = Laboflauncher_MainActivity.pageNames;
+            int catPos = Laboflauncher_MainActivity.pager.getCurrentItem();
+            ArrayList<String> allCats = Laboflauncher_MainActivity.ArrayHelper;
             if (allCats != null) {
                 String prefName = allCats.get(catPos);
-                ArrayList<String> allApps = data.load(prefName);
+                ArrayList<String> allApps = data.getList(prefName);
 
                 // Slots are tried in the order getHomeSlots returns them. A slot is taken when it
                 // holds TAG_EMPTY, or when it holds an app entry whose second field is a hidden
                 // app; that entry is overwritten. The stored page list must have an entry at each
                 // slot index.
-                ArrayList<Integer> numArray = LauncherUtils.getHomeSlots();
+                ArrayList<Integer> numArray = LauncherUtils.getEmptySlots();
                 for (int i = 0; i < numArray.size(); i++) {
                     int tapplace = numArray.get(i);
                     String existingApp = allApps.get(tapplace);
@@ -562,12 +566,12 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                 }
 
                 //save apps to preference
-                data.save(prefName, allApps);
+                data.saveList(prefName, allApps);
                 //send broadcast to reload apps
                 String loadMessage = "load_home_";
                 loadMessage += prefName;
                 Log.d("sender", "Broadcasting message");
-                n1.a_2.a(context).c(new Intent(loadMessage));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(loadMessage));
             }
         }
     }
@@ -652,17 +656,12 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
      * sectionPositions fails when the null is unboxed.
      */
     public final void scrollToSection(View v) {
-        appsLayoutManager.z = (Integer) sectionPositions.get(((TextView) v).getText());
-        appsLayoutManager.A = 0;
-        LinearLayoutManager.d_2 recyclerViewState = appsLayoutManager.B;
-        if (recyclerViewState != null)
-            recyclerViewState.p = -1;
-        appsLayoutManager.s0();
+        appsLayoutManager.scrollToPositionWithOffset((Integer) sectionPositions.get(((TextView) v).getText()), 0);
     }
 
     @Override
-    public final void L(Context c) {
-        super.L(c);
+    public final void onAttach(Context c) {
+        super.onAttach(c);
         context = c;
     }
 
@@ -686,7 +685,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
         params.setMargins(screenWidth * 2 / 100, 0, 0, 0);
         title1.setLayoutParams(params);
         title1.setText(textRes);
-        title1.setTextSize(TypedValue.COMPLEX_UNIT_PX, E().getDimension(R.dimen.home_name_size));
+        title1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         title1.setTypeface(typeface);
         title1.setTextColor(Color.parseColor("#fbfbfb"));
 
@@ -701,7 +700,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
     /**
      * Adapter over appList. View type 0 is a header (section set), and 1 is an app row.
      */
-    public final class AppListAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
+    public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<AppItem> items;
 
         public AppListAdapter(List<AppItem> labels) {
@@ -709,17 +708,17 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
         }
 
         @Override
-        public final RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
-            return c(viewType) == 0 ?
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return getItemViewType(viewType) == 0 ?
                     new SectionViewHolder(ViewInflater.inflate(parent, R.layout.laboflauncher_index_item, parent, false)) :
 
                     new AppViewHolder(ViewInflater.inflate(parent, R.layout.laboflauncher_list_item, parent, false));
         }
 
         @Override
-        public final void e(RecyclerView.a0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final AppItem a = items.get(position);
-            if (c(position) == 0) {
+            if (getItemViewType(position) == 0) {
                 if (holder instanceof SectionViewHolder) {
 
                     final SectionViewHolder vhSection = (SectionViewHolder) holder;
@@ -734,20 +733,20 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                 final AppViewHolder holder2 = (AppViewHolder) holder;
                 holder2.name.setText(a.label);
                 holder2.name.setTypeface(typeface);
-                holder2.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AllAppsFragment.this.E().getDimension(R.dimen.home_name_size));
+                holder2.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AllAppsFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 holder2.icon.setBackgroundColor(tileColor);
 
                 // The four built-in tags use bundled drawables. Other apps with a non-zero
                 // iconType use the icon already held, and the rest load theirs on a background
                 // thread.
                 if (((AppItem) items.get(position)).tag.equalsIgnoreCase("#Dialer")) {
-                    holder2.icon.setImageDrawable(i0.f_2.a_2.a(AllAppsFragment.this.E(), R.drawable.windows_dialer_icon, null));
+                    holder2.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.windows_dialer_icon, null));
                 } else if (((AppItem) items.get(position)).tag.equalsIgnoreCase("#Settings")) {
-                    holder2.icon.setImageDrawable(i0.f_2.a_2.a(AllAppsFragment.this.E(), R.drawable.setting_white_withback, null));
+                    holder2.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.setting_white_withback, null));
                 } else if (((AppItem) items.get(position)).tag.equalsIgnoreCase("#Myfiles")) {
-                    holder2.icon.setImageDrawable(i0.f_2.a_2.a(AllAppsFragment.this.E(), R.drawable.user, null));
+                    holder2.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.user, null));
                 } else if (((AppItem) items.get(position)).tag.equalsIgnoreCase("#Darktheme")) {
-                    holder2.icon.setImageDrawable(i0.f_2.a_2.a(AllAppsFragment.this.E(), R.drawable.darktheme, null));
+                    holder2.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.darktheme, null));
                 } else {
                     if (a.iconType != 0) {
                         holder2.icon.setImageDrawable(a.icon);
@@ -797,7 +796,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
                             // already run and nothing launches.
                             if (time < 600) {
                                 longPressHandler.removeCallbacks(longPressRunnable);
-                                AppActions.launchApp(AllAppsFragment.this.s(), a.tag, a.packageName, LauncherUtils.getUser(a.iconType), holder2.itemLayout);
+                                AppActions.launchApp(AllAppsFragment.this.getActivity(), a.tag, a.packageName, LauncherUtils.getUserHandle(a.iconType), holder2.itemLayout);
                             }
                             if (time < 1500) {
                                 logHandler.removeCallbacks(logRunnable);
@@ -833,12 +832,12 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public final int c(int position) {
+        public final int getItemViewType(int position) {
             return ((AppItem) this.items.get(position)).section != null ? 0 : 1;
         }
     }
@@ -870,7 +869,7 @@ public class AllAppsFragment extends androidx.fragment.app.k_2 implements Sectio
 
         @Override
         public final Object doInBackground(Object[] p1) {
-            ic = LauncherUtils.loadIcon(con, tag, packageName, theme);
+            ic = LauncherUtils.getAppIcon(con, tag, packageName, theme);
             return null;
         }
 

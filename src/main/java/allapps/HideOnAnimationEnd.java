@@ -16,6 +16,6 @@ public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Laboflauncher_MainActivity.allAppsView.setVisibility(View.GONE);
+        Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
     }
 }

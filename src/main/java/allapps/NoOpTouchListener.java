@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * To ignore any touch event
  */
-public final class NoOpTouchListener extends RecyclerView.v_2 {
+public final class NoOpTouchListener extends RecyclerView.SimpleOnItemTouchListener {
 
     @Override
-    public final boolean a(RecyclerView rv, MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         switch (e.getAction()) {
 
             case MotionEvent.ACTION_MOVE:
