@@ -33,7 +33,7 @@ public final class AddToHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Animate tap
-        tileView.setBackgroundColor(LauncherUtils.getHighlightColor(HomeFragment.appContext));
+        tileView.setBackgroundColor(LauncherUtils.getThemeColor(HomeFragment.appContext));
 
         // The 100 ms delay leaves the highlight visible before it is cleared.
         new Handler().postDelayed(new Runnable() {
@@ -46,15 +46,15 @@ public final class AddToHomeClickListener implements View.OnClickListener {
 
                 String packageName = item.packageName;
                 String className = item.className;
-                ArrayList<String> pageItems = launcher.listStore.getList(launcher.pageId);
-                ArrayList<Integer> slotOrder = LauncherUtils.getSlotOrder();
+                ArrayList<String> pageItems = launcher.itemStore.getList(launcher.pageId);
+                ArrayList<Integer> slotOrder = LauncherUtils.getEmptySlots();
 
                 // Put the app into the first empty slot, or over the first slot holding a hidden app
                 for (int slot : slotOrder) {
-                    // Slots are visited in getSlotOrder's order, not by index. An entry is a
+                    // Slots are visited in getEmptySlots' order, not by index. An entry is a
                     // "//"-separated string whose second field is the package.
                     String entry = pageItems.get(slot);
-                    if (entry.contains("TAG_APP") && LauncherUtils.getHiddenPackages(HomeFragment.appContext).contains(entry.split("//")[1])) {
+                    if (entry.contains("TAG_APP") && LauncherUtils.getHiddenApps(HomeFragment.appContext).contains(entry.split("//")[1])) {
                         Toast.makeText(HomeFragment.appContext, packageName, Toast.LENGTH_SHORT).show();
                     } else if (!entry.equalsIgnoreCase("TAG_EMPTY")) {
                         continue;
@@ -66,8 +66,8 @@ public final class AddToHomeClickListener implements View.OnClickListener {
                 }
 
                 // Saved before refreshPage so the redraw reads the new list.
-                launcher.listStore.putList(launcher.pageId, pageItems);
-                launcher.refreshPage();
+                launcher.itemStore.saveList(launcher.pageId, pageItems);
+                launcher.reloadHomeItems();
                 flowContainer.setAlpha(1.0f);
             }
         }, 100);

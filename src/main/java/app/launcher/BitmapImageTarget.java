@@ -3,11 +3,16 @@ package app.launcher;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Loads into the image view given to the superclass, but shows the result in the second image
  * view.
  */
-public final class BitmapImageTarget extends y3.b_2 {
+public final class BitmapImageTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
 
     public BitmapImageTarget(HomeFragment homeScreenActivity, ImageView imageView2, ImageView imageView3) {
@@ -16,10 +21,10 @@ public final class BitmapImageTarget extends y3.b_2 {
     }
 
     @Override
-    public final void j(Bitmap bitmap) {
-        // The bitmap is wrapped and b() is applied before the drawable is shown.
-        k0.e_2 rounded = new k0.d_2(HomeFragment.appContext.getResources(), bitmap);
-        rounded.b();
+    public final void setResource(Bitmap bitmap) {
+        // The bitmap is wrapped and made circular before the drawable is shown.
+        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(HomeFragment.appContext.getResources(), bitmap);
+        rounded.setCircular(true);
         this.imageView.setImageDrawable(rounded);
     }
 }

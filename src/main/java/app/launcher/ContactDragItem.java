@@ -66,7 +66,7 @@ public final class ContactDragItem extends app.launcher.LongPressTouchListener {
     public final void onLongPress() {
         this.owner.showItemMenu(this.itemView, this.itemView.getId(), this.initialX, this.initialY, false);
         // The source page and the DRAG_VIEW tag are set before the drag starts.
-        LauncherUtils.dragPageId = this.owner.pageId;
+        LauncherUtils.dragSourcePage = this.owner.pageId;
         this.itemView.setTag("DRAG_VIEW");
         HomeFragment.ItemDragShadow dragShadowBuilder = new HomeFragment.ItemDragShadow(this.itemView);
         this.itemView.startDragAndDrop(null, dragShadowBuilder, this.itemView, 512);

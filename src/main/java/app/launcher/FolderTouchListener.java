@@ -41,7 +41,7 @@ public final class FolderTouchListener implements View.OnTouchListener {
                 // the view stays where it was.
                 if (rawX > this.activity.screenWidth * 30 / 100 && rawY > this.activity.screenHeight * 25 / 100) {
                     view.animate().x(rawX).y(rawY).setDuration(0).start();
-                    layout.setLayoutParams(new RelativeLayout.LayoutParams(ListUtils.percent(this.activity.screenWidth, 5, 100, (int) (motionEvent.getRawX() + this.activity.dragOffsetX)), ListUtils.percent(this.activity.screenWidth, 5, 100, (int) (motionEvent.getRawY() + this.activity.dragOffsetY))));
+                    layout.setLayoutParams(new RelativeLayout.LayoutParams(ListUtils.clamp(this.activity.screenWidth, 5, 100, (int) (motionEvent.getRawX() + this.activity.dragOffsetX)), ListUtils.clamp(this.activity.screenWidth, 5, 100, (int) (motionEvent.getRawY() + this.activity.dragOffsetY))));
                 }
                 break;
             case 3:

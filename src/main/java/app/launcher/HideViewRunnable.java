@@ -14,7 +14,7 @@ public final class HideViewRunnable implements Runnable {
     public final void run() {
         // The runnable may run after the activity is no longer active or the cursor view is gone,
         // so both are checked.
-        if (this.owner.activity.loadingCursor != null && this.owner.activity.isActive()) {
+        if (this.owner.activity.loadingCursor != null && this.owner.activity.isAdded()) {
             this.owner.activity.loadingCursor.setVisibility(View.GONE);
         }
     }

@@ -13,10 +13,10 @@ import android.provider.Settings;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_SetAsDefault;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import f0.q_2;
+import androidx.core.app.NotificationCompat;
 
 public final class NotificationHelper {
-    public q_2 builder;
+    public NotificationCompat.Builder builder;
 
     public Context context;
 
@@ -27,17 +27,17 @@ public final class NotificationHelper {
 
         Intent notificationIntent = new Intent(context, Laboflauncher_SetAsDefault.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        builder = new q_2(context, "10001");
+        builder = new NotificationCompat.Builder(context, "10001");
 
-        builder.s.icon = R.drawable.windows_icon;
-        builder.e("Set as default home");
-        builder.d("Select Always");
+        builder.setSmallIcon(R.drawable.windows_icon);
+        builder.setContentTitle("Set as default home");
+        builder.setContentText("Select Always");
 
-        builder.c(true);
-        builder.g(Settings.System.DEFAULT_NOTIFICATION_URI);
-        builder.g = intent;
+        builder.setAutoCancel(true);
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        builder.setContentIntent(intent);
 
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -48,11 +48,11 @@ public final class NotificationHelper {
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            builder.q = "10001";
+            builder.setChannelId("10001");
             manager.createNotificationChannel(notificationChannel);
         }
 
-        manager.notify(0, builder.a());
+        manager.notify(0, builder.build());
 
 
     }

@@ -16,11 +16,16 @@ public final class ShortcutClickListener implements View.OnClickListener {
         this.shortcutInfo = shortcutInfo2;
     }
 
+    /** Row of a home page's app menu, which closes HomeFragment.popupMenu. */
+    public ShortcutClickListener(LauncherApps launcherApps2, ShortcutInfo shortcutInfo2) {
+        this(null, launcherApps2, shortcutInfo2);
+    }
+
     public final void onClick(View view) {
         // No source bounds or start options are passed. The shortcut starts for the user profile
         // that owns it.
         this.launcherApps.startShortcut(this.shortcutInfo.getPackage(), this.shortcutInfo.getId(), null, null, this.shortcutInfo.getUserHandle());
-        PopupWindow popupWindow = this.popupOwner.popupWindow;
+        PopupWindow popupWindow = this.popupOwner != null ? this.popupOwner.popupWindow : HomeFragment.popupMenu;
         // The popup may not have been created, so it is dismissed only when present.
         if (popupWindow != null) {
             popupWindow.dismiss();

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
+import allapps.AllAppsFragment;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -60,23 +62,23 @@ public final class SwipeHostView extends AppWidgetHostView {
                 // Horizontal travel is tested before vertical, so a diagonal drag of more than 50
                 // px on both axes only pages.
                 if (f - x > 50.0f) {
-                    if (Laboflauncher_MainActivity.Q0 != null) {
-                        Laboflauncher_MainActivity.Q0.setCurrentItem(Laboflauncher_MainActivity.Q0.getCurrentItem() + 1);
+                    if (Laboflauncher_MainActivity.pager != null) {
+                        Laboflauncher_MainActivity.pager.setCurrentItem(Laboflauncher_MainActivity.pager.getCurrentItem() + 1);
                     }
                     return true;
                 } else if (x - f > 50.0f) {
-                    if (Laboflauncher_MainActivity.Q0 != null) {
-                        Laboflauncher_MainActivity.Q0.setCurrentItem(Laboflauncher_MainActivity.Q0.getCurrentItem() - 1);
+                    if (Laboflauncher_MainActivity.pager != null) {
+                        Laboflauncher_MainActivity.pager.setCurrentItem(Laboflauncher_MainActivity.pager.getCurrentItem() - 1);
                     }
                     return true;
                 } else {
                     float f2 = this.downY;
                     if (f2 - y > 50.0f) {
                         // Visibility 0 is VISIBLE.
-                        Laboflauncher_MainActivity.H0.setVisibility(0);
-                        Laboflauncher_MainActivity.T0.setVisibility(View.GONE);
-                        YoYo.with(Techniques.SlideInUp).duration(300).playOn(Laboflauncher_MainActivity.H0);
-                        View view = AllAppsFragment.appsContainer;
+                        Laboflauncher_MainActivity.allAppsLayout.setVisibility(0);
+                        Laboflauncher_MainActivity.wdget.setVisibility(View.GONE);
+                        YoYo.with(Techniques.SlideInUp).duration(300).playOn(Laboflauncher_MainActivity.allAppsLayout);
+                        View view = AllAppsFragment.allAppsLayout;
                         if (view != null) {
                             // Starts the panel 300 px low. After 150 ms it overshoots to -80 and
                             // then settles at 0.
@@ -110,13 +112,13 @@ public final class SwipeHostView extends AppWidgetHostView {
 
     public static final class SlideUpRunnable implements Runnable {
         public final void run() {
-            View view = AllAppsFragment.appsContainer;
+            View view = AllAppsFragment.allAppsLayout;
             view.animate().withEndAction(new SlideDownRunnable()).y(-80.0f);
         }
 
         public static final class SlideDownRunnable implements Runnable {
             public final void run() {
-                View view = AllAppsFragment.appsContainer;
+                View view = AllAppsFragment.allAppsLayout;
                 view.animate().setDuration(200).y(0.0f);
             }
         }
