@@ -40,7 +40,7 @@ public final class LockToggleListener implements View.OnClickListener {
                 } else if (LauncherUtils.getPin(activity).equalsIgnoreCase("")) {
                     // No PIN yet: ask the user to create one first
                     Toast.makeText(activity, activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                    LauncherUtils.showPinSetup(activity);
+                    LauncherUtils.openPinSetup(activity);
                 } else {
                     LauncherUtils.lockApp(activity, packageName);
                     Toast.makeText(activity, activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();

@@ -47,9 +47,9 @@ public final class PinToHomeListener implements View.OnClickListener {
                 ArrayList<String> pageItems = store.getList(pageName);
                 // Same rule as the app list's pin: the first empty slot, or the first slot holding
                 // a hidden app, gets TAG_APP//package//class//profile.
-                for (int slot : LauncherUtils.getHomeSlots()) {
+                for (int slot : LauncherUtils.getEmptySlots()) {
                     String entry = pageItems.get(slot);
-                    if (!entry.equalsIgnoreCase("TAG_EMPTY") && !(entry.contains("TAG_APP") && LauncherUtils.getHiddenPackages(activity).contains(entry.split("//")[1]))) {
+                    if (!entry.equalsIgnoreCase("TAG_EMPTY") && !(entry.contains("TAG_APP") && LauncherUtils.getHiddenApps(activity).contains(entry.split("//")[1]))) {
                         continue;
                     }
                     pageItems.set(slot, "TAG_APP//" + packageName + "//" + className + "//" + profile);

@@ -55,7 +55,7 @@ public class RecentAppsFragment extends Fragment {
 
         // Entries are package//class//userId, oldest first, as the search screen saves them.
         ArrayList<String> recentApps = LauncherUtils.isOption5Enabled(context) ? new DockStore(context).getList("RECENT_APPS") : new ArrayList<String>();
-        List<String> hidden = LauncherUtils.getHiddenPackages(context);
+        List<String> hidden = LauncherUtils.getHiddenApps(context);
         for (int i = recentApps.size() - 1; i >= 0; i--) {
             String[] parts = recentApps.get(i).split("//");
             for (AppInfo app : AppInfo.apps) {
@@ -98,7 +98,7 @@ public class RecentAppsFragment extends Fragment {
         ((TextView) row.findViewById(R.id.text1)).setText(app.label);
         String key = app.packageName + "//" + app.className;
         if (!iconCache.containsKey(key)) {
-            iconCache.put(key, app.userId != 0 ? app.icon : LauncherUtils.loadIcon(context, app.packageName, app.className, LauncherUtils.getIconConfig(context)));
+            iconCache.put(key, app.userId != 0 ? app.icon : LauncherUtils.getAppIcon(context, app.packageName, app.className, LauncherUtils.getIconPack(context)));
         }
         ((ImageView) row.findViewById(R.id.icon1)).setImageDrawable(iconCache.get(key));
         row.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class RecentAppsFragment extends Fragment {
                 recentApps.remove(entry);
                 recentApps.add(entry);
                 dockStore.saveList("RECENT_APPS", recentApps);
-                AppActions.launchFromRecent(getActivity(), app.packageName, app.className, app.user, view);
+                AppActions.launchApp(getActivity(), app.packageName, app.className, app.user, view);
             }
         });
         row.setOnLongClickListener(new View.OnLongClickListener() {
@@ -128,7 +128,7 @@ public class RecentAppsFragment extends Fragment {
      * and locked apps show none.
      */
     public final void showShortcuts(View anchor, String packageName) {
-        if (LauncherUtils.getLockedApps(context).contains(packageName) || !ContactsPermissions.hasPermissions(context)) {
+        if (LauncherUtils.getLockedApps(context).contains(packageName) || !ContactsPermissions.isDefaultHome(context)) {
             return;
         }
         LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);

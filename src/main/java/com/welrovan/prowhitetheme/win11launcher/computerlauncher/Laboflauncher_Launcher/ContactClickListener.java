@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.view.View;
 
-import launcher.CategoryStore;
+import app.launcher.DockStore;
 import app.launcher.ItemRecord;
 import app.launcher.LauncherUtils;
 
@@ -50,7 +50,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 // Removing before adding keeps one entry per contact with the newest at the end.
                 // For example, [5, 9, 12] becomes [5, 12, 9] after clicking 9.
                 String id = contact.id + "";
-                CategoryStore store = new CategoryStore(activity);
+                DockStore store = new DockStore(activity);
 
                 ArrayList<String> data = store.getList("RECENT_CONTACTS");
                 if (data.contains(id)) {

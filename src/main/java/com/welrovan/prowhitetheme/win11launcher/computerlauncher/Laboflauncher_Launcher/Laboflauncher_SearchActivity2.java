@@ -227,7 +227,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         // AppInfo.apps.
         allApps.addAll(AppInfo.apps);
         ArrayList<String> hiddenPackages = new ArrayList<>();
-        hiddenPackages.addAll(LauncherUtils.getHiddenPackages(activity));
+        hiddenPackages.addAll(LauncherUtils.getHiddenApps(activity));
 
         // Removes every app whose package equals a hidden package, ignoring case. It uses the
         // iterator's remove to avoid a ConcurrentModificationException.
@@ -920,12 +920,12 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
         public final boolean onDoubleTap(final MotionEvent motionEvent) {
             View view = this.itemView;
-            AnimationHelper.animateScale(view, 0.9f, 300);
+            AnimationHelper.scaleView(view, 0.9f, 300);
             // Shrinks the row for 100 ms, restores it, then opens the menu. The final tap's
             // position is used for the menu.
             this.itemView.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 public void run() {
-                    AnimationHelper.animateScale(RecentAppGestureListener.this.itemView, 1f, 100);
+                    AnimationHelper.scaleView(RecentAppGestureListener.this.itemView, 1f, 100);
                     RecentAppGestureListener.this.itemView.animate().scaleY(1f).setDuration(100);
 
                     Laboflauncher_SearchActivity2 activity2 = Laboflauncher_SearchActivity2.this;
@@ -957,7 +957,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                     recentApps.add(recentEntry);
                     dockStore.saveList("RECENT_APPS", recentApps);
 
-                    AppActions.launchFromRecent(Laboflauncher_SearchActivity2.this.mainActivity, RecentAppGestureListener.this.packageName, RecentAppGestureListener.this.className, RecentAppGestureListener.this.userHandle, RecentAppGestureListener.this.itemView);
+                    AppActions.launchApp(Laboflauncher_SearchActivity2.this.mainActivity, RecentAppGestureListener.this.packageName, RecentAppGestureListener.this.className, RecentAppGestureListener.this.userHandle, RecentAppGestureListener.this.itemView);
                 }
             }).setDuration(50);
             return super.onSingleTapConfirmed(motionEvent);
@@ -986,14 +986,14 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
             Drawable defaultIcon;
 
-            defaultIcon = LauncherUtils.loadIcon(this.context, app.packageName, app.className, LauncherUtils.getIconConfig(this.context));
+            defaultIcon = LauncherUtils.getAppIcon(this.context, app.packageName, app.className, LauncherUtils.getIconPack(this.context));
 
             // Apps with a non-zero userId use the icon stored on AppInfo. userId 0 loads the icon
             // through LauncherUtils with the current icon config.
             if (app.userId != 0) {
                 defaultIcon = app.icon;
             } else {
-                defaultIcon = LauncherUtils.loadIcon(this.context, app.packageName, app.className, LauncherUtils.getIconConfig(this.context));
+                defaultIcon = LauncherUtils.getAppIcon(this.context, app.packageName, app.className, LauncherUtils.getIconPack(this.context));
             }
 
             viewHolder.iconView.setImageDrawable(defaultIcon);
@@ -1074,7 +1074,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         }
 
         if (!isAppLocked) {
-            if (ContactsPermissions.hasPermissions(activity)) {
+            if (ContactsPermissions.isDefaultHome(activity)) {
                 LauncherApps launcherApps = (LauncherApps) activity.getSystemService(LAUNCHER_APPS_SERVICE);
 
                 List<ShortcutInfo> shortcuts = new ArrayList<>();
