@@ -20,7 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,16 +37,16 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class RecentAppsFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Answers a contacts query by id with one row (test stand-in for the contacts provider). */
+    /** Test stand-in for the contacts provider: all rows, or the one whose id is asked. */
     public static class ContactsStandIn extends ContentProvider {
-        public final MatrixCursor rows = new MatrixCursor(new String[]{"_id", "display_name", "photo_thumb_uri", "starred", "times_contacted"});
+        public final List<Object[]> rows = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor out = new MatrixCursor(rows.getColumnNames());
-            for (rows.moveToPosition(-1); rows.moveToNext(); ) {
-                if (args == null || args[0].equals(rows.getString(0))) {
-                    out.addRow(new Object[]{rows.getLong(0), rows.getString(1), rows.getString(2), rows.getInt(3), rows.getInt(4)});
+            MatrixCursor out = new MatrixCursor(new String[]{"_id", "display_name", "photo_thumb_uri", "starred", "times_contacted"});
+            for (Object[] row : rows) {
+                if (args == null || args[0].equals(row[0].toString())) {
+                    out.addRow(row);
                 }
             }
             return out;
@@ -97,7 +99,7 @@ public class RecentAppsFragmentTest {
     @Test
     public void showsRecentContactsOnlyWithContactsPermissionAndOpensTheCard() {
         ContactsStandIn contacts = new ContactsStandIn();
-        contacts.rows.addRow(new Object[]{7L, "Ann Lee", null, 0, 0});
+        contacts.rows.add(new Object[]{7L, "Ann Lee", null, 0, 0});
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
         new DockStore(app).saveList("RECENT_CONTACTS", Arrays.asList("7"));
 
