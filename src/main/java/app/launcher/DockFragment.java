@@ -12,6 +12,7 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -40,7 +41,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_BlackActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
@@ -55,10 +62,10 @@ import java.util.List;
  * Dock bar fragment. Each dockList entry becomes a child of appContainer whose view id is its
  * position in dockList. Menus, removal and drag swaps all rely on that id.
  */
-public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHost.ItemList {
+public class DockFragment extends Fragment implements View.OnDragListener, AppMenuHost.ItemList {
     public LinearLayout dockLayout;
     /**
-     * Working copy of the "DOCK_LIST" entries. Any putList of it writes its current contents back
+     * Working copy of the "DOCK_LIST" entries. Any saveList of it writes its current contents back
      * to DockStore.
      */
     public ArrayList<String> dockList;
@@ -113,18 +120,18 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void O() {
-        S = true;
-        // Unregistering a receiver that is not registered with this context throws
-        // IllegalArgumentException. It is ignored so teardown continues.
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver was registered with the local broadcast manager, so it is unregistered
+        // there; a dock that is gone no longer rebuilds on "load_dock".
         try {
-            context.unregisterReceiver(dockReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(dockReceiver);
         } catch (IllegalArgumentException e) {
         }
     }
@@ -145,7 +152,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
     @Override
     public void removeItem(int position) {
         dockList.remove(position);
-        dockStore.putList("DOCK_LIST", dockList);
+        dockStore.saveList("DOCK_LIST", dockList);
     }
 
     @Override
@@ -154,15 +161,15 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When M0 is false the display dimensions are swapped: a 1080x2340 display gives
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // When isPortrait is false the display dimensions are swapped: a 1080x2340 display gives
         // screenWidth 2340 and screenHeight 1080. Every size below scales from these two values.
-        if (Laboflauncher_MainActivity.M0) {
-            screenWidth = E().getDisplayMetrics().widthPixels;
-            screenHeight = E().getDisplayMetrics().heightPixels;
+        if (Laboflauncher_MainActivity.isPortrait) {
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
+            screenHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
-            screenWidth = E().getDisplayMetrics().heightPixels;
-            screenHeight = E().getDisplayMetrics().widthPixels;
+            screenWidth = getResources().getDisplayMetrics().heightPixels;
+            screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
 
         View view = inflater.inflate(R.layout.laboflauncher_dock_fragment, container, false);
@@ -173,7 +180,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
         dockLayout.setPadding(screenWidth / 100, 0, screenWidth / 100, 0);
         dockLayout.setOnDragListener(this);
         appContainer = view.findViewById(R.id.app_container);
-        userKey = LauncherUtils.getUserKey(context);
+        userKey = LauncherUtils.getIconPack(context);
         location = new int[2];
         handler = new Handler();
 
@@ -184,7 +191,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                 Log.e("one_sec", "----------");
                 // This runs 600 ms after ACTION_DOWN unless it is cancelled. It reads the fields
                 // set by the latest press.
-                LauncherUtils.refresh(context);
+                LauncherUtils.longPressFeedback(context);
                 showAppMenu(dragView, pressedIndex, dragX, dragY);
                 pressedView.setTag("DOCK_DRAG_VIEW");
                 View.DragShadowBuilder shadowBuilder = new AppShadowBuilder(pressedView);
@@ -198,7 +205,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
         // The first build happens before the receiver is registered, so it does not wait for a
         // broadcast.
         refreshDock();
-        n1.a_2.a(g0()).b(dockReceiver, new IntentFilter("load_dock"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(dockReceiver, new IntentFilter("load_dock"));
         return view;
     }
 
@@ -207,7 +214,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
      * from an older build may no longer match dockList.
      */
     public void refreshDock() {
-        if (g0.a_2.a(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             hasContactsPermission = true;
         }
         dockStore = new DockStore(context);
@@ -215,9 +222,9 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
         appContainer.removeAllViews();
         dockList = dockStore.getList("DOCK_LIST");
         ArrayList<String> hiddenPkgs = new ArrayList<>();
-        hiddenPkgs.addAll(LauncherUtils.getHiddenPackages(context));
+        hiddenPkgs.addAll(LauncherUtils.getHiddenApps(context));
         // Entries whose package field matches a hidden package, ignoring case, are dropped. This
-        // edits dockList itself, so the next putList also removes them from storage.
+        // edits dockList itself, so the next saveList also removes them from storage.
         for (int i = 0; i < hiddenPkgs.size(); i++) {
             String hiddenPkg = hiddenPkgs.get(i);
             Iterator<String> itr = dockList.iterator();
@@ -250,16 +257,16 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                 appIcon.setImageDrawable(d);
                 // Built-in "#" entries replace the looked-up icon with a bundled drawable.
                 if (pkg.equalsIgnoreCase("#dialer")) {
-                    appIcon.setImageDrawable(i0.f_2.a_2.a(E(), R.drawable.windows_dialer_icon, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
                 }
                 if (pkg.equalsIgnoreCase("#Settings")) {
-                    appIcon.setImageDrawable(i0.f_2.a_2.a(E(), R.drawable.setting_white_withback, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.setting_white_withback, null));
                 }
                 if (pkg.equalsIgnoreCase("#Myfiles")) {
-                    appIcon.setImageDrawable(i0.f_2.a_2.a(E(), R.drawable.user, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.user, null));
                 }
                 if (pkg.equalsIgnoreCase("#Darktheme")) {
-                    appIcon.setImageDrawable(i0.f_2.a_2.a(E(), R.drawable.darktheme, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.darktheme, null));
                 }
                 int pad = screenWidth / 100;
                 appIcon.setPadding(pad, pad, pad, pad);
@@ -323,7 +330,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                                 handler.removeCallbacks(longPressRunnable);
                                 // finalProfile, parsed from the entry, selects the user handle for
                                 // the launch.
-                                AppActions.launchApp(s(), pkg, name, LauncherUtils.getUserHandle(Integer.parseInt(String.valueOf(finalProfile))), finalAppView2);
+                                AppActions.launchApp(getActivity(), pkg, name, LauncherUtils.getUserHandle(Integer.parseInt(String.valueOf(finalProfile))), finalAppView2);
                             }
                         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                             float pX = event.getRawX();
@@ -377,11 +384,10 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                     int padding = screenWidth / 100;
                     contactImage.setPadding(padding, padding, padding, padding);
                     // Load the contact thumbnail with the anonymous icon as placeholder
-                    b3.h_2 request = b3.c_2.g(context).i();
-                    request.U = contactPhotoUri;
-                    request.X = true;
-                    ((b3.h_2) request.i(i0.f_2.a_2.a(E(), R.drawable.contact_anonymous, null)))
-                            .v(new ContactImageTarget(this, contactImage, contactImage));
+                    RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+                    request = request.load(contactPhotoUri);
+                    request.placeholder(ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null))
+                            .into(new BitmapImageTarget(this, contactImage, contactImage));
                     contactView.addView(contactImage);
                     contactView.setOnDragListener(this);
                     contactView.setTag("DOCK_STILL_VIEW");
@@ -392,7 +398,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
 
                     // A GestureDetector tells single tap, double tap and long press apart here,
                     // instead of the timed logic used for apps.
-                    contactView.setOnTouchListener(new DetectorTouchListener(
+                    contactView.setOnTouchListener(new GestureTouchListener(
                             new GestureDetector(context, new DockGestureListener(contactView, id, displayName))
                     ));
                     if (cursor != null) {
@@ -448,7 +454,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                     final String[] strArr = dockList.get(pos).split("//");
                     final LinearLayout optionsLayout = new LinearLayout(context);
                     optionsLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
-                    final LinearLayout removeLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.remove_icon_black, null),
+                    final LinearLayout removeLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null),
                             R.string.remove_str);
                     optionsLayout.addView(removeLayout);
 
@@ -540,7 +546,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
         // True when pkg is in the locked list. The lock row then offers unlock, and no shortcuts
         // are listed.
         appUnlocked = LauncherUtils.getLockedApps(context).contains(pkg);
-        if (!appUnlocked && ContactsPermissions.hasPermission(context)) {
+        if (!appUnlocked && ContactsPermissions.isDefaultHome(context)) {
             final LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             List<ShortcutInfo> list = new ArrayList<>();
             try {
@@ -579,23 +585,23 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                 e.printStackTrace();
             }
         }
-        LinearLayout lockLayout = createMenuItem(context, appUnlocked ? i0.f_2.a_2.a(E(), R.drawable.unlock_icon, null) : i0.f_2.a_2.a(E(), R.drawable.lock_icon, null),
+        LinearLayout lockLayout = createMenuItem(context, appUnlocked ? ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null) : ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null),
 
                 appUnlocked ? R.string.unlock_str : R.string.lock_str);
         optionsLayout.addView(lockLayout);
 
-        final LinearLayout hideLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.hide_icon_black, null),
+        final LinearLayout hideLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null),
                 R.string.hide_app_str);
         optionsLayout.addView(hideLayout);
 
-        final LinearLayout infoLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.info_icon_black, null),
+        final LinearLayout infoLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null),
                 R.string.app_info);
         optionsLayout.addView(infoLayout);
 
-        final LinearLayout removeLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.remove_icon_black, null),
+        final LinearLayout removeLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null),
                 R.string.remove_str);
         optionsLayout.addView(removeLayout);
-        final LinearLayout uninstallLayout = createMenuItem(context, i0.f_2.a_2.a(E(), R.drawable.uninstall_icon_black, null),
+        final LinearLayout uninstallLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null),
                 R.string.uninstall_str);
         optionsLayout.addView(uninstallLayout);
         // Listeners are attached before built-in entries prune the menu, so the kept remove row is
@@ -611,10 +617,10 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
-                    p0(new Intent(context, Laboflauncher_BlackActivity.class));
-                    Toast.makeText(context, H(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(context, Laboflauncher_BlackActivity.class));
+                    Toast.makeText(context, getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, H(R.string.prime_fea), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -631,11 +637,11 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                         try {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + pkg));
-                            p0(intent);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             // If there is no app details screen, the general app list opens
                             // instead.
-                            p0(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
+                            startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
                         }
                     }
                 }, 200);
@@ -710,7 +716,7 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
         textView.setLayoutParams(params);
         textView.setText(labelRes);
         // getDimension already returns pixels, so px units avoid scaling the size a second time.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, E().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(typeface);
         textView.setTextColor(Color.parseColor("#333333"));
 
@@ -744,27 +750,27 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                 startY = 0;
                 // An app dragged from a home page: empty its slot there and add it to the dock
                 if ((view.getTag() == "DOCK_DROP" || view.getTag() == "DOCK_STILL_VIEW") && dragView.getTag() == "DRAG_VIEW") {
-                    // dockKey names the home list the app came from. Its slot becomes "TAG_EMPTY"
+                    // dragSourcePage names the home list the app came from. Its slot becomes "TAG_EMPTY"
                     // so the page keeps its layout, and the app is appended to the end of the
                     // dock.
-                    ArrayList<String> list = dockStore.getList(LauncherUtils.dockKey);
+                    ArrayList<String> list = dockStore.getList(LauncherUtils.dragSourcePage);
                     String droppedItem = list.get(dragView.getId());
                     list.set(dragView.getId(), "TAG_EMPTY");
-                    dockStore.putList(LauncherUtils.dockKey, list);
+                    dockStore.saveList(LauncherUtils.dragSourcePage, list);
                     dockList.add(droppedItem);
-                    dockStore.putList("DOCK_LIST", dockList);
+                    dockStore.saveList("DOCK_LIST", dockList);
                     refreshDock();
 
-                    // The reload must be sent while dockKey is still set, because DRAG_ENDED
+                    // The reload must be sent while dragSourcePage is still set, because DRAG_ENDED
                     // clears it.
-                    String str = "load_home_" + LauncherUtils.dockKey;
-                    LauncherUtils.sendAction(context, str);
+                    String str = "load_home_" + LauncherUtils.dragSourcePage;
+                    LauncherUtils.refreshHome(context, str);
                 }
                 if (view.getTag() == "DOCK_STILL_VIEW" && dragView.getTag() == "DOCK_DRAG_VIEW") {
                     // Dropping one dock item on another swaps them, using view ids as dockList
                     // indexes.
                     Collections.swap(dockList, dragView.getId(), view.getId());
-                    dockStore.putList("DOCK_LIST", dockList);
+                    dockStore.saveList("DOCK_LIST", dockList);
                     refreshDock();
                 }
                 return true;
@@ -774,9 +780,9 @@ public class DockFragment extends k_2 implements View.OnDragListener, AppMenuHos
                 if (view == null || dragView == null) {
                     return true;
                 }
-                // DRAG_ENDED reaches every listener. dockKey is therefore reset, and the dragged
+                // DRAG_ENDED reaches every listener. dragSourcePage is therefore reset, and the dragged
                 // view shown again, even when the drop landed elsewhere.
-                LauncherUtils.dockKey = "";
+                LauncherUtils.dragSourcePage = "";
                 View v = (View) dragEvent.getLocalState();
                 if (v == null) {
                     return true;
