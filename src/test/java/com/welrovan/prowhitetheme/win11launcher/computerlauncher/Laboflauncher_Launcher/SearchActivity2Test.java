@@ -193,14 +193,15 @@ public class SearchActivity2Test {
         type(activity, "cam");
 
         ViewGroup menu = longPressFirstApp(activity);
-        assertEquals(Arrays.asList("Pin to home", "Unlock", "Hide", "App info", "Uninstall"), rowTexts(menu));
+        assertEquals(Arrays.asList(activity.getString(R.string.pin_to_home), activity.getString(R.string.unlock_str), activity.getString(R.string.hide_app_str),
+                activity.getString(R.string.app_info), activity.getString(R.string.uninstall_str)), rowTexts(menu));
         menu.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(LauncherUtils.getLockedApps(app).contains("com.cam"));
         assertFalse(activity.popupWindow.isShowing());
 
         menu = longPressFirstApp(activity);
-        assertEquals("Lock", rowTexts(menu).get(1));
+        assertEquals(activity.getString(R.string.lock_str), rowTexts(menu).get(1));
         menu.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // No PIN yet: nothing is locked, the user is asked to create one.
