@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.EditText;
 
 public final class AddFragmentClickListener implements View.OnClickListener {
-    public final HomeFragment owner;
+    public final CategoryFragment owner;
     public final EditText input;
     public final Dialog dialog;
 
-    public AddFragmentClickListener(HomeFragment owner, EditText input, Dialog dialog) {
+    public AddFragmentClickListener(CategoryFragment owner, EditText input, Dialog dialog) {
         this.owner = owner;
         this.input = input;
         this.dialog = dialog;
@@ -20,7 +20,7 @@ public final class AddFragmentClickListener implements View.OnClickListener {
         // Blank input adds nothing, but both dialogs still close. Names are not deduplicated.
         if (!this.input.getText().toString().equalsIgnoreCase("")) {
             this.owner.categoryKeys.add(this.input.getText().toString());
-            String pendingPackage = HomeFragment.pendingPackage;
+            String pendingPackage = CategoryFragment.pendingPackage;
             // The whole list is saved under "FRAGMENTS_TO_ADD" before the categories reload.
             this.owner.categoryStore.saveList("FRAGMENTS_TO_ADD", owner.categoryKeys);
             owner.reloadCategories();

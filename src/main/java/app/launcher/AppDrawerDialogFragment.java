@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import h1.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * Dialog fragment listing every launcher activity, with a search box that filters by label prefix
  * and an alphabet index bar for fast scrolling.
  */
-public class AppDrawerDialogFragment extends b_2
+public class AppDrawerDialogFragment extends DialogFragment
 {
     public Typeface typeface;
     public ArrayList<ResolveInfo> appList;
@@ -74,20 +74,20 @@ public class AppDrawerDialogFragment extends b_2
      * before returning.
      */
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.laboflauncher_dialog_edit_cat, container, false);
 
-        SharedPreferences sharedPref = s().getSharedPreferences("mypref",Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("mypref",Context.MODE_PRIVATE);
 
         fastScroller = view.findViewById(R.id.fast_scroller);
 
-        typeface = LauncherUtils.getTypeface(s());
+        typeface = LauncherUtils.getTypeface(getActivity());
 
         fastScroller.setHasFixedSize(true);
 
         searchBox = view.findViewById(R.id.search_app);
-        searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, E().getDimension(R.dimen.home_name_size));
+        searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         // This reads the context field set in L, so it depends on L having run first.
         iconPack = LauncherUtils.getIconPack(context);
 
@@ -108,7 +108,7 @@ public class AppDrawerDialogFragment extends b_2
         // The adapter holds appList itself, not a copy, so the apps loaded below show up after
         // notifyDataSetChanged.
         appAdapter = new AppListAdapter(appList);
-        fastScroller.setLayoutManager(new LinearLayoutManager(s()));
+        fastScroller.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         fastScroller.setAdapter(appAdapter);
         fastScroller.setIndexTextSize(15);
@@ -127,7 +127,7 @@ public class AppDrawerDialogFragment extends b_2
         searchBox.setTextColor(Color.parseColor("#000000"));
         searchBox.setTypeface(typeface);
         searchBox.setHintTextColor(Color.parseColor("#000000"));
-        searchBox.setBackground(E().getDrawable(R.drawable.searchbg));
+        searchBox.setBackground(getResources().getDrawable(R.drawable.searchbg));
         // Each keystroke reruns the prefix filter on the adapter.
         searchBox.addTextChangedListener(new SearchTextWatcher());
 
@@ -148,7 +148,7 @@ public class AppDrawerDialogFragment extends b_2
             // Each hidden package takes one full pass over appList. Removal goes through the
             // iterator because removing from the list directly mid-loop throws
             // ConcurrentModificationException.
-            ArrayList<String> hidePkg = LauncherUtils.getHiddenPackages(context);
+            ArrayList<String> hidePkg = LauncherUtils.getHiddenApps(context);
             for (int k = 0; k < hidePkg.size(); k++)
             {
                 for (Iterator<ResolveInfo> iterator = appList.iterator(); iterator.hasNext(); )
@@ -176,22 +176,22 @@ public class AppDrawerDialogFragment extends b_2
      * bottom. The transparent background lets the inflated layout supply its own look.
      */
     @Override
-    public void U()
+    public void onResume()
     {
-        WindowManager.LayoutParams params = s0.getWindow().getAttributes();
+        super.onResume();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = Laboflauncher_MainActivity.screenWidth;
         params.height = Laboflauncher_MainActivity.screenHeight;
-        s0.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
-        s0.getWindow().setGravity(Gravity.BOTTOM);
-        s0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        S = true;
+        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
-    public Dialog r0()
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // This dialog saves addedApps to the pending category when Back is pressed.
-        Dialog dialog = new CategoryDialog(this, s(), m0);
+        Dialog dialog = new CategoryDialog(this, getActivity(), getTheme());
 
         return dialog;
     }
@@ -201,9 +201,9 @@ public class AppDrawerDialogFragment extends b_2
      * comparator.
      */
     @Override
-    public void L(Context context)
+    public void onAttach(Context context)
     {
-        super.L(context);
+        super.onAttach(context);
 
         this.context = context;
     }
@@ -218,6 +218,7 @@ public class AppDrawerDialogFragment extends b_2
          * filteredApps is replaced by each filter result, while allApps stays the full list. Both
          * start as the same list object.
          */
+        public final AppDrawerDialogFragment fragment = AppDrawerDialogFragment.this;
         public List<ResolveInfo> filteredApps;
         public List<ResolveInfo> allApps;
         public ArrayList<Integer> mSectionPositions;
@@ -256,7 +257,7 @@ public class AppDrawerDialogFragment extends b_2
             appHolder.labelView.setText("" + info.activityInfo.loadLabel(context.getPackageManager()));
 
             appHolder.labelView.setTextColor(Color.parseColor("#000000"));
-            appHolder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, E().getDimension(R.dimen.home_name_size));
+            appHolder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
             appHolder.labelView.setTypeface(typeface);
 
             // The listener is rebuilt on each bind so it always points at the row's current app.

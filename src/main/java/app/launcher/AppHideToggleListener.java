@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.view.View;
 
 public final class AppHideToggleListener implements View.OnClickListener {
-    public final HiddenAppsFragment.AppListAdapter adapterHolder;
+    public final AppDrawerDialogFragment.AppListAdapter adapterHolder;
     public final ResolveInfo resolveInfo;
 
-    public AppHideToggleListener(HiddenAppsFragment.AppListAdapter appListAdapter, ResolveInfo resolveInfo2) {
+    public AppHideToggleListener(AppDrawerDialogFragment.AppListAdapter appListAdapter, ResolveInfo resolveInfo2) {
         this.adapterHolder = appListAdapter;
         this.resolveInfo = resolveInfo2;
     }
@@ -31,7 +31,7 @@ public final class AppHideToggleListener implements View.OnClickListener {
                     AppHideToggleListener.this.adapterHolder.fragment.addedApps.add(AppHideToggleListener.this.resolveInfo.activityInfo.packageName);
                 }
                 // Redraws the list so the new hidden state shows.
-                AppHideToggleListener.this.adapterHolder.refresh();
+                AppHideToggleListener.this.adapterHolder.notifyDataSetChanged();
             }
         }, 50);
     }

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 
 public final class CategoryDialog extends Dialog {
@@ -24,20 +27,20 @@ public final class CategoryDialog extends Dialog {
     @Override
     public void onBackPressed() {
         // Retrieve the current list and merge with any apps added
-        DockStore store = new DockStore(drawerFragment.s());
+        DockStore store = new DockStore(drawerFragment.getActivity());
         // The added apps are appended to the stored list, and entries already in it are not
         // checked for duplicates.
         ArrayList<String> list = store.getList(CategoryFragment.pendingPackage);
         list.addAll(drawerFragment.addedApps);
-        store.putList(CategoryFragment.pendingPackage, list);
+        store.saveList(CategoryFragment.pendingPackage, list);
         // Notify the category page and close the dialog after a short delay
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                h1.e_2 activity = drawerFragment.s();
+                FragmentActivity activity = drawerFragment.getActivity();
                 Log.d("sender", "Broadcasting message");
-                n1.a_2.a(activity).c(new Intent("update_category_page"));
-                drawerFragment.q0(false, false);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("update_category_page"));
+                drawerFragment.dismiss();
             }
         }, 300);
     }

@@ -49,12 +49,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.NativeAdHelper;
-
-import broadcast.LocalBroadcast;
 
 import cn.lankton.flowlayout.FlowLayout;
 
@@ -69,17 +69,9 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 import drawables.DrawableTint;
 
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpRequest;
-import http.MultipartForm;
-
-import palette.ColorPalette;
-import palette.PaletteTask;
-
 import resources.ResourceCompat;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,11 +84,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Fragment for displaying and managing app categories in the launcher.
  * Handles category creation, app collection management, and drag-and-drop operations.
  */
-public class CategoryFragment extends k_2 implements View.OnDragListener {
+public class CategoryFragment extends Fragment implements View.OnDragListener {
 
     /**
      * The base length for nearly all sizes: the portrait-width side of the screen.
@@ -119,7 +115,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
     public DragLinearLayout dragLayout;
     public ImageView dragIcon;
     /**
-     * Static, so shared by all instances; cleared in U().
+     * Static, so shared by all instances; cleared in onResume().
      */
     public static String pendingPackage;
 
@@ -192,8 +188,8 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
      */
     @SuppressLint("WrongConstant")
     @Override
-    public final void K(int requestCode, int resultCode, Intent data) {
-        super.K(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request 11011 is handled here. resultCode is ignored, and usage-stats access is
         // re-checked through AppOpsManager instead.
         if (requestCode == 11011) {
@@ -224,21 +220,20 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
      */
     @SuppressLint("UseRequireInsteadOfGet")
     @Override
-    public final void O() {
-        // Marks the lifecycle call as handled
-        S = true;
-        // Throws if context was never set. Removing the receiver registered in N stops broadcasts
+    public final void onDestroy() {
+        super.onDestroy();
+        // Throws if context was never set. Removing the receiver registered in onCreateView stops broadcasts
         // from triggering reloads.
         Objects.requireNonNull(context);
-        LocalBroadcast.getInstance(context).unregister(updateReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
     }
 
     /**
      * Lifecycle callback; resets the pending package.
      */
     @Override
-    public final void U() {
-        S = true;
+    public final void onResume() {
+        super.onResume();
         // pendingPackage is static, so clearing it here affects every instance.
         pendingPackage = "";
     }
@@ -288,8 +283,8 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         relativeParam.addRule(15);
         textView1.setLayoutParams(relativeParam);
         textView1.setText(sectionName);
-        textView1.setTextColor(this.E().getColor(R.color.black));
-        textView1.setTextSize(0, this.E().getDimension(R.dimen.home_name_size));
+        textView1.setTextColor(this.getResources().getColor(R.color.black));
+        textView1.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
         textView1.setTextColor(Color.parseColor("#000000"));
         textView1.setTypeface(typeface);
         relativeLayout1.addView(textView1);
@@ -302,21 +297,21 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         relativeParam1.addRule(21);
         this.dragIcon.setImageResource(R.drawable.drag_icon);
         this.dragIcon.setLayoutParams(relativeParam1);
-        DrawableTint.setTint(this.dragIcon.getDrawable(), this.E().getColor(R.color.black));
+        DrawableTint.setTint(this.dragIcon.getDrawable(), this.getResources().getColor(R.color.black));
         this.dragIcon.setPadding(this.baseUnit / 100,this.baseUnit / 100,this.baseUnit / 100,this.baseUnit / 100);
         relativeLayout1.addView(this.dragIcon);
         textView1.setTypeface(this.typeface);
         textView1.setPadding(0, 0, (2 * this.baseUnit) / 100, 0);
         ImageView editIcon = new ImageView(this.context);
-        // The edit icon is sized from Laboflauncher_MainActivity.baseSize rather than baseUnit.
-        int baseSize = Laboflauncher_MainActivity.baseSize;
+        // The edit icon is sized from Laboflauncher_MainActivity.screenWidth rather than baseUnit.
+        int baseSize = Laboflauncher_MainActivity.screenWidth;
         RelativeLayout.LayoutParams relativeParam2 = new RelativeLayout.LayoutParams((7 * baseSize) / 100, (4 * baseSize) / 100);
         relativeParam2.addRule(21);
         relativeParam2.addRule(15);
         relativeParam2.setMargins((2 * baseSize) / 100, 0, (10 * baseSize) / 100, (2 * baseSize) / 100);
-        editIcon.setImageDrawable(ResourceCompat.ResourceLoader.getDrawable(this.E(), R.drawable.ic_edit, null));
+        editIcon.setImageDrawable(ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.ic_edit, null));
         editIcon.setLayoutParams(relativeParam2);
-        DrawableTint.setTint(editIcon.getDrawable(), this.E().getColor(R.color.black));
+        DrawableTint.setTint(editIcon.getDrawable(), this.getResources().getColor(R.color.black));
         editIcon.setOnClickListener(new EditCategoryClickListener(this, key));
         // The recent-installs section gets no edit icon.
         boolean isNewAppsSection = key.equalsIgnoreCase("custom_apptech_new_apps");
@@ -393,20 +388,19 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             }
 
             if (loadBitmap!=null){
-                ColorPalette.Builder builder = new ColorPalette.Builder(loadBitmap);
+                Palette.Builder builder = Palette.from(loadBitmap);
                 final RelativeLayout container = relativeLayout2;
                 final IconPaletteListener listener = new IconPaletteListener(this, container);
-                PaletteTask paletteTask = new PaletteTask(builder, listener);
                 // Each icon's palette runs on the shared thread pool, so results arrive in
                 // whatever order the tasks finish. The listener receives only this cell's
                 // container.
-                paletteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{builder.bitmap});
+                builder.generate(listener);
             }
 
             TextView nameText = new TextView(this.context);
             nameText.setText(packageLabel.label);
             nameText.setTextColor(Color.parseColor("#fbfbfb"));
-            nameText.setTextSize(0, this.E().getDimension(R.dimen.home_name_size));
+            nameText.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
             nameText.setTypeface(this.typeface);
             int paddingVal = (this.baseUnit * 1) / 100;
             nameText.setPadding(paddingVal, 0, 0, paddingVal);
@@ -429,7 +423,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             flowChild.setOnTouchListener(new GestureTouchListener(gestureDetector));
         }
         // An empty section shows a tap-to-add prompt instead of cells, pushed down by 10% of
-        // screenHeight. Tapping it goes to AddAppClickListener with this section's key.
+        // screenHeight. Tapping it goes to EditCategoryClickListener with this section's key.
         if (apps.size() == 0) {
             TextView emptyText = new TextView(this.context);
             emptyText.setText(R.string.tap_to_add_app);
@@ -440,7 +434,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             emptyText.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
             emptyText.setGravity(17);
             rl_container.addView(emptyText);
-            emptyText.setOnClickListener(new AddAppClickListener(this, key));
+            emptyText.setOnClickListener(new EditCategoryClickListener(this, key));
         }
         rl_container.addView(main);
         rl_container.addView(spacer);
@@ -457,11 +451,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         // and the section cannot be dragged.
         if (dragContainer == rl_container.getParent()) {
             // Make draggable
-            dragView.setOnTouchListener(
-                    dragContainer.new e_2(rl_container));
-            dragContainer.r.put(
-                    dragContainer.indexOfChild(rl_container),
-                    new DragLinearLayout.g_2());
+            dragContainer.setViewDraggable(rl_container, dragView);
         } else {
             Log.e(
                     "DragLinearLayout",
@@ -489,15 +479,15 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         // always reflects the most recently opened menu.
         this.isLocked = LauncherUtils.getLockedApps(this.context).contains(packageName);
 
-        // Shortcuts are listed only for unlocked apps, only when ContactsPermissions.isGranted
+        // Shortcuts are listed only for unlocked apps, only when ContactsPermissions.isDefaultHome
         // passes, and only on API 25 and above. They are added first, so they sit above the fixed
         // items.
         if (!this.isLocked) {
-            if (ContactsPermissions.isGranted(this.context)) {
+            if (ContactsPermissions.isDefaultHome(this.context)) {
                 final LauncherApps launcherApps = (LauncherApps) this.context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 new ArrayList<>();
                 try {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.NOUGAT_MR1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(
                                 LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC |
                                         LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST |
@@ -535,14 +525,14 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             lockIconRes = R.drawable.unlock_icon;
             lockTextRes = R.string.unlock_str;
         }
-        final LinearLayout lockButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.E(), lockIconRes, null), lockTextRes);
+        final LinearLayout lockButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), lockIconRes, null), lockTextRes);
         menuLayout.addView(lockButton);
 
-        final LinearLayout hideButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.E(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        final LinearLayout hideButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         menuLayout.addView(hideButton);
-        final LinearLayout infoButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.E(), R.drawable.info_icon_black, null), R.string.app_info);
+        final LinearLayout infoButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         menuLayout.addView(infoButton);
-        final LinearLayout removeButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.E(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        final LinearLayout removeButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
 
         // The recent-installs section has no Remove item, because it is computed from install
         // order, not read from a stored list.
@@ -550,7 +540,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             menuLayout.addView(removeButton);
         }
 
-        final LinearLayout uninstallButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.E(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        final LinearLayout uninstallButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         menuLayout.addView(uninstallButton);
 
         // Menu width is 40% of baseUnit and each row rowHeightUnits% of screenHeight. With
@@ -576,12 +566,12 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                     if (CategoryFragment.this.popupWindow != null) {
                         CategoryFragment.this.popupWindow.dismiss();
                     }
-                    CategoryFragment.this.p0(new Intent(CategoryFragment.this.context, Laboflauncher_BlackActivity.class));
+                    CategoryFragment.this.startActivity(new Intent(CategoryFragment.this.context, Laboflauncher_BlackActivity.class));
                     messageRes = R.string.app_hidden;
                 } else {
                     messageRes = R.string.prime_fea;
                 }
-                Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.H(messageRes), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(messageRes), Toast.LENGTH_SHORT).show();
             }
         });
         infoButton.setOnClickListener(new View.OnClickListener() {
@@ -589,7 +579,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             public final void onClick(View v) {
                 // The action runs 200 ms after the highlight, so the feedback is visible before
                 // the popup closes.
-                ViewHighlight.highlight(infoButton, Color.WHITE).postDelayed(new Runnable() {
+                Http2ErrorCodes.tintWithHandler(infoButton, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         infoButton.setBackgroundColor(Color.TRANSPARENT);
@@ -598,9 +588,9 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                         try {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + packageName));
-                            p0(intent);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            p0(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
+                            startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
                         }
                     }
                 }, 200L);
@@ -638,8 +628,8 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
      * Keeps the context the fragment is attached to.
      */
     @Override
-    public final void L(Context context) {
-        super.L(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -648,28 +638,31 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
      * Sets up drag-and-drop layout and loads category data.
      */
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.laboflauncher_category_fragment_firebase, container, false);
 
         // baseUnit takes the portrait-width side and screenHeight the other side. When
         // Laboflauncher_MainActivity.isPortrait is false, the two display dimensions are swapped
         // so the percentages keep the same base.
         if (Laboflauncher_MainActivity.isPortrait) {
-            this.baseUnit = this.E().getDisplayMetrics().widthPixels;
-            this.screenHeight = this.E().getDisplayMetrics().heightPixels;
+            this.baseUnit = this.getResources().getDisplayMetrics().widthPixels;
+            this.screenHeight = this.getResources().getDisplayMetrics().heightPixels;
         } else {
-            this.baseUnit = this.E().getDisplayMetrics().heightPixels;
-            this.screenHeight = this.E().getDisplayMetrics().widthPixels;
+            this.baseUnit = this.getResources().getDisplayMetrics().heightPixels;
+            this.screenHeight = this.getResources().getDisplayMetrics().widthPixels;
         }
 
         prefs = this.context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        // The catalog host is a setting: "catalog_server" in mypref, by default the stand-in
+        // catalog on this machine (stubs/catalog/CatalogServer).
+        socialPackUrl = socialPackUrl.replace("http://catalog.example", prefs.getString("catalog_server", getString(R.string.catalog_server)));
 
 
         categoryKeys = new ArrayList<>();
         prefsEditor = prefs.edit();
 
 
-        ((RelativeLayout) rootView.findViewById(R.id.mainlay)).setBackgroundColor(this.E().getColor(R.color.bgcolor));
+        ((RelativeLayout) rootView.findViewById(R.id.mainlay)).setBackgroundColor(this.getResources().getColor(R.color.bgcolor));
 
         colorPalette.add("#170d12");
         colorPalette.add("#2a2c45");
@@ -698,7 +691,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             categories.add("custom_apptech_new_apps");
 
             this.categoryKeys.addAll(categories);
-            categoryStore.putList("FRAGMENTS_TO_ADD", categories);
+            categoryStore.saveList("FRAGMENTS_TO_ADD", categories);
             this.prefsEditor.putString("first_launch_cat", "done");
             // commit() writes synchronously, before reloadCategories starts.
             this.prefsEditor.commit();
@@ -709,9 +702,9 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         // reads all of them.
         this.reloadCategories();
 
-        // This registration is removed in O(). Every "update_category_page" broadcast rebuilds the
+        // This registration is removed in onDestroy(). Every "update_category_page" broadcast rebuilds the
         // whole page.
-        LocalBroadcast.getInstance(this.context).register(this.updateReceiver, new IntentFilter("update_category_page"));
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.updateReceiver, new IntentFilter("update_category_page"));
         return rootView;
     }
 
@@ -734,7 +727,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                 // Only a dragged app cell over a resting app cell gets enter and exit feedback;
                 // the folder tags do not match these checks.
                 if (hoveredView.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
-                    LauncherUtils.dragEntered(draggedView, draggedView, hoveredView);
+                    LauncherUtils.onDragEntered(draggedView, draggedView, hoveredView);
                 }
                 break;
             }
@@ -745,7 +738,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
 
                 if (hoveredView == null || draggedView == null) return true;
 
-                LauncherUtils.draggedItem = "";
+                LauncherUtils.dragSourcePage = "";
                 // The restore is posted so that it runs after this drag event has been dispatched.
                 // It makes the hidden cell visible again with a resting tag.
                 View currentDraggedView = (View) dragEvent.getLocalState();
@@ -774,7 +767,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                     Collections.swap(appsInCategory, hoveredView.getId(), draggedView.getId());
 
                     // Update store with new order
-                    categoryStore.putList(draggedCategory, appsInCategory);
+                    categoryStore.saveList(draggedCategory, appsInCategory);
 
                     reloadCategories();
                 }
@@ -782,7 +775,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             }
             case DragEvent.ACTION_DRAG_EXITED: {
                 if (hoveredView.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
-                    LauncherUtils.dragExited(draggedView, draggedView, hoveredView);
+                    LauncherUtils.onDragExited(draggedView, draggedView, hoveredView);
                 }
                 break;
             }
@@ -849,7 +842,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         labelParams.setMargins(labelMargin, 0, 0, 0);
         labelView.setLayoutParams(labelParams);
         labelView.setText(textResId);
-        labelView.setTextSize(0, this.E().getDimension(R.dimen.home_name_size));
+        labelView.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
         labelView.setTypeface(typeface);
         labelView.setTextColor(Color.parseColor("#333333"));
 
@@ -940,13 +933,13 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         @Override
         public final boolean onDoubleTap(final MotionEvent event) {
             // Scale down the view with a quick animation
-            AnimationHelper.animateScaleX(view, 0.9f, 300L);
+            AnimationHelper.scaleView(view, 0.9f, 300L);
             // The menu opens only after the 100 ms vertical shrink ends, and the cell then springs
             // back over 100 ms.
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public final void run() {
-                    AnimationHelper.animateScaleX(view, 1.0f, 100L);
+                    AnimationHelper.scaleView(view, 1.0f, 100L);
                     view.animate().scaleY(1.0f).setDuration(100L);
                     outer().showAppMenu(view, packageName, className, event.getRawX(), event.getRawY(), category);
                 }
@@ -964,11 +957,11 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         @SuppressLint("WrongConstant")
         public final void onLongPress(final MotionEvent event) {
             super.onLongPress(event);
-            AnimationHelper.animateScaleX(view, 0.9f, 300L);
+            AnimationHelper.scaleView(view, 0.9f, 300L);
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public final void run() {
-                    AnimationHelper.animateScaleX(view, 1.0f, 100L);
+                    AnimationHelper.scaleView(view, 1.0f, 100L);
                     view.animate().scaleY(1.0f).setDuration(100L);
                     outer().showAppMenu(view, packageName, className, event.getRawX(), event.getRawY(), category);
                 }
@@ -1017,7 +1010,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                 return false;
             } else {
                 // Downward swipe hides the sliding panel
-                YoYo.with(Techniques.SlideOutDown).withListener(new HidePanelListener()).duration(300L).playOn(Laboflauncher_MainActivity.slidePanel);
+                YoYo.with(Techniques.SlideOutDown).withListener(new HidePanelListener()).duration(300L).playOn(Laboflauncher_MainActivity.allAppsLayout);
                 return true;
             }
         }
@@ -1028,7 +1021,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             if (PagerFragment.viewPager.getCurrentItem() == 0) {
                 PagerFragment.viewPager.setCurrentItem(1);
             } else {
-                AppActions.launchApp(CategoryFragment.this.s(), packageName, className, null, view);
+                AppActions.launchApp(CategoryFragment.this.getActivity(), packageName, className, null, view);
             }
             return super.onSingleTapConfirmed(event);
         }
@@ -1052,7 +1045,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                 super.onAnimationEnd(animation);
                 // Set to GONE once the slide-out finishes, so the panel no longer takes space or
                 // touches.
-                Laboflauncher_MainActivity.slidePanel.setVisibility(View.GONE);
+                Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1062,7 +1055,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
      * collection stored under categoryKey.
      */
     public final class FetchCategoryTask extends AsyncTask {
-        public HttpClient client = new HttpClient();
+        public OkHttpClient client = new OkHttpClient();
         public String categoryName;
         public String categoryKey;
 
@@ -1082,13 +1075,13 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             String url = ((String[]) urls)[0];
 
             // Build the request with category parameter
-            MultipartForm.Builder requestBuilder = new MultipartForm.Builder();
-            requestBuilder.setType(MultipartForm.FORM);
-            requestBuilder.addField("category", categoryName);
+            MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+            requestBuilder.setType(MultipartBody.FORM);
+            requestBuilder.addFormDataPart("category", categoryName);
 
-            MultipartForm form = requestBuilder.build();
+            MultipartBody form = requestBuilder.build();
 
-            HttpRequest.Builder builder1 = new HttpRequest.Builder();
+            Request.Builder builder1 = new Request.Builder();
             builder1.url(url);
             builder1.post(form);
 
@@ -1096,7 +1089,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             try {
                 // Any exception while executing the call or reading the body is caught and yields
                 // null, which onPostExecute ignores.
-                responseBody = ((HttpCall) client.newCall(builder1.build())).execute().body.readString();
+                responseBody = client.newCall(builder1.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1151,7 +1144,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                             Log.e("Category", packageName);
 
                             // Check if app is installed
-                            boolean isInstalled = LauncherUtils.isAppInstalled(CategoryFragment.this.context, packageName);
+                            boolean isInstalled = LauncherUtils.isPackageInstalled(CategoryFragment.this.context, packageName);
                             // Only installed packages are kept. fetchedPackages is a HashSet, so
                             // duplicates collapse and the stored order need not match the response
                             // order.
@@ -1161,7 +1154,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                         }
 
                         // Save the fetched packages to category store
-                        CategoryFragment.this.categoryStore.putList(categoryKey,
+                        CategoryFragment.this.categoryStore.saveList(categoryKey,
                                 new ArrayList<>(CategoryFragment.this.fetchedPackages));
 
                         // Update category keys list
@@ -1169,16 +1162,16 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                         // The persisted list still holds the "apptech_new_collection" marker that
                         // the last rebuild appended, with the new key after it. The reload that
                         // follows moves the marker back to the end in memory only.
-                        CategoryFragment.this.categoryStore.putList("FRAGMENTS_TO_ADD", CategoryFragment.this.categoryKeys);
+                        CategoryFragment.this.categoryStore.saveList("FRAGMENTS_TO_ADD", CategoryFragment.this.categoryKeys);
                         CategoryFragment.this.reloadCategories();
 
                         // Display success message
-                        String successMessage = CategoryFragment.this.H(R.string.collection_added);
+                        String successMessage = CategoryFragment.this.getString(R.string.collection_added);
                         Toast.makeText(CategoryFragment.this.context, successMessage, Toast.LENGTH_SHORT).show();
 
                         // Update UI elements
                         if (CategoryFragment.this.adapter != null) {
-                            CategoryFragment.this.adapter.d();
+                            CategoryFragment.this.adapter.notifyDataSetChanged();
                         }
                         if (CategoryFragment.this.loadingLayout != null) {
                             CategoryFragment.this.loadingLayout.setVisibility(View.VISIBLE);
@@ -1196,7 +1189,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
      * Lists collections that can be added; a row is highlighted when its label is already in
      * categoryKeys.
      */
-    public final class CollectionAdapter extends RecyclerView.d_2 {
+    public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /**
          * List of ShortcutItems containing category information
@@ -1215,7 +1208,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
          * @return Size of the items list
          */
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
@@ -1226,7 +1219,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
          * @return ViewHolder containing the inflated view
          */
         @Override
-        public final RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewInflater.inflate(parent, R.layout.laboflauncher_collection_single_item, parent, false);
             return new CollectionHolder(view);
         }
@@ -1238,7 +1231,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
          * @param position The position of the item
          */
         @Override
-        public final void e(RecyclerView.a0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CollectionHolder collectionHolder = (CollectionHolder) holder;
             ShortcutItem item = items.get(position);
 
@@ -1253,16 +1246,16 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
             // The filled or unfilled drawable replaces the blended background set in
             // CollectionHolder, so that colour shows only until binding.
             if (isSelected) {
-                collectionHolder.itemLayout.setBackground(E().getDrawable(R.drawable.fillsettingbox));
+                collectionHolder.itemLayout.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
             } else {
-                collectionHolder.itemLayout.setBackground(E().getDrawable(R.drawable.unfillcollectionbox));
+                collectionHolder.itemLayout.setBackground(getResources().getDrawable(R.drawable.unfillcollectionbox));
             }
         }
 
         /**
          * ViewHolder class that holds references to item views.
          */
-        public final class CollectionHolder extends RecyclerView.a0_2 {
+        public final class CollectionHolder extends RecyclerView.ViewHolder {
 
             public ImageView iconView;
 
@@ -1304,7 +1297,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         public final void run() {
             // Clears the shared dragging flag and makes the cell visible again. Folder cells get
             // their folder resting tag back, so folder and app drags stay distinguishable.
-            LauncherUtils.isDragging = false;
+            LauncherUtils.isDragActive = false;
             // Restore original state after drag operation
             if (view.getTag() == "DRAG_VIEW_FOLDER") {
                 view.setVisibility(View.VISIBLE);
@@ -1321,6 +1314,11 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
      * fixed FIREBASE_* keys, and onPostExecute recreates every section view in categoryKeys order.
      */
     public final class LoadCategoriesTask extends AsyncTask {
+
+        // Helper method to access outer class
+        final CategoryFragment outer() {
+            return CategoryFragment.this;
+        }
 
         @Override
         public final Object doInBackground(Object[] paramArrayOfObject) {
@@ -1519,7 +1517,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
 
         @Override
         public final void onPostExecute(Object param) {
-            if (CategoryFragment.this.I() && CategoryFragment.this.context != null) {
+            if (CategoryFragment.this.isAdded() && CategoryFragment.this.context != null) {
                 // Every rebuild starts from an empty drag layout, so sections are recreated in
                 // categoryKeys order and each section's view ids are that section's index i1.
                 CategoryFragment.this.dragLayout.removeAllViews();
@@ -1533,67 +1531,67 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
 
                 for (int i1 = 0; i1 < CategoryFragment.this.categoryKeys.size(); i1++) {
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.socialApps, CategoryFragment.this.H(R.string.category_social), i1, "FIREBASE_SOCIAL_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.socialApps, CategoryFragment.this.getString(R.string.category_social), i1, "FIREBASE_SOCIAL_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.mediaApps, CategoryFragment.this.H(R.string.category_media), i1, "FIREBASE_MEDIA_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.mediaApps, CategoryFragment.this.getString(R.string.category_media), i1, "FIREBASE_MEDIA_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.videoApps, CategoryFragment.this.H(R.string.category_video), i1, "FIREBASE_VIDEO_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.videoApps, CategoryFragment.this.getString(R.string.category_video), i1, "FIREBASE_VIDEO_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.gameApps, CategoryFragment.this.H(R.string.category_games), i1, "FIREBASE_GAME_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.gameApps, CategoryFragment.this.getString(R.string.category_games), i1, "FIREBASE_GAME_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.shoppingApps, CategoryFragment.this.H(R.string.category_shopping), i1, "FIREBASE_SHOPPING_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.shoppingApps, CategoryFragment.this.getString(R.string.category_shopping), i1, "FIREBASE_SHOPPING_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.kidsApps, CategoryFragment.this.H(R.string.category_kids), i1, "FIREBASE_KIDS_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.kidsApps, CategoryFragment.this.getString(R.string.category_kids), i1, "FIREBASE_KIDS_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.lifestyleApps, CategoryFragment.this.H(R.string.category_lifestyle), i1, "FIREBASE_LIFESTYLE_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.lifestyleApps, CategoryFragment.this.getString(R.string.category_lifestyle), i1, "FIREBASE_LIFESTYLE_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.musicApps, CategoryFragment.this.H(R.string.category_music), i1, "FIREBASE_MUSIC_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.musicApps, CategoryFragment.this.getString(R.string.category_music), i1, "FIREBASE_MUSIC_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.photosApps, CategoryFragment.this.H(R.string.category_photos), i1, "FIREBASE_PHOTOS_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.photosApps, CategoryFragment.this.getString(R.string.category_photos), i1, "FIREBASE_PHOTOS_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.productivityApps, CategoryFragment.this.H(R.string.category_productivity), i1, "FIREBASE_PRODUCTIVITY_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.productivityApps, CategoryFragment.this.getString(R.string.category_productivity), i1, "FIREBASE_PRODUCTIVITY_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.toolsApps, CategoryFragment.this.H(R.string.category_tools), i1, "FIREBASE_TOOLS_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.toolsApps, CategoryFragment.this.getString(R.string.category_tools), i1, "FIREBASE_TOOLS_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.businessApps, CategoryFragment.this.H(R.string.category_buisness), i1, "FIREBASE_BUISNESS_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.businessApps, CategoryFragment.this.getString(R.string.category_buisness), i1, "FIREBASE_BUISNESS_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.communicationApps, CategoryFragment.this.H(R.string.category_communication), i1, "FIREBASE_COMMUNICATION_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.communicationApps, CategoryFragment.this.getString(R.string.category_communication), i1, "FIREBASE_COMMUNICATION_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.entertainmentApps, CategoryFragment.this.H(R.string.category_entertainment), i1, "FIREBASE_ENTERTAINMENT_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.entertainmentApps, CategoryFragment.this.getString(R.string.category_entertainment), i1, "FIREBASE_ENTERTAINMENT_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.transportApps, CategoryFragment.this.H(R.string.category_transport), i1, "FIREBASE_TRANSPORT_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.transportApps, CategoryFragment.this.getString(R.string.category_transport), i1, "FIREBASE_TRANSPORT_APPS");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
-                        CategoryFragment.this.buildSection(CategoryFragment.this.personalizationApps, CategoryFragment.this.H(R.string.category_personalization), i1, "FIREBASE_PERSONALIZATION_APPS");
+                        CategoryFragment.this.buildSection(CategoryFragment.this.personalizationApps, CategoryFragment.this.getString(R.string.category_personalization), i1, "FIREBASE_PERSONALIZATION_APPS");
                         continue;
                     }
 
@@ -1602,7 +1600,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                         // Built from a copy of AppInfo.apps, so sorting and trimming here never
                         // reorder the shared list.
                         ArrayList<AppInfo> sortedApps = new ArrayList<>(AppInfo.apps);
-                        Collections.sort(sortedApps, new RecentInstallComparator());
+                        Collections.sort(sortedApps, new ReverseKeyComparator());
                         // Leave the launcher itself out of the recent installs
                         for (int j = 0; j < sortedApps.size(); j++) {
                             if (sortedApps.get(j).packageName.equalsIgnoreCase(fragment.context.getPackageName())) {
@@ -1634,7 +1632,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                                 }
                             }
                         }
-                        fragment.buildSection(newApps, fragment.H(R.string.recent_install_apps), i1, "custom_apptech_new_apps");
+                        fragment.buildSection(newApps, fragment.getString(R.string.recent_install_apps), i1, "custom_apptech_new_apps");
                         continue;
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("apptech_new_collection")) {
@@ -1652,7 +1650,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                         innerlay.setLayoutParams(paramsc);
                         innerlay.setOrientation(LinearLayout.VERTICAL);
                         innerlay.setGravity(Gravity.CENTER);
-                        innerlay.setBackground(E().getDrawable(R.drawable.addcolllectionbg));
+                        innerlay.setBackground(getResources().getDrawable(R.drawable.addcolllectionbg));
 
                         final ImageView addbtn = new ImageView(CategoryFragment.this.context);
                         LinearLayout.LayoutParams paramsa = new LinearLayout.LayoutParams(baseUnit * 6 / 100, baseUnit * 6 / 100);
@@ -1664,16 +1662,16 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                         final TextView addcoltxt = new TextView(CategoryFragment.this.context);
                         addcoltxt.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                         addcoltxt.setTypeface(typeface);
-                        addcoltxt.setTextSize(0, CategoryFragment.this.E().getDimension(R.dimen.home_name_size));
+                        addcoltxt.setTextSize(0, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
                         addcoltxt.setTextColor(Color.parseColor("#fbfbfb"));
                         innerlay.addView(addcoltxt);
-                        addcoltxt.setText(CategoryFragment.this.E().getString(R.string.add_collection));
+                        addcoltxt.setText(CategoryFragment.this.getResources().getString(R.string.add_collection));
                         btnadd.addView(innerlay);
                         FrameLayout adLayout = new FrameLayout(context);
                         adLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                         adLayout.setId(R.id.banner_container);
                         adLayout.setPadding(5, 30, 5, 10);
-                        NativeAdHelper.showNativeAd(adLayout, CategoryFragment.this.s(), 2);
+                        NativeAdHelper.showNativeAd(adLayout, CategoryFragment.this.getActivity(), 2);
                         btnadd.addView(adLayout);
 
                         btnadd.setBackgroundColor(Color.parseColor("#50444444"));
@@ -1737,7 +1735,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
         public final void onClick(View v) {
             // The action runs 200 ms after the highlight, so the feedback is visible before the
             // popup closes.
-            ViewHighlight.highlight(layout, Color.WHITE).postDelayed(new LockRunnable(), 200L);
+            Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new LockRunnable(), 200L);
         }
 
         private final class LockRunnable implements Runnable {
@@ -1757,14 +1755,14 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                     LauncherUtils.unlockApp(fragment.context, packageName + "//" + className);
                 } else {
                     // Check if lock pin exists
-                    String lockPin = LauncherUtils.getLockPin(fragment.context);
+                    String lockPin = LauncherUtils.getPin(fragment.context);
 
                     if (lockPin.equalsIgnoreCase("")) {
-                        Toast.makeText(fragment.context, fragment.H(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                        LauncherUtils.createPin(fragment.context);
+                        Toast.makeText(fragment.context, fragment.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                        LauncherUtils.openPinSetup(fragment.context);
                     } else {
                         LauncherUtils.lockApp(fragment.context, packageName);
-                        Toast.makeText(fragment.context, fragment.H(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.context, fragment.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1788,7 +1786,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
 
         @Override
         public final void onClick(View v) {
-            ViewHighlight.highlight(layout, Color.WHITE).postDelayed(new UninstallRunnable(), 200L);
+            Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new UninstallRunnable(), 200L);
         }
 
         private final class UninstallRunnable implements Runnable {
@@ -1827,7 +1825,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
 
         @Override
         public final void onClick(View v) {
-            ViewHighlight.highlight(layout, Color.WHITE).postDelayed(new RemoveRunnable(), 200L);
+            Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new RemoveRunnable(), 200L);
         }
 
         private final class RemoveRunnable implements Runnable {
@@ -1850,7 +1848,7 @@ public class CategoryFragment extends k_2 implements View.OnDragListener {
                 // Remove app from category if found
                 if (appsInCategory.contains(selectedFolderApp)) {
                     appsInCategory.remove(selectedFolderApp);
-                    fragment.categoryStore.putList(category, appsInCategory);
+                    fragment.categoryStore.saveList(category, appsInCategory);
                     fragment.reloadCategories();
                 }
             }
