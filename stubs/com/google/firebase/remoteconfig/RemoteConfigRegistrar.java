@@ -1,15 +1,21 @@
+// Stands in for Firebase Remote Config's RemoteConfigRegistrar (com.google.firebase:firebase-config, not
+// served): the factory step that gives the remote-config component, here the replacement's instance.
 package com.google.firebase.remoteconfig;
 
-/**
- * Stands in for Firebase Remote Config's component registrar. Firebase is not part of this
- * build: no component container ever asks it, and it creates no component.
- */
-public final class RemoteConfigRegistrar {
+import com.google.firebase.components.ComponentContainer;
 
+public final class RemoteConfigRegistrar {
     private RemoteConfigRegistrar() {
     }
 
+    public static FirebaseRemoteConfig createRemoteConfig(ComponentContainer container) {
+        return FirebaseRemoteConfig.getInstance();
+    }
+
+    /**
+     * The same step under the shrunk names Http2ErrorCodes still uses (j8 stand-ins).
+     */
     public static Object a(j8.c_2 container) {
-        return null;
+        return FirebaseRemoteConfig.getInstance();
     }
 }

@@ -3,6 +3,8 @@ package com.welrovan.prowhitetheme.win11launcher.computerlauncher;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -10,9 +12,7 @@ import java.util.List;
 
 import databinding.AdUnitAdmobButtonBinding;
 
-import z0.a_2;
-
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps layout resource ids to the small case numbers used in b. A key that was never put reads
@@ -21,16 +21,16 @@ public class DataBinderMapperImpl extends a_2 {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
     @Override
-    public final List<a_2> a() {
-        List<a_2> result = new ArrayList<a_2>(2);
+    public final List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.ads.sdk.adssdk.DataBinderMapperImpl());
         return result;
     } 
 
     @Override
-    public final ViewDataBinding b(View view) {
-        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(R.layout.ads_am_activity_native_ads_temp);
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // Zero means the layout has no entry, so the method falls through and returns null.
         if(localizedLayoutId > 0) {
             final Object tag = view.getTag();
