@@ -30,16 +30,16 @@ public final class ClockUpdater implements Runnable{
             if(use12Hour) {
                 // "hh" gives 01 to 12 with no marker, so AM or PM is appended from Calendar.AM_PM,
                 // where 0 means AM. For example, 14:05 shows as "02:05 PM".
-                activity.clockText.setText(new SimpleDateFormat("hh:mm").format(new Date()).toString());
+                activity.timeTextView.setText(new SimpleDateFormat("hh:mm").format(new Date()).toString());
                 if(ft.get(Calendar.AM_PM)==0)
-                    activity.clockText.append(" AM");
+                    activity.timeTextView.append(" AM");
                 else
-                    activity.clockText.append(" PM");
+                    activity.timeTextView.append(" PM");
             }
             else
-                activity.clockText.setText(new SimpleDateFormat("HH:mm").format(new Date()).toString());
+                activity.timeTextView.setText(new SimpleDateFormat("HH:mm").format(new Date()).toString());
             String s = new SimpleDateFormat("dd-MM-yy").format(activity.calendar.getTime());
-            activity.clockText.append("\n"+s);
+            activity.timeTextView.append("\n"+s);
         }catch (Exception ignored){
         }
 

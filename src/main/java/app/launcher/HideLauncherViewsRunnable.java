@@ -9,8 +9,9 @@ public final class HideLauncherViewsRunnable implements Runnable {
     @SuppressLint({"WrongConstant", "ResourceAsColor"})
     public final void run() {
         // 8 is View.GONE and color 0 is fully transparent. Both views are static fields of the
-        // main activity and must be set before this runs.
-        Laboflauncher_MainActivity.overlayView.setVisibility(8);
-        Laboflauncher_MainActivity.backgroundView.setBackgroundColor(0);
+        // main activity and must be set before this runs: the calendar panel is hidden and loses
+        // the taskbar colour it got when the clock opened it.
+        Laboflauncher_MainActivity.rl_calendar.setVisibility(8);
+        Laboflauncher_MainActivity.mcalendar.setBackgroundColor(0);
     }
 }

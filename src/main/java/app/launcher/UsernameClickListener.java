@@ -31,8 +31,9 @@ public final class UsernameClickListener implements View.OnClickListener {
         this.activity.prefsEditor.putBoolean("showUsernameDialog", false);
         this.activity.prefsEditor.putString("username", obj);
         this.activity.prefsEditor.commit();
+        // The name is also the one that other devices see for this one on the network.
         if (FileListFragment.storageHelper != null) {
-            throw null;
+            FileListFragment.storageHelper.setDeviceName(obj);
         }
         dialog.cancel();
     }

@@ -9,12 +9,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 /**
  * Shows the privacy policy page in a WebView.
  */
-public class Activity_Privacy extends i.e_2 {
+public class Activity_Privacy extends AppCompatActivity {
     public WebView webView;
 
     @Override

@@ -1,8 +1,5 @@
 package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
-import a8.h_2;
-import a8.q_2;
-
 import android.annotation.SuppressLint;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -50,31 +47,41 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import b.IntentKeys;
+import common.IntentKeys;
 import b0.ReviewResultListener;
 import ba.PrefsHelper;
 import d6.CalendarEvent;
 import fa.FontCache;
-import app.launcher.AllAppsFragment;
+import allapps.AllAppsFragment;
 import app.launcher.AnimationHelper;
 import app.launcher.AppInfo;
 import app.launcher.CancelListener;
 import app.launcher.ClockUpdater;
 import app.launcher.DockFragment;
 import app.launcher.DockStore;
-import app.launcher.DoneListener;
+import app.launcher.CancelDialogListener;
 import app.launcher.ForceUpdateClickListener;
 import app.launcher.HideLauncherViewsRunnable;
 import app.launcher.HomeFragment;
@@ -83,13 +90,10 @@ import app.launcher.MainCloseListener;
 import app.launcher.SettingsFragment2;
 import app.launcher.UsernameClickListener;
 import h3.SqlConcat;
-import h3.u_2;
 import allapps.LauncherPanels;
 import ja.SqlQuoter;
 import m.SqlTextBuilder;
 import q5.ReviewLauncherListener;
-import s6.j_2;
-import s6.l;
 import filebrowser.FileListFragment;
 import filebrowser.SettingsStore;
 import app.ads.AdConfigHolder;
@@ -126,7 +130,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
      * One home fragment per entry of ArrayHelper. DayPagerAdapter's constructor appends to this
      * list, so it has to be empty before each new adapter is built, or pages would appear twice.
      */
-    public static ArrayList<k_2> pagerArray;
+    public static ArrayList<Fragment> pagerArray;
     public static int screenHeight;
     public static DrawerLayout drawer;
     public static DayPagerAdapter pagerAdapter;
@@ -154,14 +158,14 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
     public Laboflauncher_MainActivity mContext;
     public LinearLayout dockLayout;
     public LinearLayout windows;
-    public androidx.fragment.app.a_2 dockTransaction;
+    public androidx.fragment.app.FragmentTransaction dockTransaction;
     public FrameLayout adHolder;
     public SettingsStore settings;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public CalendarAdapter calendarAdapter;
     public View forceUpdateView;
-    public androidx.appcompat.app.b_2 forceUpdateDialog;
+    public androidx.appcompat.app.AlertDialog forceUpdateDialog;
     public ImageView img;
     public RelativeLayout noti_lay;
     public ImageView start_voice_search_img;
@@ -192,10 +196,10 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
                 Laboflauncher_MainActivity.pagerArray.clear();
                 // ArrayHelper is replaced with the freshly loaded list, not appended to, so the
                 // clear above only empties the old list object.
-                Laboflauncher_MainActivity.ArrayHelper = Laboflauncher_MainActivity.this.dockStore.load("HOME_FRAGMENT_LIST");
+                Laboflauncher_MainActivity.ArrayHelper = Laboflauncher_MainActivity.this.dockStore.getList("HOME_FRAGMENT_LIST");
                 Laboflauncher_MainActivity.pager.setAdapter(null);
                 Laboflauncher_MainActivity.pager.removeAllViews();
-                Laboflauncher_MainActivity.pagerAdapter = new DayPagerAdapter(Laboflauncher_MainActivity.this.p());
+                Laboflauncher_MainActivity.pagerAdapter = new DayPagerAdapter(Laboflauncher_MainActivity.this.getSupportFragmentManager());
                 Laboflauncher_MainActivity.pager.setAdapter(Laboflauncher_MainActivity.pagerAdapter);
                 // The extra is read after the adapter is set, so the rebuild happens even when
                 // "key_adap" is absent. In that case the pager keeps whatever page the new adapter
@@ -225,11 +229,11 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
                 Laboflauncher_MainActivity.this.showAllAppsFragment(new AllAppsFragment());
                 Laboflauncher_MainActivity.allAppsLayout.setBackgroundColor(Laboflauncher_MainActivity.this.getResources().getColor(R.color.trasparent));
                 Laboflauncher_MainActivity.this.showDockFragment(new DockFragment());
-                // Runs only while the first-launch check holds. It then records the "FIRST_HOME"
-                // flag and the "isItemFirstTimeLaunch" marker, and commit() writes them
-                // synchronously.
+                // Runs only while the first-launch check holds. It then refreshes the first home
+                // page (its receiver listens for "load_home_FIRST_HOME") and records the
+                // "isItemFirstTimeLaunch" marker, which commit() writes synchronously.
                 if (LauncherUtils.isFirstLaunch(context)) {
-                    LauncherUtils.setFlag(context, "FIRST_HOME");
+                    LauncherUtils.refreshHome(context, "load_home_FIRST_HOME");
                     context.getSharedPreferences("mypref", 0).edit().putString("isItemFirstTimeLaunch", "done").commit();
                 }
             }
@@ -303,9 +307,8 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         DrawerLayout drawerLayout = drawer;
         // 8388613 is Gravity.END. The drawer is only closed when one exists on that side and is
         // open.
-        View drawerView = drawerLayout.d(8388613);
-        if (drawerView != null && drawerLayout.l(drawerView)) {
-            drawer.c(false);
+        if (drawerLayout.isDrawerOpen(8388613)) {
+            drawer.closeDrawers();
         }
         View zoomLayout = LauncherPanels.zoomLayout;
         // The zoom layout grows to 1.5x and fades. The delayed runnable waits 250 ms, the same as
@@ -347,55 +350,18 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         this.appPrefs = getSharedPreferences("mypref", 0);
         // In-app review request
         Context context = mainInstance;
-        Context applicationContext = context.getApplicationContext();
-        // The application context is preferred. The activity itself is used only when
-        // getApplicationContext returns null.
-        Context reviewContext = applicationContext == null ? context : applicationContext;
-        z7.f_2 reviewManager = new z7.f_2(new z7.i_2(reviewContext));
-        z7.i_2 reviewService = reviewManager.a;
-        h_2 logger = z7.i_2.c;
-        logger.b("requestInAppReview (%s)", reviewService.b);
-        s6.i_2 reviewTask;
-        // With no service connection the request ends at once. The error is logged only when the
-        // "PlayCore" tag is loggable at level 6 (ERROR).
-        if (reviewService.a == null) {
-            Object[] args = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", h_2.c(logger.a, "Play Store app is either not installed or not the official version", args));
-            }
-            reviewTask = l.d(new z7.a_2());
-        } else {
-            j_2 completionSource = new j_2<>();
-            q_2 connection = reviewService.a;
-            z7.g_2 requestTask = new z7.g_2(reviewService, completionSource, completionSource);
-            // The completion source is registered under the connection's lock before the request
-            // is posted, so it is tracked before any result can arrive.
-            synchronized (connection.f) {
-                connection.e.add(completionSource);
-                completionSource.a.d(new u_2(connection, completionSource));
-            }
-            synchronized (connection.f) {
-                // The counter is incremented on every request. A value above zero before
-                // incrementing only produces a debug log (level 3).
-                if (connection.k.getAndIncrement() > 0) {
-                    h_2 connectionLogger = connection.b;
-                    Object[] args = new Object[0];
-                    if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", h_2.c(connectionLogger.a, "Already connected to the service.", args));
-                    }
-                }
-            }
-            connection.a().post(new a8.k_2(connection, completionSource, requestTask));
-            reviewTask = completionSource.a;
-        }
+        // ReviewManagerFactory prefers the application context. Without the Play Store the request
+        // fails at once.
+        ReviewManager reviewManager = ReviewManagerFactory.create(context);
+        Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
         // Listeners are attached to whichever task the branch above produced, whether it failed
         // early or is pending on the connection.
-        reviewTask.d(new ReviewLauncherListener(reviewManager, context));
-        ((s6.a0_2) reviewTask).e(s6.k_2.a, new ReviewResultListener());
+        reviewTask.addOnCompleteListener(new ReviewLauncherListener(reviewManager, context));
+        reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewResultListener());
         // 0 is PackageManager.PERMISSION_GRANTED. The request is made only when none of the five
         // is granted. If any one is already granted, nothing is asked here.
-        if (g0.a_2.a(this, "android.permission.CAMERA") != 0 && g0.a_2.a(this, "android.permission.READ_PHONE_STATE") != 0 && g0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && g0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && g0.a_2.a(this, "android.permission.READ_CONTACTS") != 0) {
-            f0.b_2.c(this, new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"}, 1);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"}, 1);
         }
         // Opens the system write-settings screen on every creation while that permission is
         // missing. Request code 200 is ignored by onActivityResult, which only acts on request 0.
@@ -449,10 +415,10 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         // The checker is built with this activity as both context and callback. That is why the
         // cast of its callback further down holds.
         AdConfigHolder updateChecker = new AdConfigHolder(this, this);
-        p9.d_2 remoteConfig = p9.d_2.a();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Force-update check: the remote value is compared as plain text with the installed
         // versionName.
-        String string = remoteConfig.b("force_update_current_version");
+        String string = remoteConfig.getString("force_update_current_version");
         Context checkerContext = updateChecker.context;
         String str = "";
         try {
@@ -462,7 +428,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("m", e.getMessage());
         }
-        remoteConfig.b("force_update_store_url");
+        remoteConfig.getString("force_update_store_url");
         // Any textual difference shows the dialog, whether the installed version is lower or
         // higher.
         if (!TextUtils.equals(string, str)) {
@@ -470,12 +436,11 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             if (callback != null) {
                 Laboflauncher_MainActivity laboflauncher_MainActivity2 = (Laboflauncher_MainActivity) callback;
                 laboflauncher_MainActivity2.forceUpdateView = LayoutInflater.from(laboflauncher_MainActivity2).inflate(R.layout.laboflauncher_forcefullydialogue, (ViewGroup) null, false);
-                androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(laboflauncher_MainActivity2, R.style.MyAlertDialogTheme);
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(laboflauncher_MainActivity2, R.style.MyAlertDialogTheme);
                 View dialogView = laboflauncher_MainActivity2.forceUpdateView;
-                AlertController.b_2 dialogParams = aVar.a;
-                dialogParams.j = dialogView;
-                dialogParams.f = false;
-                laboflauncher_MainActivity2.forceUpdateDialog = aVar.a();
+                aVar.setView(dialogView);
+                aVar.setCancelable(false);
+                laboflauncher_MainActivity2.forceUpdateDialog = aVar.create();
                 laboflauncher_MainActivity2.forceUpdateView.findViewById(R.id.tv_yes).setOnClickListener(new ForceUpdateClickListener(laboflauncher_MainActivity2));
                 laboflauncher_MainActivity2.forceUpdateDialog.show();
             }
@@ -492,7 +457,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             builder.setCancelable(false);
             builder.setTitle(getString(R.string.to_access_network_devices));
             builder.setView(inflate);
-            builder.setPositiveButton("Done", new DoneListener());
+            builder.setPositiveButton("Done", new CancelDialogListener());
             builder.setNegativeButton("Cancel", new CancelListener(this, editText));
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -509,7 +474,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         RecyclerView recyclerView = this.calendarList;
         // Seven columns, one per weekday, matching the week rows built in setMonth.
         recyclerView.setLayoutManager(new GridLayoutManager(calendarAdapter.activity, 7));
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(calendarAdapter);
         MotionEvent.obtain(this.downTime, this.eventTime, 1, 0.0f, 0.0f, 0);
         this.adHolder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
@@ -517,11 +482,11 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         this.dockStore = new DockStore(this.mContext);
         // On first run the stored list is empty. Two default pages are added and saved, so the
         // pager always has at least two pages.
-        ArrayHelper = this.dockStore.load("HOME_FRAGMENT_LIST");
+        ArrayHelper = this.dockStore.getList("HOME_FRAGMENT_LIST");
         if (ArrayHelper.size() == 0) {
             ArrayHelper.add("FIRST_HOME");
             ArrayHelper.add("SECOND_HOME");
-            this.dockStore.save("HOME_FRAGMENT_LIST", ArrayHelper);
+            this.dockStore.saveList("HOME_FRAGMENT_LIST", ArrayHelper);
         }
         // Must exist before DayPagerAdapter is created further down, since its constructor appends
         // to it.
@@ -591,8 +556,8 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             FontCache.fonts.add(Typeface.createFromAsset(getAssets(), "lightfont.otf"));
             FontCache.fonts.add(Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf"));
         }
-        // Index 0 is the default when no font was chosen.
-        textView.setTypeface(FontCache.fonts.get(PreferenceManager.getDefaultSharedPreferences(this).getInt("FontIndex", 0)));
+        // The font chosen in the font picker; the default one when none was chosen.
+        textView.setTypeface(LauncherUtils.getTypeface(this));
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -658,7 +623,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         // space after the comma.
         String format = new SimpleDateFormat("dd MMMM").format(Calendar.getInstance().getTime());
         String format2 = new SimpleDateFormat("EE").format(new Date());
-        this.tv_date.setText(AnimationHelper.join("", format2, ",", format, ""));
+        this.tv_date.setText(AnimationHelper.concat("", format2, ",", format, ""));
         this.tv_date.setTypeface(Typeface.createFromAsset(getAssets(), "abcd.TTF"));
         Calendar instance = Calendar.getInstance();
         String monthText = new SimpleDateFormat("dd LLLL yyyy").format(instance.getTime()).toString();
@@ -712,7 +677,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         pager = (ViewPager) findViewById(R.id.view_pager);
         // Keeps two pages on each side of the current one alive.
         pager.setOffscreenPageLimit(2);
-        pagerAdapter = new DayPagerAdapter(p());
+        pagerAdapter = new DayPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         int iconSize = (screenWidth * 7) / 100;
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(iconSize, iconSize);
@@ -730,7 +695,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         }
         allAppsLayout.setVisibility(8);
         wdget.setVisibility(0);
-        RelativeLayout.LayoutParams layoutParams6 = LauncherUtils.isFullHeightLayout(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
+        RelativeLayout.LayoutParams layoutParams6 = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
         layoutParams6.addRule(2, this.dockLayout.getId());
         RelativeLayout.LayoutParams layoutParams7 = isPortrait ? new RelativeLayout.LayoutParams((screenWidth * 25) / 100, -1) : new RelativeLayout.LayoutParams((screenHeight * 25) / 100, -1);
         layoutParams7.addRule(21);
@@ -769,7 +734,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
                             // In full-height mode the status bar takes the taskbar colour and the
                             // early return skips the reset below. Every other path makes it
                             // transparent again.
-                            if (LauncherUtils.isFullHeightLayout(Laboflauncher_MainActivity.this.mContext)) {
+                            if (LauncherUtils.isFullScreen(Laboflauncher_MainActivity.this.mContext)) {
                                 Laboflauncher_MainActivity.tintStatusBar();
                                 return;
                             }
@@ -822,14 +787,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
                 DrawerLayout drawerLayout = Laboflauncher_MainActivity.drawer;
                 // Opens the drawer on the END side. A layout without such a drawer throws instead
                 // of doing nothing.
-                View d = drawerLayout.d(8388613);
-                if (d != null) {
-                    drawerLayout.n(d);
-                    return;
-                }
-                StringBuilder u2 = IntentKeys.newBuilder("No drawer view found with gravity ");
-                u2.append(DrawerLayout.i(8388613));
-                throw new IllegalArgumentException(u2.toString());
+                drawerLayout.openDrawer(8388613);
             }
         });
         // A scrim colour of 0 means the home screen behind the open drawer is not dimmed.
@@ -853,55 +811,52 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         this.windows.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Laboflauncher_MainActivity.drawer.c(false);
+                Laboflauncher_MainActivity.drawer.closeDrawers();
             }
         });
         this.noti_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Laboflauncher_MainActivity.drawer.c(false);
+                Laboflauncher_MainActivity.drawer.closeDrawers();
             }
         });
         DrawerLayout drawerLayout = drawer;
-        DrawerLayout.d_2 drawerListener = new DrawerLayout.d_2() {
+        DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
             @Override
-            public void a() {
+            public void onDrawerOpened(View drawerView) {
                 Laboflauncher_MainActivity laboflauncher_MainActivity3 = Laboflauncher_MainActivity.this;
                 SettingsFragment2 settingsFragment = new SettingsFragment2();
                 if (laboflauncher_MainActivity3.mContext != null) {
-                    n_2 fragmentManager = laboflauncher_MainActivity3.p();
-                    androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
-                    aVar.d(R.id.settings_frag, settingsFragment, "settings_frag");
-                    aVar.f();
+                    FragmentManager fragmentManager = laboflauncher_MainActivity3.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+                    aVar.replace(R.id.settings_frag, settingsFragment, "settings_frag");
+                    aVar.commit();
                 }
                 Laboflauncher_MainActivity.this.showNotificationFragment(new Laboflauncher_NotificationFragment());
             }
 
             @Override
-            public void b() {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void c() {
-                Laboflauncher_MainActivity.this.showNotificationFragment(new k_2());
+            public void onDrawerClosed(View drawerView) {
+                Laboflauncher_MainActivity.this.showNotificationFragment(new Fragment());
             }
 
             @Override
-            public void d() {
+            public void onDrawerStateChanged(int newState) {
             }
         };
-        if (drawerLayout.I == null) {
-            drawerLayout.I = new ArrayList<>();
-        }
-        drawerLayout.I.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         ViewPager viewPager = pager;
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a() {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void b(int currentPage, float currentPageOffSet) {
+            public void onPageScrolled(int currentPage, float currentPageOffSet, int currentPageOffSetPixels) {
                 // Wallpaper offsets only move while the pager is attached to a window and storage
                 // permission is held. The offset is the pager position over the last index: with 3
                 // pages, halfway from page 1 to 2 gives 1.5 / 2 = 0.75.
@@ -911,13 +866,10 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             }
 
             @Override
-            public void c() {
+            public void onPageScrollStateChanged(int state) {
             }
         };
-        if (viewPager.j0 == null) {
-            viewPager.j0 = new ArrayList<>();
-        }
-        viewPager.j0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Package broadcasts carry "package:" URIs, so the data scheme is needed for the filter to
         // match them at all.
         IntentFilter intentFilter = new IntentFilter();
@@ -928,9 +880,9 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         this.appLister = new Laboflauncher_AppListener();
         registerReceiver(this.appLister, intentFilter);
         Laboflauncher_MainActivity laboflauncher_MainActivity3 = this.mContext;
-        n1.a_2.a(laboflauncher_MainActivity3).b(this.reciever, new IntentFilter("LOAD_ADAPTER_MAIN"));
+        LocalBroadcastManager.getInstance(laboflauncher_MainActivity3).registerReceiver(this.reciever, new IntentFilter("LOAD_ADAPTER_MAIN"));
         Laboflauncher_MainActivity laboflauncher_MainActivity4 = this.mContext;
-        n1.a_2.a(laboflauncher_MainActivity4).b(this.pinfoReceiver, new IntentFilter("load_pinfo"));
+        LocalBroadcastManager.getInstance(laboflauncher_MainActivity4).registerReceiver(this.pinfoReceiver, new IntentFilter("load_pinfo"));
         // Starts the clock loop. It posts a UI update at once and then every 30 seconds.
         new Thread(new ClockTicker()).start();
         this.adclose.setOnClickListener(new View.OnClickListener() {
@@ -956,9 +908,9 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         // When a reload is requested, every page's "load_home_<key>" flag is set and the all-apps
         // and dock fragments are replaced.
         if (LauncherUtils.reloadHome) {
-            ArrayList<String> load = this.dockStore.load("HOME_FRAGMENT_LIST");
+            ArrayList<String> load = this.dockStore.getList("HOME_FRAGMENT_LIST");
             for (int i = 0; i < load.size(); i++) {
-                LauncherUtils.setFlag(this.mContext, IntentKeys.newBuilder("load_home_").append(load.get(i)).toString());
+                LauncherUtils.refreshHome(this.mContext, IntentKeys.newBuilder("load_home_").append(load.get(i)).toString());
             }
             getWindow().setNavigationBarColor(LauncherUtils.getTaskbarColor(this.mContext));
             showAllAppsFragment(new AllAppsFragment());
@@ -985,13 +937,13 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         }
         // Re-checked on every resume, because the user can revoke the permission while the
         // launcher is in the background. It gates the wallpaper offsets.
-        if (g0.a_2.a(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             this.hasStoragePermission = false;
         } else {
             this.hasStoragePermission = true;
         }
         if (LauncherUtils.dockFullWidth) {
-            RelativeLayout.LayoutParams layoutParams = LauncherUtils.isFullHeightLayout(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
+            RelativeLayout.LayoutParams layoutParams = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
             layoutParams.addRule(2, this.dockLayout.getId());
         }
     }
@@ -1010,28 +962,28 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
      * Replaces whatever sits in the all-apps container, tagged "bottom_frag". Nothing happens when
      * mContext is still null.
      */
-    public final void showAllAppsFragment(k_2 k_2Var) {
+    public final void showAllAppsFragment(Fragment k_2Var) {
         if (this.mContext != null) {
-            n_2 p = p();
-            androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(p);
-            aVar.d(R.id.all_apps_lay, k_2Var, "bottom_frag");
-            aVar.f();
+            FragmentManager p = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction aVar = p.beginTransaction();
+            aVar.replace(R.id.all_apps_lay, k_2Var, "bottom_frag");
+            aVar.commit();
         }
     }
 
-    public final void showDockFragment(k_2 k_2Var) {
-        n_2 p = p();
-        this.dockTransaction = new androidx.fragment.app.a_2(p);
-        this.dockTransaction.d(R.id.dock_apps_lay, k_2Var, "dock_frag");
-        this.dockTransaction.f();
+    public final void showDockFragment(Fragment k_2Var) {
+        FragmentManager p = getSupportFragmentManager();
+        this.dockTransaction = p.beginTransaction();
+        this.dockTransaction.replace(R.id.dock_apps_lay, k_2Var, "dock_frag");
+        this.dockTransaction.commit();
     }
 
-    public final void showNotificationFragment(k_2 k_2Var) {
+    public final void showNotificationFragment(Fragment k_2Var) {
         if (this.mContext != null) {
-            n_2 p = p();
-            androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(p);
-            aVar.d(R.id.notification_lay, k_2Var, "noti_frag");
-            aVar.f();
+            FragmentManager p = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction aVar = p.beginTransaction();
+            aVar.replace(R.id.notification_lay, k_2Var, "noti_frag");
+            aVar.commit();
         }
     }
 
@@ -1072,8 +1024,8 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
     public final void onDestroy() {
         try {
             unregisterReceiver(this.appLister);
-            unregisterReceiver(this.reciever);
-            unregisterReceiver(this.pinfoReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.reciever);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.pinfoReceiver);
         } catch (IllegalArgumentException unused) {
         }
         super.onDestroy();
@@ -1159,7 +1111,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
      * Month grid for the calendar panel. It always holds whole weeks starting on Sunday, including
      * trailing and leading days of the neighbouring months.
      */
-    public final class CalendarAdapter extends RecyclerView.d_2 {
+    public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int month;
         public int year;
         public ArrayList<DayCell> days = new ArrayList<>();
@@ -1168,7 +1120,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         /**
          * Holds the day number, seven event slots and a "more" marker for one grid cell.
          */
-        public final class DayViewHolder extends RecyclerView.a0_2 {
+        public final class DayViewHolder extends RecyclerView.ViewHolder {
             public final TextView dayText;
             public RelativeLayout rl_cellclick;
             public LinearLayout ll_eve;
@@ -1180,6 +1132,10 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             public final TextView tv_eve6;
             public final TextView tv_eve7;
             public final TextView tv_eve_more;
+            /**
+             * The adapter this cell belongs to, for SelectItemClickListener.
+             */
+            public final CalendarAdapter dayAdapter = CalendarAdapter.this;
 
             public DayViewHolder(View view) {
                 super(view);
@@ -1217,19 +1173,22 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         }
 
         @Override
-        public final RecyclerView.a0_2 f(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflated without a parent, so the cell uses default layout params rather than the
             // grid's.
             return new DayViewHolder(this.activity.getLayoutInflater().inflate(R.layout.cell_day, (ViewGroup) null));
         }
 
         @Override
-        public final void e(RecyclerView.a0_2 viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
             DayCell dayCell = this.days.get(i);
             dayViewHolder.dayText.setText(String.valueOf(dayCell.dayOfMonth));
+            // Cells are reused, so a cell that is no longer selected loses its highlight.
             if (dayCell.selected) {
                 dayViewHolder.dayText.setBackground(getMainActivity().getResources().getDrawable(R.drawable.selecteddate));
+            } else {
+                dayViewHolder.dayText.setBackground(null);
             }
             // Cells outside the shown month hide their event area. 4 is View.INVISIBLE, which
             // keeps the cell height stable.
@@ -1262,12 +1221,14 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             if (dayCell.dayOfMonth == instance.get(5) && dayCell.month == i4 && dayCell.year == instance.get(1)) {
                 dayViewHolder.dayText.setBackground(getMainActivity().getResources().getDrawable(R.drawable.currentdate));
                 dayViewHolder.dayText.setTextColor(getMainActivity().getResources().getColor(R.color.white));
+            } else {
+                dayViewHolder.dayText.setTextColor(getMainActivity().getResources().getColor(R.color.calendar_day_text));
             }
-            dayViewHolder.rl_cellclick.setOnClickListener(new CalendarDayClickListener(dayViewHolder, dayCell, i));
+            dayViewHolder.rl_cellclick.setOnClickListener(new SelectItemClickListener(dayViewHolder, dayCell, i));
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.days.size();
         }
 
@@ -1283,7 +1244,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             int size = this.days.size();
             this.days.clear();
             if (size > 0) {
-                d();
+                notifyDataSetChanged();
             }
             this.year = i;
             this.month = i2;
@@ -1336,7 +1297,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
                     dayCell.events.clear();
                 }
             }
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -1446,33 +1407,33 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
      * Fragment pager for the home pages. Its contents come from the static pagerArray rather than
      * from the adapter itself.
      */
-    public final class DayPagerAdapter extends androidx.fragment.app.q_2 {
-        public DayPagerAdapter(n_2 n_2Var) {
-            super(n_2Var, 0);
+    public final class DayPagerAdapter extends FragmentStatePagerAdapter {
+        public DayPagerAdapter(FragmentManager n_2Var) {
+            super(n_2Var, BEHAVIOR_SET_USER_VISIBLE_HINT);
             // Appends one HomeFragment per key in ArrayHelper, so callers must clear pagerArray
             // before constructing a new adapter.
             for (int i = 0; i < Laboflauncher_MainActivity.ArrayHelper.size(); i++) {
-                k_2 homeFragment = new HomeFragment();
+                Fragment homeFragment = new HomeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("arrayhelper", Laboflauncher_MainActivity.ArrayHelper.get(i));
                 // Each page receives its key under "arrayhelper".
-                homeFragment.k0(bundle);
+                homeFragment.setArguments(bundle);
                 Laboflauncher_MainActivity.pagerArray.add(homeFragment);
             }
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return Laboflauncher_MainActivity.pagerArray.size();
         }
 
         @Override
-        public final int d() {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public final k_2 k(int i) {
+        public final Fragment getItem(int i) {
             return Laboflauncher_MainActivity.pagerArray.get(i);
         }
     }

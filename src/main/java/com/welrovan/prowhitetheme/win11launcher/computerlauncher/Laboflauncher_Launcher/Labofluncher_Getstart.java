@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 import java.util.Objects;
@@ -17,7 +20,7 @@ import app.ads.NativeAdHelper;
 /**
  * Entry screen with one start button. Back is blocked, so the button is the only way to leave it.
  */
-public class Labofluncher_Getstart extends i.e_2 {
+public class Labofluncher_Getstart extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public Labofluncher_Getstart activity;
 
@@ -40,11 +43,11 @@ public class Labofluncher_Getstart extends i.e_2 {
                 Labofluncher_Getstart launcher = Labofluncher_Getstart.this;
                 Objects.requireNonNull(launcher);
                 // True as soon as any one of the permissions has been granted
-                boolean hasAnyPermission = g0.a_2.a(launcher, "android.permission.CAMERA") == 0 || g0.a_2.a(launcher, "android.permission.READ_PHONE_STATE") == 0 || g0.a_2.a(launcher, "android.permission.READ_EXTERNAL_STORAGE") == 0 || g0.a_2.a(launcher, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || g0.a_2.a(launcher, "android.permission.READ_CONTACTS") == 0;
+                boolean hasAnyPermission = ContextCompat.checkSelfPermission(launcher, "android.permission.CAMERA") == 0 || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_PHONE_STATE") == 0 || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(launcher, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_CONTACTS") == 0;
                 if (hasAnyPermission) {
                     // Holding any one of the permissions skips the permission screen. finish()
                     // takes this screen off the back stack either way.
-                    Labofluncher_Getstart.this.startActivity(new Intent(Labofluncher_Getstart.this, Laboflauncher_MainActivity.class));
+                    Labofluncher_Getstart.this.startActivity(new Intent().setClassName(Labofluncher_Getstart.this, Labofluncher_Activity_Permission.MAIN_ACTIVITY));
                     Labofluncher_Getstart.this.finish();
                 } else {
                     Labofluncher_Getstart.this.startActivity(new Intent(Labofluncher_Getstart.this, Labofluncher_Activity_Permission.class));

@@ -8,11 +8,11 @@ import java.util.Calendar;
  * Selects a day cell. Clicks on days outside the adapter's current month and year are ignored.
  */
 public final class SelectItemClickListener implements View.OnClickListener {
-    public final Laboflauncher_MainActivity.DayAdapter.DayViewHolder holder;
-    public final Laboflauncher_MainActivity.CalendarDay item;
+    public final Laboflauncher_MainActivity.CalendarAdapter.DayViewHolder holder;
+    public final Laboflauncher_MainActivity.DayCell item;
     public final int position;
 
-    public SelectItemClickListener(Laboflauncher_MainActivity.DayAdapter.DayViewHolder holder, Laboflauncher_MainActivity.CalendarDay item, int position) {
+    public SelectItemClickListener(Laboflauncher_MainActivity.CalendarAdapter.DayViewHolder holder, Laboflauncher_MainActivity.DayCell item, int position) {
         this.holder = holder;
         this.item = item;
         this.position = position;
@@ -20,11 +20,11 @@ public final class SelectItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Laboflauncher_MainActivity.CalendarDay calItem = item;
-        Laboflauncher_MainActivity.DayAdapter adapterVal = holder.dayAdapter;
-        if (calItem.month == adapterVal.currentMonth && calItem.year == adapterVal.currentYear) {
+        Laboflauncher_MainActivity.DayCell calItem = item;
+        Laboflauncher_MainActivity.CalendarAdapter adapterVal = holder.dayAdapter;
+        if (calItem.month == adapterVal.month && calItem.year == adapterVal.year) {
             // Read from the adapter's list by position, so the flag is set on the stored entry.
-            Laboflauncher_MainActivity.CalendarDay calItem2 = adapterVal.days.get(position);
+            Laboflauncher_MainActivity.DayCell calItem2 = adapterVal.days.get(position);
             // Only one date can be selected at a time
             if (!calItem2.selected) {
                 // Clicking a day that is already selected does nothing, so a click never clears
@@ -39,7 +39,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
                     }
                 }
 
-                holder.dayAdapter.d();
+                holder.dayAdapter.notifyDataSetChanged();
                 Calendar.getInstance();
             }
         }

@@ -1,0 +1,23 @@
+package ba;
+
+import android.content.SharedPreferences;
+import android.os.Environment;
+
+import java.io.File;
+
+import filebrowser.SettingsStore;
+
+/**
+ * The file explorer's settings, read from the default preferences when the main activity starts.
+ */
+public final class PrefsHelper {
+    /** Folder the file explorer starts in. */
+    public static File rootDir = Environment.getExternalStorageDirectory();
+
+    private PrefsHelper() {
+    }
+
+    public static SettingsStore load(SharedPreferences prefs) {
+        return new SettingsStore();
+    }
+}
