@@ -12,12 +12,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Locale;
 import java.util.Objects;
 
+import network.FileShareServer;
+
 /**
  * Base of the main activity: watches the network while the activity is resumed and keeps this
  * device's Wi-Fi address in networkInfo, for the file explorer's network features. Subclasses
- * hear of each new address through onNetworkInfoChanged().
+ * hear of each new address through onNetworkInfoChanged(). It also switches this device's FTP
+ * server for the file explorer.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    /**
+     * Port of this device's FTP server.
+     */
+    public static String ftpPort = "12345";
+    /**
+     * How long, in ms, the file explorer's network search listens for answers.
+     */
+    public long discoveryTimeout = 3000L;
     public final NetworkState networkInfo = new NetworkState();
     public final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -25,6 +36,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             updateNetworkInfo();
         }
     };
+
+    /**
+     * Starts this device's FTP server on ftpPort, or stops it when it runs.
+     */
+    public void toggleServer() {
+        FileShareServer.toggle(this, Integer.parseInt(ftpPort));
+    }
 
     /**
      * Called after networkInfo got a Wi-Fi address.
