@@ -68,10 +68,6 @@ public final class FileShareServer {
         }
     }
 
-    public static synchronized boolean isRunning() {
-        return ftpServer != null;
-    }
-
     private static final class Responder implements Runnable {
         private final DatagramSocket socket;
         private final StorageHelper storageHelper;

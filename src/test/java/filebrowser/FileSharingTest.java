@@ -1,0 +1,148 @@
+package filebrowser;
+
+import static filebrowser.FileExplorerTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import ftpclient.RemoteEntry;
+
+/**
+ * Sharing files between devices running this app, with this machine as both ends on 127.0.0.1:
+ * the FTP server on port 12345, the LAN search, and the FTP client's list, upload and download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileSharingTest {
+
+    private Laboflauncher_MainActivity activity;
+    private FileListFragment files;
+
+    @Before
+    public void openWindow() {
+        activity = Robolectric.buildActivity(Laboflauncher_MainActivity.class).setup().get();
+        activity.findViewById(R.id.iv_myfiles).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        files = (FileListFragment) activity.getFragmentManager().findFragmentById(R.id.mahamainlay);
+    }
+
+    @After
+    public void stopServer() {
+        if ("Stop".equals(files.startServerButton.getText().toString())) {
+            files.startServerButton.performClick();
+        }
+    }
+
+    @Test
+    public void ftpPanelStartsAndStopsThisDevicesServer() throws IOException {
+        networkNode(0);
+        assertEquals(View.VISIBLE, files.ftpServerLayout.getVisibility());
+        files.startServerButton.performClick();
+        assertEquals("Stop", files.startServerButton.getText().toString());
+        FTPClient peer = new FTPClient();
+        peer.connect("127.0.0.1", Integer.parseInt(Laboflauncher_MainActivity.ftpPort));
+        assertTrue(peer.login("anonymous", ""));
+        peer.disconnect();
+
+        files.startServerButton.performClick();
+        assertEquals("Start", files.startServerButton.getText().toString());
+        try {
+            new FTPClient().connect("127.0.0.1", Integer.parseInt(Laboflauncher_MainActivity.ftpPort));
+            fail("server still running");
+        } catch (IOException expected) {
+        }
+    }
+
+    @Test
+    public void lanFindsPeerListsItsSharesUploadsAndDownloads() throws IOException {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("username", "Desk").putString("discovery_address", "127.0.0.1").commit();
+        activity.discoveryTimeout = 1000;
+        File photo = new File(Environment.getExternalStorageDirectory(), "Pics/photo.jpg");
+        write(photo, "jpeg data");
+        FileListFragment.storageHelper.share(photo.getAbsolutePath());
+        networkNode(0);
+        files.startServerButton.performClick();
+
+        networkNode(1);
+        waitUntil(() -> files.hostEntries.size() == 1 && !files.progressDialog.isShowing());
+        ListView hosts = files.rootView.findViewById(R.id.lv_lan);
+        View host = hosts.getAdapter().getView(0, null, hosts);
+        assertTrue(((TextView) host.findViewById(R.id.list)).getText().toString().endsWith(" (127.0.0.1)"));
+
+        hosts.performItemClick(host, 0, 0);
+        ListView shared = files.contentList;
+        waitUntil(() -> files.ftpClientLayout.getVisibility() == View.VISIBLE && shared.getAdapter() != null
+                && shared.getAdapter().getCount() == 1 && files.uploadButton.isEnabled());
+        assertEquals("photo.jpg", ((RemoteEntry) shared.getAdapter().getItem(0)).name);
+        assertEquals("Desk", files.addressBar.getText().toString());
+
+        // Upload: the picked file lands in the peer's current folder, its server root.
+        File upload = new File(Environment.getExternalStorageDirectory(), "up" + System.nanoTime() + ".txt");
+        write(upload, "sent");
+        files.uploadButton.performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) shadowOf(activity).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        files.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(upload)));
+        String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File received = new File(storage.substring(0, storage.indexOf('/', 1)), upload.getName());
+        waitUntil(received::exists);
+        received.deleteOnExit();
+
+        shared.performItemClick(shared.getAdapter().getView(0, null, shared), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File downloaded = new File(Environment.getExternalStorageDirectory(), "Computer Launcher-downloads/photo.jpg");
+        waitUntil(() -> downloaded.exists() && !files.progressDialog.isShowing());
+        assertEquals("jpeg data", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+
+        files.disconnectButton.performClick();
+        assertEquals(View.VISIBLE, files.lanLayout.getVisibility());
+        waitUntil(() -> !files.progressDialog.isShowing());
+    }
+
+    /** Taps a row of the side tree's Network group: 0 = FTP, 1 = LAN. */
+    private void networkNode(int child) {
+        ExpandableListView tree = files.networkList;
+        tree.expandGroup(0);
+        View row = tree.getExpandableListAdapter().getChildView(0, child, false, null, tree);
+        tree.performItemClick(row, child + 1, child);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+}
