@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -213,12 +216,32 @@ public class SearchActivity2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("TAG_APP//com.cam//com.cam.Main//0", store.getList("FIRST_HOME").get(0));
 
+        // Hiding is for premium users only: unpaid, the app stays listed.
+        menu = longPressFirstApp(activity);
+        menu.getChildAt(2).performClick();
+        assertEquals(activity.getString(R.string.prime_fea), ShadowToast.getTextOfLatestToast());
+        assertFalse(LauncherUtils.getHiddenApps(app).contains("com.cam"));
+
         menu = longPressFirstApp(activity);
         menu.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent info = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", info.getAction());
         assertEquals(Uri.parse("package:com.cam"), info.getData());
+    }
+
+    @Test
+    public void asTheDefaultHomeTheMenuStartsWithTheAppsShortcuts() throws Exception {
+        LauncherApps launcherApps = (LauncherApps) app.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        shadowOf(launcherApps).setHasShortcutHostPermission(true);
+        shadowOf(launcherApps).addDynamicShortcut(new ShortcutInfo.Builder(app, "selfie").setShortLabel("Selfie")
+                .setActivity(new ComponentName("com.cam", "com.cam.Main")).setIntent(new Intent(Intent.ACTION_VIEW)).build());
+        Laboflauncher_SearchActivity2 activity = open(false);
+        type(activity, "cam");
+
+        ViewGroup menu = longPressFirstApp(activity);
+        assertEquals(6, menu.getChildCount());
+        assertEquals("Selfie", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     @Test
