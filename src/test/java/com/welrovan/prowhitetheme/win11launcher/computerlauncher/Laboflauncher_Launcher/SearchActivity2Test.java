@@ -234,7 +234,7 @@ public class SearchActivity2Test {
     public void asTheDefaultHomeTheMenuStartsWithTheAppsShortcuts() throws Exception {
         LauncherApps launcherApps = (LauncherApps) app.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         shadowOf(launcherApps).setHasShortcutHostPermission(true);
-        shadowOf(launcherApps).addDynamicShortcut(new ShortcutInfo.Builder(app, "selfie").setShortLabel("Selfie")
+        shadowOf(launcherApps).addDynamicShortcut(new ShortcutInfo.Builder(app.createPackageContext("com.cam", 0), "selfie").setShortLabel("Selfie")
                 .setActivity(new ComponentName("com.cam", "com.cam.Main")).setIntent(new Intent(Intent.ACTION_VIEW)).build());
         Laboflauncher_SearchActivity2 activity = open(false);
         type(activity, "cam");
