@@ -1,8 +1,6 @@
 package app.launcher;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,7 +14,7 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_L
 /**
  * Fingerprint result of the lock screen. An accepted finger opens what the lock screen guards,
  * the hidden apps screen for "open_hidden_apps" or else the app's activity, and closes the lock
- * screen; a rejected finger turns the fingerprint icon red.
+ * screen, as the right PIN does; a rejected finger turns the fingerprint icon red.
  */
 public class FingerprintCallback extends FingerprintManager.AuthenticationCallback {
     public Context context;
@@ -31,20 +29,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-        Intent intent;
-        if (packageName.equalsIgnoreCase("open_hidden_apps")) {
-            // Named, not referenced: the hidden apps screen is built with the main activity.
-            intent = new Intent().setClassName(context, "com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_HiddenAppsActivity");
-        } else {
-            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.setComponent(new ComponentName(packageName, activityName));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        AppActions.openUnlocked(context, packageName.equalsIgnoreCase("open_hidden_apps") ? packageName : packageName + "//" + activityName);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("finish_yourself"));
     }
 
