@@ -3,9 +3,12 @@ package app.launcher;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
-public final class Http2ErrorCodes implements j8.e_2 {
+public final class Http2ErrorCodes implements ComponentFactory<FirebaseRemoteConfig> {
     public static final Http2ErrorCodes INSTANCE = new Http2ErrorCodes();
 
     /**
@@ -29,8 +32,8 @@ public final class Http2ErrorCodes implements j8.e_2 {
     }
 
     @Override
-    public Object c(j8.c_2 container) {
-        return RemoteConfigRegistrar.a(container);
+    public FirebaseRemoteConfig create(ComponentContainer container) {
+        return RemoteConfigRegistrar.createRemoteConfig(container);
     }
 
     // Maps an ordinal 1..6 to its HTTP/2 error code.

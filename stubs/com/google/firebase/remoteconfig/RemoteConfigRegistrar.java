@@ -11,11 +11,4 @@ public final class RemoteConfigRegistrar {
     public static FirebaseRemoteConfig createRemoteConfig(ComponentContainer container) {
         return FirebaseRemoteConfig.getInstance();
     }
-
-    /**
-     * The same step under the shrunk names Http2ErrorCodes still uses (j8 stand-ins).
-     */
-    public static Object a(j8.c_2 container) {
-        return FirebaseRemoteConfig.getInstance();
-    }
 }

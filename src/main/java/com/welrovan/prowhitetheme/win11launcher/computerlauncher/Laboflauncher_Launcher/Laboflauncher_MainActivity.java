@@ -74,7 +74,7 @@ import b0.ReviewResultListener;
 import ba.PrefsHelper;
 import d6.CalendarEvent;
 import fa.FontCache;
-import allapps.AllAppsFragment;
+import app.launcher.PagerFragment;
 import app.launcher.AnimationHelper;
 import app.launcher.AppInfo;
 import app.launcher.CancelListener;
@@ -226,7 +226,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (context != null) {
-                Laboflauncher_MainActivity.this.showAllAppsFragment(new AllAppsFragment());
+                Laboflauncher_MainActivity.this.showAllAppsFragment(new PagerFragment());
                 Laboflauncher_MainActivity.allAppsLayout.setBackgroundColor(Laboflauncher_MainActivity.this.getResources().getColor(R.color.trasparent));
                 Laboflauncher_MainActivity.this.showDockFragment(new DockFragment());
                 // Runs only while the first-launch check holds. It then refreshes the first home
@@ -913,7 +913,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
                 LauncherUtils.refreshHome(this.mContext, IntentKeys.newBuilder("load_home_").append(load.get(i)).toString());
             }
             getWindow().setNavigationBarColor(LauncherUtils.getTaskbarColor(this.mContext));
-            showAllAppsFragment(new AllAppsFragment());
+            showAllAppsFragment(new PagerFragment());
             showDockFragment(new DockFragment());
             // The reload flag stays set for 2 seconds, so resumes within that window reload again.
             new Handler().postDelayed(new Runnable() {
