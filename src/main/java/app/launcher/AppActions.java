@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
+import android.os.Process;
 import android.os.UserHandle;
 import android.provider.Settings;
 import android.view.View;
@@ -100,7 +101,8 @@ public final class AppActions {
             bounds = new Rect(pos[0], pos[1], pos[0] + view.getWidth(), pos[1] + view.getHeight());
         }
         try {
-            if (user != null) {
+            // Another profile's app (work profile) is started through LauncherApps.
+            if (user != null && !user.equals(Process.myUserHandle())) {
                 LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 launcherApps.startMainActivity(component, user, bounds, null);
                 return;
