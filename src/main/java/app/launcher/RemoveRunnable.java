@@ -11,12 +11,13 @@ public final class RemoveRunnable implements Runnable {
     public final View view;
 
     public final void run() {
-        this.clickListener.dock.dismissMenu();
-
         // Removing by int index shifts all later entries down one position.
         this.clickListener.dock.removeItem(this.clickListener.position);
         AnimationHelper.scaleView(this.view, 0.0F, 500L);
         this.view.animate().scaleY(0.0F).withEndAction(new RefreshRunnable(this)).setDuration(300L);
+        // The menu closes once the shrink has started: on a row already off screen the animation,
+        // and so the rebuild at its end, would never run.
+        this.clickListener.dock.dismissMenu();
     }
 
     public RemoveRunnable(RemoveClickListener clickListener, View view) {
