@@ -2,9 +2,7 @@ package app.launcher;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.LauncherApps;
-import android.provider.Settings;
 
 /**
  * Despite its name: whether this launcher is the default home, which is what lets it read app
@@ -24,14 +22,9 @@ public final class ContactsPermissions {
         }
     }
 
-    /** Opens the system's home-app choice and closes the asking activity. */
+    /** Makes Android ask again for the home app (HomeLauncherHelper) and closes the asking activity. */
     public static void request(Activity activity) {
-        Intent intent = new Intent(Settings.ACTION_HOME_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        activity.startActivity(intent);
+        new HomeLauncherHelper(activity).switchToHome(activity);
         activity.finish();
     }
 }

@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
 public final class Http2ErrorCodes implements ComponentFactory<FirebaseRemoteConfig> {

@@ -3,6 +3,8 @@ package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 
+import com.google.firebase.FirebaseApp;
+
 import app.launcher.WidgetHost;
 
 /**
@@ -17,6 +19,7 @@ public class Laboflauncher_MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         appWidgetManager = AppWidgetManager.getInstance(this);
         appWidgetHost = new WidgetHost(getApplicationContext(), WIDGET_HOST_ID);
         appWidgetHost.startListening();
