@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
@@ -15,7 +16,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 public final class BitmapImageTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
 
-    public BitmapImageTarget(HomeFragment homeScreenActivity, ImageView imageView2, ImageView imageView3) {
+    public BitmapImageTarget(Fragment homeScreenActivity, ImageView imageView2, ImageView imageView3) {
         super(imageView2);
         this.imageView = imageView3;
     }
