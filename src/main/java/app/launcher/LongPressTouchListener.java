@@ -48,6 +48,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
             this.initialX = motionEvent.getRawX();
             this.initialY = motionEvent.getRawY();
             this.handler.postDelayed(this.longPressRunnable, 500);
+            return true;
         } else if (action == 1) {
             this.handler.removeCallbacks(this.longPressRunnable);
             if (Math.abs(motionEvent.getRawX() - this.pressX) > 2.0f || this.longPressed) {
