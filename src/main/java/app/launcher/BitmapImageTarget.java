@@ -24,7 +24,7 @@ public final class BitmapImageTarget extends BitmapImageViewTarget {
     @Override
     public final void setResource(Bitmap bitmap) {
         // The bitmap is wrapped and made circular before the drawable is shown.
-        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(HomeFragment.appContext.getResources(), bitmap);
+        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(this.imageView.getResources(), bitmap);
         rounded.setCircular(true);
         this.imageView.setImageDrawable(rounded);
     }

@@ -310,6 +310,22 @@ public class HomePageTest {
     }
 
     @Test
+    public void refreshShowsTheCursorThenTellsTheFreedMemory() throws InterruptedException {
+        store.saveList("SECOND_HOME", page());
+        HomeFragment home = open(host, "SECOND_HOME");
+        pressEmptySpace(home);
+        clickRow(R.string.refresh);
+        assertEquals(View.VISIBLE, home.loadingCursor.getVisibility());
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" mb free"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.GONE, home.loadingCursor.getVisibility());
+    }
+
+    @Test
     public void addAppsDialogPutsTheChosenAppInTheFirstFreeSlot() {
         AppInfo mail = new AppInfo();
         mail.packageName = "com.example.mail";
