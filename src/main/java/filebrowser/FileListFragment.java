@@ -285,6 +285,7 @@ public final class FileListFragment extends Fragment
                     thisPcLayout.setVisibility(View.GONE);
                     ftpServerLayout.setVisibility(View.GONE);
                     ftpClientLayout.setVisibility(View.GONE);
+                    lanLayout.setVisibility(View.GONE);
                     loadDirectory(FileUtils.getDownloadsDir(), null);
                     titleIcon.setImageDrawable(getResources().getDrawable(R.drawable.empty_file_folder));
                     titleText.setText("Downloads");
@@ -296,6 +297,7 @@ public final class FileListFragment extends Fragment
                     thisPcLayout.setVisibility(View.GONE);
                     ftpServerLayout.setVisibility(View.GONE);
                     ftpClientLayout.setVisibility(View.GONE);
+                    lanLayout.setVisibility(View.GONE);
                     loadDirectory(FileUtils.getDocumentsDir(), null);
                     titleIcon.setImageDrawable(getResources().getDrawable(R.drawable.empty_file_folder));
                     titleText.setText("Documents");
@@ -306,6 +308,7 @@ public final class FileListFragment extends Fragment
                     thisPcLayout.setVisibility(View.GONE);
                     ftpServerLayout.setVisibility(View.GONE);
                     ftpClientLayout.setVisibility(View.GONE);
+                    lanLayout.setVisibility(View.GONE);
                     loadDirectory(FileUtils.getPicturesDir(), null);
                     titleIcon.setImageDrawable(getResources().getDrawable(R.drawable.empty_file_folder));
                     titleText.setText("Pictures");
@@ -1645,6 +1648,7 @@ public final class FileListFragment extends Fragment
             showThisPc();
         } else if (FileUtils.isRootDir(currentDir)) {
 
+            lanLayout.setVisibility(View.GONE);
             thisPcLayout.setVisibility(View.VISIBLE);
             listViewLayout.setVisibility(View.GONE);
             if (drivesLayout.getVisibility() == View.GONE) {
@@ -1787,6 +1791,7 @@ public final class FileListFragment extends Fragment
                 thisPcLayout.setVisibility(View.GONE);
                 ftpClientLayout.setVisibility(View.GONE);
                 ftpServerLayout.setVisibility(View.GONE);
+                lanLayout.setVisibility(View.GONE);
                 listViewLayout.setVisibility(View.VISIBLE);
                 titleText.setText("Local Drive (C:)");
                 addressBar.setText("Local Drive (C:)");
@@ -1800,6 +1805,7 @@ public final class FileListFragment extends Fragment
                     loadDirectory(new File(externalStoragePath), null);
                 }
                 thisPcLayout.setVisibility(View.GONE);
+                lanLayout.setVisibility(View.GONE);
                 listViewLayout.setVisibility(View.VISIBLE);
                 titleText.setText("Local Drive (D:)");
                 addressBar.setText("Local Drive (D:)");
@@ -1808,6 +1814,7 @@ public final class FileListFragment extends Fragment
 
             case R.id.thisPc:
                 listViewLayout.setVisibility(View.GONE);
+                lanLayout.setVisibility(View.GONE);
                 ftpServerLayout.setVisibility(View.GONE);
                 ftpClientLayout.setVisibility(View.GONE);
                 thisPcLayout.setVisibility(View.VISIBLE);

@@ -128,6 +128,10 @@ public class FileSharingTest {
         files.disconnectButton.performClick();
         assertEquals(View.VISIBLE, files.lanLayout.getVisibility());
         waitUntil(() -> !files.progressDialog.isShowing());
+        // This PC replaces the host list.
+        files.rootView.findViewById(R.id.thisPc).performClick();
+        assertEquals(View.GONE, files.lanLayout.getVisibility());
+        assertEquals(View.VISIBLE, files.thisPcLayout.getVisibility());
     }
 
     /** Taps a row of the side tree's Network group: 0 = FTP, 1 = LAN. */
