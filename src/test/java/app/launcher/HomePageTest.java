@@ -11,13 +11,21 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -223,6 +231,60 @@ public class HomePageTest {
         assertEquals("SECOND_HOME", folder.getStringExtra("home_name"));
     }
 
+    /** The contacts provider as far as a contact tile reads it: one phone row. */
+    public static final class FakeContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "lookup", "data1", "photo_thumb_uri", "display_name"});
+            cursor.addRow(new Object[]{7L, "ann-key", "555 0100", null, "Ann"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactTileOpensTheContactAndItsMenuRemovesIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(FakeContacts.class, "com.android.contacts");
+        store.saveList("SECOND_HOME", page("TAG_CONTACT//content://com.android.contacts/data/7"));
+        HomeFragment home = open(host, "SECOND_HOME");
+        assertEquals("Ann", label(home.homeLayout.findViewById(0)));
+        tap(home.homeLayout.findViewById(0));
+        Intent card = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, card.getAction());
+        assertEquals(ContactsContract.Contacts.getLookupUri(7, "ann-key"), card.getData());
+
+        longPress(home.homeLayout.findViewById(0));
+        assertEquals(strings(R.string.remove_str), rows());
+        clickRow(R.string.remove_str);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("TAG_EMPTY", store.getList("SECOND_HOME").get(0));
+    }
+
     @Test
     public void longPressOnAppOpensItsMenu() {
         store.saveList("SECOND_HOME", page(MAIL));
@@ -242,6 +304,20 @@ public class HomePageTest {
         clickRow(R.string.remove_str);
         assertEquals("TAG_EMPTY", store.getList("SECOND_HOME").get(0));
         assertEquals("", label(home.homeLayout.findViewById(0)));
+    }
+
+    @Test
+    public void asDefaultHomeTheAppMenuListsTheAppShortcuts() throws Exception {
+        LauncherApps launcherApps = (LauncherApps) app.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        shadowOf(launcherApps).setHasShortcutHostPermission(true);
+        shadowOf(launcherApps).addDynamicShortcut(new ShortcutInfo.Builder(app.createPackageContext("com.example.mail", 0), "compose")
+                .setShortLabel("Compose").setIntent(new Intent(Intent.ACTION_SENDTO)).build());
+        store.saveList("SECOND_HOME", page(MAIL));
+        HomeFragment home = open(host, "SECOND_HOME");
+        longPress(home.homeLayout.findViewById(0));
+        // Robolectric cannot start a shortcut (LauncherApps.startShortcut): the row is checked only.
+        assertEquals("Compose", rows().get(0));
+        assertEquals(6, rows().size());
     }
 
     @Test
