@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -86,6 +87,13 @@ public class SettingsScreenTest {
         assertEquals("feedback@mail.example", mail.getData().getSchemeSpecificPart());
         tab(11);
         assertEquals("market://details?id=com.welrovan.prowhitetheme.win11launcher.computerlauncher", shadowOf(app).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void screenTakesTheStoredWindowOrientation() {
+        LauncherUtils.setOrientation(app, 1);
+        open();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
     }
 
     @Test
