@@ -13,6 +13,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Dialer.Laboflauncher_DialerActivity;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_FingerPrintActivity;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_HiddenAppsActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 /**
@@ -20,10 +23,7 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
  * what it names, and a locked app or the hidden-apps screen through the lock screen.
  */
 public final class AppActions {
-    static final String LAUNCHER_PKG = "com.welrovan.prowhitetheme.win11launcher.computerlauncher";
-    static final String LOCK_SCREEN = LAUNCHER_PKG + ".Laboflauncher_Launcher.Laboflauncher_FingerPrintActivity";
-    static final String HIDDEN_APPS = LAUNCHER_PKG + ".Laboflauncher_Launcher.Laboflauncher_HiddenAppsActivity";
-    static final String DIALER = LAUNCHER_PKG + ".Laboflauncher_Dialer.Laboflauncher_DialerActivity";
+    static final String LOCK_SCREEN = Laboflauncher_FingerPrintActivity.class.getName();
 
     private AppActions() {
     }
@@ -51,7 +51,7 @@ public final class AppActions {
     /** What the lock screen opens once passed: "open_hidden_apps" or "pkg//cls". */
     static void openUnlocked(Context context, String target) {
         if (target.equalsIgnoreCase("open_hidden_apps")) {
-            context.startActivity(new Intent().setClassName(context, HIDDEN_APPS));
+            context.startActivity(new Intent(context, Laboflauncher_HiddenAppsActivity.class));
             return;
         }
         String[] parts = target.split("//");
@@ -59,7 +59,7 @@ public final class AppActions {
     }
 
     private static void openLockScreen(Context context, String target) {
-        Intent intent = new Intent().setClassName(context, LOCK_SCREEN);
+        Intent intent = new Intent(context, Laboflauncher_FingerPrintActivity.class);
         intent.putExtra("pNameAndlName", target);
         context.startActivity(intent);
     }
@@ -67,7 +67,7 @@ public final class AppActions {
     private static void openPseudo(Activity activity, String pkg) {
         Intent intent;
         if (pkg.equalsIgnoreCase("#dialer")) {
-            intent = new Intent().setClassName(activity, DIALER);
+            intent = new Intent(activity, Laboflauncher_DialerActivity.class);
         } else if (pkg.equalsIgnoreCase("#Settings")) {
             intent = new Intent(Settings.ACTION_SETTINGS);
         } else if (pkg.equalsIgnoreCase("#Darktheme")) {
