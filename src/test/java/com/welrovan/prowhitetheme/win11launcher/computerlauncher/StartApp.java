@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.testing.Sdk35WallpaperManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,7 +40,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-hdpi")
+@Config(qualifiers = "w360dp-h640dp-hdpi", shadows = Sdk35WallpaperManager.class)
 public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File(System.getProperty("screens.dir", "target/screens"));
@@ -100,11 +102,8 @@ public class StartApp {
     /** The home screen: as it opens, then the Start menu, the calendar and the action centre. */
     private void home(Activity activity) throws Exception {
         // The app list loads in the background, then the dock and Start menu are put in.
-        for (int i = 0; i < 50; i++) {
-            Robolectric.flushBackgroundThreadScheduler();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dock_frag") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // The first-run name dialog and the review request sit on top at first: a person names
         // the device and goes on.
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -131,8 +130,18 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         activity.findViewById(R.id.noti_icon).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        frames(activity, 600);
         save(activity, "action-centre");
+    }
+
+    /** Lets a sliding panel move: it moves on while the screen is drawn, frame by frame. */
+    private static void frames(Activity activity, int ms) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
     }
 
     private Intent started(Activity activity) {

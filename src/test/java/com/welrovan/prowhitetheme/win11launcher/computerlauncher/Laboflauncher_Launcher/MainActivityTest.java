@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +40,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.testing.Sdk35WallpaperManager;
 
 import app.launcher.DockFragment;
 import app.launcher.DockStore;
@@ -47,6 +53,7 @@ import ja.SqlQuoter;
 
 /** The home screen: taskbar, pages, Start menu, calendar, action centre, first-run dialogs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Sdk35WallpaperManager.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<Laboflauncher_MainActivity> controller;
@@ -61,7 +68,17 @@ public class MainActivityTest {
         LauncherUtils.orientationChanged = false;
     }
 
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private Laboflauncher_MainActivity start() throws InterruptedException {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         controller = Robolectric.buildActivity(Laboflauncher_MainActivity.class).setup();
         settle();
         return controller.get();
@@ -80,6 +97,17 @@ public class MainActivityTest {
 
     private void wait(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Lets the drawer's slide run: it moves on while the screen is drawn, frame by frame. */
+    private void frames(int ms) {
+        View decor = controller.get().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 16) {
+            wait(16);
+            decor.draw(canvas);
+        }
+        wait(16);
     }
 
     @Test
@@ -119,12 +147,12 @@ public class MainActivityTest {
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.mahamainlay) instanceof FileListFragment);
 
         activity.findViewById(R.id.noti_icon).performClick();
-        wait(1000);
+        frames(600);
         assertTrue(Laboflauncher_MainActivity.drawer.isDrawerOpen(8388613));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("settings_frag") instanceof SettingsFragment2);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("noti_frag") instanceof Laboflauncher_NotificationFragment);
         activity.onBackPressed();
-        wait(1000);
+        frames(600);
         assertFalse(Laboflauncher_MainActivity.drawer.isDrawerOpen(8388613));
     }
 
