@@ -25,7 +25,7 @@ public final class ItemsCallback implements ItemAdapter.ItemListener {
     public final void onItemClick(int position, View view) {
         ShortcutItem item = (ShortcutItem) this.items.get(position);
         if (!this.fragment.categoryKeys.contains(item.label)) {
-            this.fragment.new FetchCategoryTask(item.packageName, item.label).execute(this.fragment.socialPackUrl);
+            this.fragment.new FetchCategoryTask(item.packageName, item.label).execute(new String[]{this.fragment.socialPackUrl});
         }
     }
 }

@@ -91,7 +91,7 @@ public class DockFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static DragEvent drag(int action, View localState) throws Exception {
+    static DragEvent drag(int action, View localState) throws Exception {
         java.lang.reflect.Constructor<DragEvent> c = DragEvent.class.getDeclaredConstructor();
         c.setAccessible(true);
         DragEvent e = c.newInstance();
