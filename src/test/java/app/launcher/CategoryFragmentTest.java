@@ -219,6 +219,8 @@ public class CategoryFragmentTest {
         idle(300);
         AppDrawerDialogFragment picker = (AppDrawerDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("edit_cat");
         RecyclerView list = picker.getView().findViewById(R.id.fast_scroller);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.singlelist).performClick(); // App 0
         idle(100);
 
