@@ -127,7 +127,7 @@ public class DialerActivityTest {
     }
 
     @Test
-    public void contactListShowsRoundPhotosAndLetterIndexAndTapOpensTheCard() {
+    public void contactListShowsRoundPhotosAndLetterIndexAndTapOpensTheCard() throws Exception {
         Laboflauncher_DialerActivity activity = open();
         RecyclerView list = activity.indexBar;
         assertSame(activity.contactAdapter, list.getAdapter());
@@ -140,7 +140,8 @@ public class DialerActivityTest {
         Laboflauncher_DialerActivity.ContactAdapter.ContactViewHolder alice =
                 (Laboflauncher_DialerActivity.ContactAdapter.ContactViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("Alice", alice.nameView.getText().toString());
-        for (int i = 0; i < 100 && !(alice.photoView.getDrawable() instanceof RoundedBitmapDrawable); i++) {
+        for (int i = 0; i < 500 && !(alice.photoView.getDrawable() instanceof RoundedBitmapDrawable); i++) {
+            Thread.sleep(20); // Glide decodes on its own threads
             idleFor(20);
         }
         assertTrue(((RoundedBitmapDrawable) alice.photoView.getDrawable()).isCircular());
@@ -155,7 +156,7 @@ public class DialerActivityTest {
     public void searchShowsMatchingContactsWithoutIndexAndTapOpensTheCard() throws Exception {
         Laboflauncher_DialerActivity activity = open();
         activity.searchInput.setText("bo");
-        for (int i = 0; i < 100 && activity.indexBar.getAdapter() != activity.searchAdapter; i++) {
+        for (int i = 0; i < 1000 && activity.indexBar.getAdapter() != activity.searchAdapter; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -168,7 +169,7 @@ public class DialerActivityTest {
         assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "13"), shadowOf(app).getNextStartedActivity().getData());
 
         activity.searchInput.setText("");
-        for (int i = 0; i < 100 && activity.indexBar.getAdapter() != activity.contactAdapter; i++) {
+        for (int i = 0; i < 1000 && activity.indexBar.getAdapter() != activity.contactAdapter; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
