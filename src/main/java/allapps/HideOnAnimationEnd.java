@@ -8,7 +8,8 @@ import android.view.View;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 
 /**
- * Used when the all-apps view slides out. It becomes GONE only after the slide has finished.
+ * Used when the all-apps view slides out. It becomes GONE only after the slide has finished, and
+ * the home widget row comes back, as when the Start button or Back closes the panel.
  */
 public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
 
@@ -17,5 +18,6 @@ public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
+        Laboflauncher_MainActivity.wdget.setVisibility(View.VISIBLE);
     }
 }

@@ -69,6 +69,8 @@ public class AllAppsFragmentTest {
         Laboflauncher_MainActivity.ArrayHelper = new ArrayList<>(Collections.singletonList("page_0"));
         Laboflauncher_MainActivity.allAppsLayout = new LinearLayout(app);
         new android.widget.FrameLayout(app).addView(Laboflauncher_MainActivity.allAppsLayout);
+        Laboflauncher_MainActivity.wdget = new LinearLayout(app);
+        Laboflauncher_MainActivity.wdget.setVisibility(View.GONE); // hidden while the Start panel is up
         new DockStore(app).saveList("page_0", new ArrayList<>(Collections.nCopies(35, "TAG_EMPTY")));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new AllAppsFragment();
@@ -215,5 +217,6 @@ public class AllAppsFragmentTest {
         strip.findViewById(R.id.icon_3).performClick(); // close the panel
         idle(500);
         assertEquals(View.GONE, Laboflauncher_MainActivity.allAppsLayout.getVisibility());
+        assertEquals(View.VISIBLE, Laboflauncher_MainActivity.wdget.getVisibility());
     }
 }
