@@ -345,7 +345,9 @@ public class HomePageTest {
         store.saveList("HOME_FRAGMENT_LIST", new ArrayList<>(Arrays.asList("FIRST_HOME", "SECOND_HOME")));
         store.saveList("SECOND_HOME", page());
         HomeFragment home = open(host, "SECOND_HOME");
-        Laboflauncher_MainActivity.pagerArray = new ArrayList<Fragment>(Arrays.asList(new HomeFragment(), home));
+        store.saveList("THIRD_HOME", page());
+        HomeFragment created = open(host, "THIRD_HOME");
+        Laboflauncher_MainActivity.pagerArray = new ArrayList<Fragment>(Arrays.asList(home, created));
         pressEmptySpace(home);
         assertEquals(strings(R.string.set_as_default_home, R.string.add_apps, R.string.add_new_contacts, R.string.new_widgets,
                 R.string.create_folder, R.string.add_new_page, R.string.remove_page, R.string.refresh, R.string.phone_set,
@@ -353,6 +355,8 @@ public class HomePageTest {
 
         clickRow(R.string.create_folder);
         assertTrue(store.getList("SECOND_HOME").get(0).matches("TAG_FOLDER//\\d+//New Folder"));
+        // The page created last does not take the menu of the page that was touched.
+        assertEquals(page(), store.getList("THIRD_HOME"));
 
         final ArrayList<String> pageBroadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
