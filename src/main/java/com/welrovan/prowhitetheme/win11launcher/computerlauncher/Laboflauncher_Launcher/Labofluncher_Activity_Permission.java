@@ -15,11 +15,6 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
  * while none is granted).
  */
 public class Labofluncher_Activity_Permission extends AppCompatActivity {
-    /**
-     * The home screen, named rather than referenced so this screen and Labofluncher_Getstart build
-     * on their own.
-     */
-    public static final String MAIN_ACTIVITY = "com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity";
     public static final String[] PERMISSIONS = {"android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"};
 
     @Override
@@ -38,7 +33,7 @@ public class Labofluncher_Activity_Permission extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            startActivity(new Intent().setClassName(this, MAIN_ACTIVITY));
+            startActivity(new Intent(this, Laboflauncher_MainActivity.class));
             finish();
         }
     }

@@ -47,7 +47,7 @@ public class Labofluncher_Getstart extends AppCompatActivity {
                 if (hasAnyPermission) {
                     // Holding any one of the permissions skips the permission screen. finish()
                     // takes this screen off the back stack either way.
-                    Labofluncher_Getstart.this.startActivity(new Intent().setClassName(Labofluncher_Getstart.this, Labofluncher_Activity_Permission.MAIN_ACTIVITY));
+                    Labofluncher_Getstart.this.startActivity(new Intent(Labofluncher_Getstart.this, Laboflauncher_MainActivity.class));
                     Labofluncher_Getstart.this.finish();
                 } else {
                     Labofluncher_Getstart.this.startActivity(new Intent(Labofluncher_Getstart.this, Labofluncher_Activity_Permission.class));

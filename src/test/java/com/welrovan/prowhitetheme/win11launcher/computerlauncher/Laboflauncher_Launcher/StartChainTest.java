@@ -73,7 +73,7 @@ public class StartChainTest {
         Labofluncher_Getstart getstart = Robolectric.buildActivity(Labofluncher_Getstart.class).setup().get();
         getstart.findViewById(R.id.iv_getstart).performClick();
         Intent next = shadowOf(getstart).getNextStartedActivity();
-        assertEquals(Labofluncher_Activity_Permission.MAIN_ACTIVITY, next.getComponent().getClassName());
+        assertEquals(Laboflauncher_MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class StartChainTest {
         screen.onRequestPermissionsResult(1, asked, new int[]{-1, -1, -1, -1, 0});
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(Labofluncher_Activity_Permission.MAIN_ACTIVITY, next.getComponent().getClassName());
+        assertEquals(Laboflauncher_MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 }
