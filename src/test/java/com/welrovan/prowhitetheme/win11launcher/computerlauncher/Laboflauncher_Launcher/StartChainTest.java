@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -90,6 +92,18 @@ public class StartChainTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(Laboflauncher_MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void setAsDefaultAsksAndroidForTheHomeAppAgain() {
+        Laboflauncher_SetAsDefault screen = Robolectric.buildActivity(Laboflauncher_SetAsDefault.class).setup().get();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        // The fake home activity was switched on to make Android ask, then put back as the manifest has it.
+        ComponentName fake = new ComponentName(app, Laboflauncher_FakeLauncherActivity.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager().getComponentEnabledSetting(fake));
         assertTrue(screen.isFinishing());
     }
 }
