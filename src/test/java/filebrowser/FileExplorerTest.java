@@ -21,11 +21,13 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_A
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,7 @@ import util.FileUtils;
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerTest {
 
+    private ActivityController<Laboflauncher_MainActivity> controller;
     private Laboflauncher_MainActivity activity;
     private FileListFragment files;
     private File root;
@@ -62,10 +65,16 @@ public class FileExplorerTest {
         new File(docs, "sub").mkdirs();
         write(new File(pics, "a.png"), "png");
         write(new File(pics, "b.jpg"), "jpg");
-        activity = Robolectric.buildActivity(Laboflauncher_MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(Laboflauncher_MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.iv_myfiles).performClick();
         idle();
         files = (FileListFragment) activity.getFragmentManager().findFragmentById(R.id.mahamainlay);
+    }
+
+    @After
+    public void closeWindow() {
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -45,12 +46,14 @@ import ftpclient.RemoteEntry;
 @RunWith(RobolectricTestRunner.class)
 public class FileSharingTest {
 
+    private ActivityController<Laboflauncher_MainActivity> controller;
     private Laboflauncher_MainActivity activity;
     private FileListFragment files;
 
     @Before
     public void openWindow() {
-        activity = Robolectric.buildActivity(Laboflauncher_MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(Laboflauncher_MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.iv_myfiles).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         files = (FileListFragment) activity.getFragmentManager().findFragmentById(R.id.mahamainlay);
@@ -61,6 +64,7 @@ public class FileSharingTest {
         if ("Stop".equals(files.startServerButton.getText().toString())) {
             files.startServerButton.performClick();
         }
+        controller.pause().stop().destroy();
     }
 
     @Test
