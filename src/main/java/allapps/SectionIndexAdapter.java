@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * The side index of the Start menu: one letter per section; a tap jumps the list to it.
  */
-public final class SectionIndexAdapter extends RecyclerView.Adapter<SectionViewHolder> {
+public class SectionIndexAdapter extends RecyclerView.Adapter<SectionViewHolder> {
 
     public interface IndexCallback {
         void scrollToSection(View v);
@@ -40,8 +40,13 @@ public final class SectionIndexAdapter extends RecyclerView.Adapter<SectionViewH
             @Override
             public void onClick(View v) {
                 callback.scrollToSection(v);
+                afterJump();
             }
         });
+    }
+
+    /** Runs after a tapped letter has jumped the list to its section. */
+    void afterJump() {
     }
 
     @Override
