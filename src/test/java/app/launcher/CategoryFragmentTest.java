@@ -210,6 +210,21 @@ public class CategoryFragmentTest {
     }
 
     @Test
+    public void sectionDraggedByItsHandleKeepsItsPlaceWhenThePageIsRebuilt() {
+        userCollection("com.app2");
+        show();
+        View handle = page.dragIcon; // the "Work" section's, the last section built
+        long now = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 2000f, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5f, 0f, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 0f, 0));
+
+        assertEquals(Arrays.asList("Work", "custom_apptech_new_apps", "apptech_new_collection"), store.getList("FRAGMENTS_TO_ADD"));
+        page.reloadCategories();
+        waitFor(() -> cells(page.dragLayout.getChildAt(0)).getChildCount() == 1);
+    }
+
+    @Test
     public void pencilPicksAppsThatBackAddsToTheCollection() {
         userCollection("com.app2");
         show();

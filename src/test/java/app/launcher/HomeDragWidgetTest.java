@@ -91,6 +91,9 @@ public class HomeDragWidgetTest {
         View tile = home.homeLayout.findViewById(0);
         longPress(tile);
         assertEquals("DRAG_VIEW", tile.getTag());
+        // Crossing slots on the way moves nothing; the tile lands where it is released.
+        home.onDrag(home.homeLayout.findViewById(4), drag(DragEvent.ACTION_DRAG_LOCATION, tile));
+        home.onDrag(home.homeLayout.findViewById(3), drag(DragEvent.ACTION_DRAG_LOCATION, tile));
         home.onDrag(home.homeLayout.findViewById(2), drag(DragEvent.ACTION_DROP, tile));
         assertEquals(page("TAG_EMPTY", "TAG_FOLDER//42//Work", MAIL), store.getList("SECOND_HOME"));
         assertEquals("Mail", label(home.homeLayout.findViewById(2)));
