@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
@@ -523,9 +524,9 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
 
 
                 screenshotIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
-                // The popup is hidden first, and the 50 ms delay gives it time to leave the screen
-                // before the service captures.
-                Laboflauncher_MainActivity.drawer.closeDrawers();
+                // The panel is closed at once, without animation, and the 50 ms delay gives it time
+                // to leave the screen before the service captures.
+                Laboflauncher_MainActivity.drawer.closeDrawer(GravityCompat.END, false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -21,6 +21,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -68,6 +69,10 @@ public class SettingsActionCentreTest {
     @Test
     public void tilesOpenTheirSystemSettingsWithWirelessFallback() {
         SettingsFragment2 p = host();
+        // Nothing reads these four states, so they show the "off" look.
+        for (View tile : new View[]{p.airplaneTile, p.wifiTile, p.bluetoothTile, p.mobileDataTile}) {
+            assertEquals(R.drawable.unfillsettingbox, bg(((android.view.ViewGroup) tile).getChildAt(0)));
+        }
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, tap(p.airplaneTile));
         assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, tap(p.batterySaverTile));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, tap(p.wifiTile));
@@ -141,8 +146,11 @@ public class SettingsActionCentreTest {
         Laboflauncher_MyAccService service = Robolectric.buildService(Laboflauncher_MyAccService.class).create().get();
         service.onServiceConnected();
         DrawerLayout drawer = new DrawerLayout(activity);
+        drawer.addView(new View(activity), new DrawerLayout.LayoutParams(100, -1, GravityCompat.END));
+        drawer.openDrawer(GravityCompat.END, false);
         Laboflauncher_MainActivity.drawer = drawer;
         p.screenshotTile.performClick();
+        assertFalse(drawer.isDrawerVisible(GravityCompat.END)); // gone at once, not sliding out into the capture
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT, (int) shadowOf(service).getGlobalActionsPerformed().get(0));
     }

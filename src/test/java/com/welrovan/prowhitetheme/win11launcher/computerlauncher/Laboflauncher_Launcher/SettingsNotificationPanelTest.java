@@ -1,6 +1,7 @@
 package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.testing.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,15 +93,27 @@ public class SettingsNotificationPanelTest {
         return null;
     }
 
+    /** Fails when lower is drawn over upper rather than below it. */
+    private static void assertBelow(View upper, View lower) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        upper.getLocationInWindow(a);
+        lower.getLocationInWindow(b);
+        assertTrue(b[1] >= a[1] + upper.getHeight());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void withoutListenerAccessShowsPromptAndOpensListenerSettings() {
         Laboflauncher_NotificationFragment panel = host();
         assertEquals(app.getString(R.string.please_turn_notification), panel.notificationText.getText().toString());
+        assertBelow(panel.getView().findViewById(R.id.noti), panel.noNotificationText);
         panel.getView().findViewById(R.id.noti).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsOneCardPerAppAndKeepsBadgeCount() {
         installApp("com.example.chat", "Chat");
         installApp("com.example.mail", "Mail");
@@ -133,8 +148,11 @@ public class SettingsNotificationPanelTest {
         assertTrue(card(panel, "News") != null);
         assertEquals("3", Laboflauncher_MainActivity.button1.getText().toString());
 
-        // Clear all empties the list and hides the badge
-        panel.clearAllText.performClick();
+        // Clear all, below the prompt and above the cards, empties the list and hides the badge
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the new card out
+        assertBelow(panel.clearAllText, panel.notificationContainer);
+        Touch.tap(panel.clearAllText);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, panel.notificationContainer.getChildCount());
         assertTrue(Laboflauncher_NotificationService.notifications.isEmpty());
         assertEquals(View.INVISIBLE, Laboflauncher_MainActivity.button1.getVisibility());
