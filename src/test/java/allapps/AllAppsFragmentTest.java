@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,6 +200,11 @@ public class AllAppsFragmentTest {
     @Test
     public void leftStripOpensSettingsScreensSearchAndHiddenApps() {
         View strip = fragment.getView();
+        Set<Integer> looks = new HashSet<>();
+        for (int id : new int[]{R.id.icon_0, R.id.icon_1, R.id.icon_2, R.id.icon_3, R.id.icon_4, R.id.icon_5}) {
+            looks.add(shadowOf(((ImageView) strip.findViewById(id)).getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(6, looks.size()); // six buttons that can be told apart
         int[] icons = {R.id.icon_0, R.id.icon_1, R.id.icon_4};
         String[] opened = {Laboflauncher_LauncherSettings.class.getName(), Settings.ACTION_SETTINGS, Laboflauncher_SearchActivity2.class.getName()};
         for (int i = 0; i < icons.length; i++) {

@@ -16,10 +16,12 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_AddFeatures.Laboflauncher_ImageViewerActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.testing.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,6 +212,8 @@ public class FileExplorerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the toolbar runs past a phone-size window
     public void moreMenuZipsUnzipsSharesAndNetworkShares() throws IOException {
         openDocs();
         longPress("notes.txt");
@@ -249,7 +255,12 @@ public class FileExplorerTest {
     }
 
     private void moreMenu(int item) {
-        click(R.id.more);
+        TextView more = files.rootView.findViewById(R.id.more);
+        if (!Touch.shown(more)) {
+            Touch.swipeLeft(files.toolbarLayout);
+        }
+        assertEquals(1, more.getLineCount()); // its label whole, not squeezed at the edge
+        Touch.tap(more);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(item).performClick();
         idle();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.testing.Touch;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.junit.After;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -88,6 +91,8 @@ public class FileSharingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the peer row runs past a phone-size window
     public void lanFindsPeerListsItsSharesUploadsAndDownloads() throws IOException {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("username", "Desk").putString("discovery_address", "127.0.0.1").commit();
@@ -129,7 +134,9 @@ public class FileSharingTest {
         waitUntil(() -> downloaded.exists() && !files.progressDialog.isShowing());
         assertEquals("jpeg data", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
 
-        files.disconnectButton.performClick();
+        Touch.swipeLeft((View) files.disconnectButton.getParent());
+        assertEquals(1, files.disconnectButton.getLineCount()); // its label whole, not letter by letter
+        Touch.tap(files.disconnectButton);
         assertEquals(View.VISIBLE, files.lanLayout.getVisibility());
         waitUntil(() -> !files.progressDialog.isShowing());
         // This PC replaces the host list.

@@ -697,6 +697,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         wdget.setVisibility(0);
         RelativeLayout.LayoutParams layoutParams6 = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
         layoutParams6.addRule(2, this.dockLayout.getId());
+        allAppsLayout.setLayoutParams(layoutParams6);
         RelativeLayout.LayoutParams layoutParams7 = isPortrait ? new RelativeLayout.LayoutParams((screenWidth * 25) / 100, -1) : new RelativeLayout.LayoutParams((screenHeight * 25) / 100, -1);
         layoutParams7.addRule(21);
         this.timetext.setGravity(8388613);
@@ -945,6 +946,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         if (LauncherUtils.dockFullWidth) {
             RelativeLayout.LayoutParams layoutParams = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
             layoutParams.addRule(2, this.dockLayout.getId());
+            allAppsLayout.setLayoutParams(layoutParams);
         }
     }
 

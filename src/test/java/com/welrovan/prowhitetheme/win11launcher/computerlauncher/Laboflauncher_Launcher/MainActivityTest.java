@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,9 +18,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -40,11 +45,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.testing.Sdk35WallpaperManager;
+import com.welrovan.prowhitetheme.win11launcher.computerlauncher.testing.Touch;
 
 import app.launcher.DockFragment;
 import app.launcher.DockStore;
+import app.launcher.SettingsFragment;
 import app.launcher.LauncherUtils;
 import app.launcher.PagerFragment;
 import app.launcher.SettingsFragment2;
@@ -287,6 +296,52 @@ public class MainActivityTest {
         assertTrue(startMenu != activity.getSupportFragmentManager().findFragmentByTag("bottom_frag"));
         wait(2100);
         assertFalse(LauncherUtils.reloadHome);
+    }
+
+    @Test
+    public void startPanelTakesTheSizeChosenInTheAppDrawerSettings() throws InterruptedException {
+        Laboflauncher_MainActivity activity = start();
+        for (boolean full : new boolean[]{true, false}) {
+            // Launcher settings → App drawer, then back to the home screen and its Start button
+            SettingsFragment page = new SettingsFragment();
+            FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            settings.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            (full ? page.radioButton2 : page.radioButton).performClick();
+            controller.pause().resume();
+            activity.findViewById(R.id.windows_icon).performClick();
+            wait(400);
+            View panel = Laboflauncher_MainActivity.allAppsLayout;
+            assertEquals(full ? panel.getBottom() : Laboflauncher_MainActivity.screenHeight * 80 / 100, panel.getHeight());
+            activity.findViewById(R.id.windows_icon).performClick();
+            wait(400);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so the taskbar leaves the dock its real room
+    public void everyEntryOfAFiveAppDockIsReachedByASwipeAndTapped() throws InterruptedException {
+        ArrayList<String> dockList = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.dock" + i, "com.dock" + i + ".Main"));
+            dockList.add("TAG_APP//com.dock" + i + "//com.dock" + i + ".Main");
+        }
+        Laboflauncher_MainActivity activity = start();
+        new DockStore(app).saveList("DOCK_LIST", dockList);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
+        wait(100);
+        ViewGroup entries = ((DockFragment) activity.getSupportFragmentManager().findFragmentByTag("dock_frag")).appContainer;
+        Set<String> launched = new TreeSet<>();
+        for (int swipe = 0; swipe < 3; swipe++) {
+            for (int i = 0; i < 5; i++) {
+                if (Touch.shown(entries.getChildAt(i))) {
+                    Touch.tap(entries.getChildAt(i));
+                    launched.add(shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+                }
+            }
+            Touch.swipeLeft(activity.findViewById(R.id.dock_apps_lay));
+        }
+        assertEquals(5, launched.size());
     }
 
     @Test
