@@ -944,6 +944,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             this.hasStoragePermission = true;
         }
         if (LauncherUtils.dockFullWidth) {
+            LauncherUtils.dockFullWidth = false;
             RelativeLayout.LayoutParams layoutParams = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
             layoutParams.addRule(2, this.dockLayout.getId());
             allAppsLayout.setLayoutParams(layoutParams);
