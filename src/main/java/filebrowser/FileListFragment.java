@@ -332,6 +332,7 @@ public final class FileListFragment extends Fragment
                     ftpServerLayout.setVisibility(View.VISIBLE);
                     listViewLayout.setVisibility(View.GONE);
                     thisPcLayout.setVisibility(View.GONE);
+                    ftpClientLayout.setVisibility(View.GONE);
 
                     addressBar.setText("FTP");
                     titleIcon.setImageDrawable(getResources().getDrawable(R.drawable.ftp));

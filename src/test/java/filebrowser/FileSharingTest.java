@@ -94,22 +94,10 @@ public class FileSharingTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the peer row runs past a phone-size window
     public void lanFindsPeerListsItsSharesUploadsAndDownloads() throws IOException {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putString("username", "Desk").putString("discovery_address", "127.0.0.1").commit();
-        activity.discoveryTimeout = 1000;
         File photo = new File(Environment.getExternalStorageDirectory(), "Pics/photo.jpg");
         write(photo, "jpeg data");
         FileListFragment.storageHelper.share(photo.getAbsolutePath());
-        networkNode(0);
-        files.startServerButton.performClick();
-
-        networkNode(1);
-        waitUntil(() -> files.hostEntries.size() == 1 && !files.progressDialog.isShowing());
-        ListView hosts = files.rootView.findViewById(R.id.lv_lan);
-        View host = hosts.getAdapter().getView(0, null, hosts);
-        assertTrue(((TextView) host.findViewById(R.id.list)).getText().toString().endsWith(" (127.0.0.1)"));
-
-        hosts.performItemClick(host, 0, 0);
+        openPeer();
         ListView shared = files.contentList;
         waitUntil(() -> files.ftpClientLayout.getVisibility() == View.VISIBLE && shared.getAdapter() != null
                 && shared.getAdapter().getCount() == 1 && files.uploadButton.isEnabled());
@@ -143,6 +131,32 @@ public class FileSharingTest {
         files.rootView.findViewById(R.id.thisPc).performClick();
         assertEquals(View.GONE, files.lanLayout.getVisibility());
         assertEquals(View.VISIBLE, files.thisPcLayout.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void ftpPanelHidesAnOpenPeerSoStopReachesTheServer() {
+        openPeer();
+        waitUntil(() -> files.ftpClientLayout.getVisibility() == View.VISIBLE);
+        networkNode(0);
+        Touch.tap(files.startServerButton);
+        assertEquals("Start", files.startServerButton.getText().toString());
+    }
+
+    /** Starts this device's server, finds it under LAN as a peer and opens it. */
+    private void openPeer() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("username", "Desk").putString("discovery_address", "127.0.0.1").commit();
+        activity.discoveryTimeout = 1000;
+        networkNode(0);
+        files.startServerButton.performClick();
+
+        networkNode(1);
+        waitUntil(() -> files.hostEntries.size() == 1 && !files.progressDialog.isShowing());
+        ListView hosts = files.rootView.findViewById(R.id.lv_lan);
+        View host = hosts.getAdapter().getView(0, null, hosts);
+        assertTrue(((TextView) host.findViewById(R.id.list)).getText().toString().endsWith(" (127.0.0.1)"));
+        hosts.performItemClick(host, 0, 0);
     }
 
     /** Taps a row of the side tree's Network group: 0 = FTP, 1 = LAN. */
