@@ -160,12 +160,16 @@ public class GestureSettingsFragment extends Fragment {
         switch1.setOnClickListener(new AccessibilityClickListener(this));
 
         // Only the double-tap row is greyed out and disabled. The swipe spinners stay usable
-        // either way.
+        // either way, and the row comes back once the service is on.
         if (!LauncherUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
             dt_lay.setAlpha(0.5f);
             spinner.setEnabled(false);
             text1.setClickable(false);
             spinner.setClickable(false);
+        } else {
+            dt_lay.setAlpha(1f);
+            spinner.setEnabled(true);
+            spinner.setClickable(true);
         }
     }
 

@@ -508,7 +508,12 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             // through a public action.
             intentOpen.setComponent(new ComponentName("com.android.settings", "com.android.settings.TetherSettings"));
             intentOpen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intentOpen);
+            try {
+                startActivity(intentOpen);
+            } catch (ActivityNotFoundException | SecurityException e) {
+                context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                Log.e("exception", "" + e);
+            }
 
         });
 
@@ -645,11 +650,18 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // The setting is written only when the thumb is released. onProgressChanged only
-                // records the value. The window gets the same value scaled to 0..1, so 128 gives
-                // about 0.50.
-                Settings.System.putInt(contentResolver,
-                        Settings.System.SCREEN_BRIGHTNESS, brightness);
+                // The setting is written only when the thumb is released, and only with the
+                // user-granted permission to write system settings; without it the grant screen
+                // opens. onProgressChanged only records the value. The window gets the same value
+                // scaled to 0..1, so 128 gives about 0.50.
+                if (Settings.System.canWrite(context)) {
+                    Settings.System.putInt(contentResolver,
+                            Settings.System.SCREEN_BRIGHTNESS, brightness);
+                } else {
+                    Intent intentM = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intentM.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    context.startActivity(intentM);
+                }
                 WindowManager.LayoutParams layoutpars = window.getAttributes();
                 layoutpars.screenBrightness = brightness / (float) 255;
                 window.setAttributes(layoutpars);

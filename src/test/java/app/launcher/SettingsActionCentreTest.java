@@ -96,6 +96,7 @@ public class SettingsActionCentreTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(wireless, filter);
         shadowOf(app).checkActivities(true);
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, tap(p.airplaneTile));
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, tap(p.hotspotTile)); // no tethering screen here either
     }
 
     @Test
@@ -153,6 +154,16 @@ public class SettingsActionCentreTest {
         assertFalse(drawer.isDrawerVisible(GravityCompat.END)); // gone at once, not sliding out into the capture
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT, (int) shadowOf(service).getGlobalActionsPerformed().get(0));
+    }
+
+    @Test
+    public void brightnessReleasedWithoutWriteAccessAsksForIt() {
+        canWrite(false);
+        SettingsFragment2 p = host();
+        p.brightnessBar.setProgress(200);
+        shadowOf(p.brightnessBar).getOnSeekBarChangeListener().onStopTrackingTouch(p.brightnessBar);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(-1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MyAccService;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
@@ -100,6 +101,11 @@ public class SettingsPagesTest {
 
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(app, Laboflauncher_MyAccService.class).flattenToString());
+        // Back from the system page with the service on: the double-tap row is usable again.
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
+        assertTrue(page.spinner.isEnabled());
+        assertEquals(1f, page.dt_lay.getAlpha(), 0f);
         GestureSettingsFragment again = host(new GestureSettingsFragment());
         assertTrue(again.switch1.isChecked());
         assertTrue(again.spinner.isEnabled());
