@@ -329,6 +329,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         int padding2 = (3 * this.baseUnit) / 100;
         flowLayout.setPadding(padding2, 0, padding2, 0);
         View spacer = new LinearLayout(this.context);
+        ArrayList<String> storedEntries = this.categoryStore.getList(key);
         for (int i = 0; i < apps.size(); ++i) {
             int unit = this.baseUnit;
             LinearLayout.LayoutParams linearParam3 = new LinearLayout.LayoutParams((22 * unit) / 100, (22 * unit) / 100);
@@ -410,9 +411,14 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
             layoutParams2.addRule(12);
             nameText.setLayoutParams(layoutParams2);
-            // The cell's id is its index i in the list shown here. onDrag and RemoveRunnable use
-            // that id as a position in the stored category list.
-            relativeLayout3.setId(i);
+            // The cell's id is the position of its app's first entry in the stored list of this
+            // key (-1 when there is none), not its index i here, which hidden and uninstalled apps
+            // shift. onDrag and RemoveRunnable use that id as a position in the stored list.
+            int storedIndex = -1;
+            for (int j = 0; j < storedEntries.size() && storedIndex < 0; j++) {
+                if (storedEntries.get(j).split("//")[0].equalsIgnoreCase(packageLabel.packageName)) storedIndex = j;
+            }
+            relativeLayout3.setId(storedIndex);
             // The "STILL_VIEW" tag marks a cell as a drop target. onDrag compares tags with ==,
             // which matches only because every tag is set from the same interned string literals.
             relativeLayout3.setTag("STILL_VIEW");
@@ -757,10 +763,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 downY = 0.0f;
 
                 // Store the new order of items in category
-                if (hoveredView.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
-                    // draggedCategory was set in onLongPress. The two ids are cell positions from
-                    // buildSection; they are swapped in the stored list and the whole page is
-                    // rebuilt from it.
+                if (hoveredView.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW"
+                        && hoveredView.getParent() == draggedView.getParent()) {
+                    // Only a drop inside the dragged cell's own section counts. draggedCategory was
+                    // set in onLongPress. The two ids are stored-list positions from buildSection;
+                    // they are swapped in the stored list and the whole page is rebuilt from it.
                     ArrayList<String> appsInCategory = categoryStore.getList(draggedCategory);
 
                     // Swap positions in the app list
@@ -1089,7 +1096,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             String responseBody = null;
             try {
                 // Any exception while executing the call or reading the body is caught and yields
-                // null, which onPostExecute ignores.
+                // null, for which onPostExecute adds nothing.
                 responseBody = client.newCall(builder1.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1182,6 +1189,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+            // A failed fetch or a response without the expected fields also gives the list back.
+            if (CategoryFragment.this.loadingLayout != null) {
+                CategoryFragment.this.loadingLayout.setVisibility(View.VISIBLE);
+                CategoryFragment.this.progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -1326,7 +1338,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
             // These lists are cleared and refilled here on the background thread, and buildSection
             // reads them on the UI thread in onPostExecute. execute() uses the serial executor, so
-            // only one doInBackground fills them at a time.
+            // only one doInBackground fills them at a time, but the next one can start while the
+            // last onPostExecute builds: both hold the fragment's lock.
+            synchronized (CategoryFragment.this) {
             CategoryFragment.this.socialApps.clear();
             CategoryFragment.this.mediaApps.clear();
             CategoryFragment.this.extraApps.clear();
@@ -1513,11 +1527,13 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     }
                 }
             }
+            }
             return null;
         }
 
         @Override
         public final void onPostExecute(Object param) {
+            synchronized (CategoryFragment.this) {
             if (CategoryFragment.this.isAdded() && CategoryFragment.this.context != null) {
                 // Every rebuild starts from an empty drag layout, so sections are recreated in
                 // categoryKeys order and each section's view ids are that section's index i1.
@@ -1708,6 +1724,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 CategoryFragment.this.dragLayout.setOnViewSwapListener(
                         new DragStateListenerAdapter(this));
             }
+            }
         }
 
         @Override
@@ -1842,8 +1859,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
                 // Get current category apps
                 ArrayList<String> appsInCategory = fragment.categoryStore.getList(category);
-                // The anchor's id is its position from buildSection. The entry at that position is
-                // then removed by value, so only its first occurrence goes.
+                // The anchor's id is its app's position in the stored list, from buildSection. The
+                // entry at that position is then removed by value, so only its first occurrence goes.
                 String selectedFolderApp = appsInCategory.get(view.getId());
 
                 // Remove app from category if found

@@ -190,6 +190,23 @@ public class CategoryFragmentTest {
     }
 
     @Test
+    public void removeAndDropReachTheTappedAppWhenAnUninstalledOneComesFirst() throws Exception {
+        userCollection("com.gone", "com.app2", "com.app5", "com.app6");
+        show();
+        FlowLayout work = cells(page.dragLayout.getChildAt(1));
+        View first = work.getChildAt(0);
+        first.setTag("DRAG_VIEW");
+        page.draggedCategory = "Work";
+        page.onDrag(work.getChildAt(1), DockFragmentTest.drag(android.view.DragEvent.ACTION_DROP, first));
+        assertEquals(Arrays.asList("com.gone", "com.app5", "com.app2", "com.app6"), store.getList("Work"));
+        waitFor(() -> cells(page.dragLayout.getChildAt(1)).getChildAt(0) != first);
+
+        doubleTapMenu(cells(page.dragLayout.getChildAt(1)).getChildAt(2)).getChildAt(3).performClick(); // App 6
+        idle(300);
+        assertEquals(Arrays.asList("com.gone", "com.app5", "com.app2"), store.getList("Work"));
+    }
+
+    @Test
     public void recentSectionMenuHasNoRemoveRow() {
         show();
         assertEquals(4, doubleTapMenu(cells(page.dragLayout.getChildAt(0)).getChildAt(0)).getChildCount());
@@ -206,6 +223,10 @@ public class CategoryFragmentTest {
 
         page.onDrag(work.getChildAt(1), DockFragmentTest.drag(android.view.DragEvent.ACTION_DROP, first));
 
+        assertEquals(Arrays.asList("com.app5", "com.app2"), store.getList("Work"));
+
+        // A drop on a cell of another section (here the recent installs) changes nothing.
+        page.onDrag(cells(page.dragLayout.getChildAt(0)).getChildAt(5), DockFragmentTest.drag(android.view.DragEvent.ACTION_DROP, first));
         assertEquals(Arrays.asList("com.app5", "com.app2"), store.getList("Work"));
     }
 
