@@ -120,7 +120,7 @@ public class ColorSchemeFragment extends Fragment {
                         @Override
                         public void run() {
                             LauncherUtils.reloadHome = true;
-                            startActivity(new Intent(context, Laboflauncher_MainActivity.class));
+                            if (isAdded()) startActivity(new Intent(context, Laboflauncher_MainActivity.class));
                         }
                     }, 100);
                 }
