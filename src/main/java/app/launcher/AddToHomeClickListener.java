@@ -42,7 +42,6 @@ public final class AddToHomeClickListener implements View.OnClickListener {
             public void run() {
 
                 tileView.setBackgroundColor(0);
-                Toast.makeText(HomeFragment.appContext, item.label + launcher.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
 
                 String packageName = item.packageName;
                 String className = item.className;
@@ -60,8 +59,9 @@ public final class AddToHomeClickListener implements View.OnClickListener {
                         continue;
                     }
                     // New entry layout is TAG_APP//package//class//0.0//0.0. If no slot qualifies,
-                    // the page is saved unchanged.
+                    // the page is saved unchanged and no toast tells of an add.
                     pageItems.set(slot, "TAG_APP" + "//" + packageName + "//" + className + "//0.0//0.0");
+                    Toast.makeText(HomeFragment.appContext, item.label + launcher.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
                     break;
                 }
 

@@ -53,10 +53,10 @@ public final class PinToHomeListener implements View.OnClickListener {
                         continue;
                     }
                     pageItems.set(slot, "TAG_APP//" + packageName + "//" + className + "//" + profile);
+                    Toast.makeText(activity, activity.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 store.saveList(pageName, pageItems);
-                Toast.makeText(activity, activity.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
                 // The home page reloads on this broadcast.
                 LauncherUtils.refreshHome(activity, "load_home_" + pageName);
             }

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +32,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import cn.lankton.flowlayout.FlowLayout;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_FolderActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_LauncherSettings;
@@ -307,6 +312,18 @@ public class HomePageTest {
     }
 
     @Test
+    public void mainProfileEntryOpensItsMenuAndTheNextMenuClosesIt() {
+        store.saveList("SECOND_HOME", page(MAIL + "//0.0", "TAG_FOLDER//42//Work"));
+        HomeFragment home = open(host, "SECOND_HOME");
+        longPress(home.homeLayout.findViewById(0));
+        PopupWindow appMenu = HomeFragment.popupMenu;
+        assertTrue(appMenu.isShowing());
+        longPress(home.homeLayout.findViewById(1));
+        assertFalse(appMenu.isShowing());
+        assertEquals(strings(R.string.rename_str, R.string.remove_str), rows());
+    }
+
+    @Test
     public void asDefaultHomeTheAppMenuListsTheAppShortcuts() throws Exception {
         LauncherApps launcherApps = (LauncherApps) app.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         shadowOf(launcherApps).setHasShortcutHostPermission(true);
@@ -422,6 +439,20 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(MAIL + "//0.0//0.0", store.getList("SECOND_HOME").get(LauncherUtils.getEmptySlots().get(1)));
         assertEquals("Mail", label(home.homeLayout.findViewById(LauncherUtils.getEmptySlots().get(1))));
+    }
+
+    @Test
+    public void addingAnAppToAFullPageDoesNotSayItWasAdded() {
+        AppInfo mail = new AppInfo();
+        mail.packageName = "com.example.mail";
+        mail.label = "Mail";
+        ArrayList<String> full = new ArrayList<>(Collections.nCopies(35, "TAG_FOLDER//42//Work"));
+        store.saveList("SECOND_HOME", full);
+        HomeFragment home = open(host, "SECOND_HOME");
+        new AddToHomeClickListener(home, new LinearLayout(app), mail, new FlowLayout(app)).onClick(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(full, store.getList("SECOND_HOME"));
     }
 
     @Test
