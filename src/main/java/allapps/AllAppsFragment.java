@@ -641,13 +641,20 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
 
         // Only the first position found for a key is stored; a key already in the map keeps its
         // earlier value. The map keeps insertion order, so the index adapters list the letters in
-        // list order.
+        // list order. It is emptied first, so no position of an earlier build stays.
+        sectionPositions.clear();
         for (int i = 0; i < appList.size(); i++) {
             if (((AppItem) appList.get(i)).section != null) {
                 String k = ((AppItem) appList.get(i)).section;
                 if (sectionPositions.get(k) == null)
                     sectionPositions.put(k, i);
             }
+        }
+        // A rebuild after the view exists shows at once in the list and in both letter indexes.
+        if (appAdapter != null) {
+            appAdapter.notifyDataSetChanged();
+            indexRecycler.setAdapter(new SectionIndexAdapter(new ArrayList<>(sectionPositions.keySet()), this));
+            indexGrid.setAdapter(new SectionGridAdapter(new ArrayList<>(sectionPositions.keySet()), this));
         }
     }
 
@@ -709,7 +716,7 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return getItemViewType(viewType) == 0 ?
+            return viewType == 0 ?
                     new SectionViewHolder(ViewInflater.inflate(parent, R.layout.laboflauncher_index_item, parent, false)) :
 
                     new AppViewHolder(ViewInflater.inflate(parent, R.layout.laboflauncher_list_item, parent, false));
@@ -735,6 +742,8 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                 holder2.name.setTypeface(typeface);
                 holder2.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AllAppsFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 holder2.icon.setBackgroundColor(tileColor);
+                // A load still running for this row's earlier app no longer owns the icon.
+                holder2.icon.setTag(null);
 
                 // The four built-in tags use bundled drawables. Other apps with a non-zero
                 // iconType use the icon already held, and the rest load theirs on a background
@@ -843,7 +852,8 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
     }
 
     /**
-     * Loads one icon on a background thread and sets it on the given view when done.
+     * Loads one icon on a background thread and sets it on the given view when done, unless the
+     * view has been bound to another row since.
      */
     public final class IconLoadTask extends AsyncTask {
         public String tag;
@@ -860,6 +870,7 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
             this.packageName = packageName;
             this.theme = theme;
             this.iconView = iconView;
+            iconView.setTag(this);
         }
 
         @Override
@@ -875,7 +886,8 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
 
         @Override
         public final void onPostExecute(Object result) {
-            iconView.setImageDrawable(ic);
+            if (iconView.getTag() == this)
+                iconView.setImageDrawable(ic);
         }
 
         @Override

@@ -198,6 +198,15 @@ public class AllAppsFragmentTest {
     }
 
     @Test
+    public void aPickedSortShowsAtOnceAndTheLetterIndexFollows() {
+        fragment.headerIcon.performClick();
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioButton4)).performClick();
+        idle(100);
+        assertEquals(4, fragment.appsRecycler.getChildCount()); // no letter headers in recent-first order
+        assertEquals(0, fragment.indexRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
     public void leftStripOpensSettingsScreensSearchAndHiddenApps() {
         View strip = fragment.getView();
         Set<Integer> looks = new HashSet<>();
