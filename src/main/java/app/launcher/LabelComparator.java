@@ -19,6 +19,6 @@ public final class LabelComparator implements Comparator {
     @Override
     public int compare(Object obj, Object obj2) {
         // Reads fragment.context, so it must run only after the fragment has received its context.
-        return ((ResolveInfo)obj).activityInfo.loadLabel(fragment.context.getPackageManager()).toString().compareToIgnoreCase(((ResolveInfo)obj2).loadLabel(fragment.context.getPackageManager()).toString());
+        return ((ResolveInfo)obj).activityInfo.loadLabel(fragment.context.getPackageManager()).toString().compareToIgnoreCase(((ResolveInfo)obj2).activityInfo.loadLabel(fragment.context.getPackageManager()).toString());
     }
 }
