@@ -122,6 +122,16 @@ public class DockFragmentTest {
     }
 
     @Test
+    public void aRemovedDockNoLongerRebuildsOnLoadDock() {
+        DockFragment dock = show();
+        dock.getParentFragmentManager().beginTransaction().remove(dock).commitNow();
+        store.saveList("DOCK_LIST", new ArrayList<>(Arrays.asList("TAG_APP//com.alpha//com.alpha.Main")));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
+        idle(50);
+        assertEquals(3, dock.appContainer.getChildCount());
+    }
+
+    @Test
     public void holdOpensMenuWhoseRemoveRowTakesTheAppOutOfTheDock() {
         DockFragment dock = show();
         View beta = dock.appContainer.getChildAt(1);
