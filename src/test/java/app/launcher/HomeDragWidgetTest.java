@@ -113,6 +113,21 @@ public class HomeDragWidgetTest {
     }
 
     @Test
+    public void aDockAppDroppedOnAnOccupiedSlotLeavesBothInPlace() throws Exception {
+        HomeFolderActivityTest.installApp(app, "com.example.cam", "com.example.cam.Main", "Camera");
+        ArrayList<String> dock = new ArrayList<>(Arrays.asList("TAG_APP//com.example.cam//com.example.cam.Main"));
+        store.saveList("DOCK_LIST", dock);
+        store.saveList("SECOND_HOME", page(MAIL));
+        HomeFragment home = open(host, "SECOND_HOME");
+        View dockIcon = new View(host);
+        dockIcon.setId(0);
+        dockIcon.setTag("DOCK_DRAG_VIEW");
+        home.onDrag(home.homeLayout.findViewById(0), drag(DragEvent.ACTION_DROP, dockIcon));
+        assertEquals(page(MAIL), store.getList("SECOND_HOME"));
+        assertEquals(dock, store.getList("DOCK_LIST"));
+    }
+
+    @Test
     public void hoverAtTheEdgeTurnsThePageAndTheDropLandsThere() throws Exception {
         ViewPager pager = new ViewPager(host);
         pager.setAdapter(new PagerAdapter() {
