@@ -136,20 +136,20 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                 Log.e("one_sec", "----------");
                 logHandler.postDelayed(logRunnable, 1000);
                 LauncherUtils.longPressFeedback(context);
-                // The four built-in entries skip the menu and go straight to the home page. Tags
-                // match without regard to case.
+                // The four built-in entries skip the menu and go straight to the home page; the
+                // toast shows only when a slot took them. Tags match without regard to case.
                 if (pressedTag.equalsIgnoreCase("#dialer")) {
-                    Toast.makeText(context, "Dialer added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIconType + "");
+                    if (addToHome(pressedTag, pressedPackage, pressedIconType + ""))
+                        Toast.makeText(context, "Dialer added to home", Toast.LENGTH_SHORT).show();
                 } else if (pressedTag.equalsIgnoreCase("#Settings")) {
-                    Toast.makeText(context, "Settings added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIconType + "");
+                    if (addToHome(pressedTag, pressedPackage, pressedIconType + ""))
+                        Toast.makeText(context, "Settings added to home", Toast.LENGTH_SHORT).show();
                 } else if (pressedTag.equalsIgnoreCase("#Myfiles")) {
-                    Toast.makeText(context, "Myfiles added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIconType + "");
+                    if (addToHome(pressedTag, pressedPackage, pressedIconType + ""))
+                        Toast.makeText(context, "Myfiles added to home", Toast.LENGTH_SHORT).show();
                 } else if (pressedTag.equalsIgnoreCase("#Darktheme")) {
-                    Toast.makeText(context, "Darktheme added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIconType + "");
+                    if (addToHome(pressedTag, pressedPackage, pressedIconType + ""))
+                        Toast.makeText(context, "Darktheme added to home", Toast.LENGTH_SHORT).show();
                 } else if (isAdded()) {
                     if (context != null) {
                         // Copies of the pressed-item fields, because the next touch down
@@ -533,7 +533,8 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
     }
 
     @SuppressLint("WrongConstant")
-    public final void addToHome(final String tag, final String packageName, final String iconType) {
+    public final boolean addToHome(final String tag, final String packageName, final String iconType) {
+        boolean added = false;
 
         if (Laboflauncher_MainActivity.pager != null) {
             DockStore data = new DockStore(context);
@@ -562,6 +563,7 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                             iconType;
 
                     allApps.set(tapplace, toSave);
+                    added = true;
                     break;
                 }
 
@@ -574,6 +576,7 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(loadMessage));
             }
         }
+        return added;
     }
 
     /**

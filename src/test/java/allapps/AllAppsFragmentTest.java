@@ -135,6 +135,14 @@ public class AllAppsFragmentTest {
     }
 
     @Test
+    public void holdingABuiltInEntryOnAFullPageDoesNotSayItWasAdded() {
+        new DockStore(app).saveList("page_0", new ArrayList<>(Collections.nCopies(35, "TAG_FOLDER//42//Work")));
+        touch(row("Settings"), MotionEvent.ACTION_DOWN);
+        idle(600);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void holdMenuPinsToHomeUninstallsAndHideNeedsPremium() {
         LinearLayout menu = holdForMenu("Beta");
         assertEquals(5, menu.getChildCount()); // pin, lock, hide, app info, uninstall
