@@ -424,12 +424,16 @@ public final class FileListFragment extends Fragment
 
     public final class RefreshTask extends AsyncTask<String, String, String> {
 
+        /**
+         * The listing built off the main thread; onPostExecute moves it into remoteEntries.
+         */
+        private final ArrayList<RemoteEntry> entries = new ArrayList<>();
+
         @Override
         protected String doInBackground(String... params) {
             int i;
             RemoteEntry remoteEntry;
-            // Cleared at the start of each refresh and refilled from scratch.
-            remoteEntries.clear();
+            // Each refresh builds its listing from scratch.
             if (isRemote) {
                 // In LAN mode the listing comes from the shared paths received with the host, and
                 // types are judged by name only. Image is checked first, then the ".apk" suffix,
@@ -444,7 +448,7 @@ public final class FileListFragment extends Fragment
                     } else {
                         remoteEntry = new RemoteEntry(remoteNames[i], "file", R.drawable.filetype_generic);
                     }
-                    remoteEntries.add(remoteEntry);
+                    entries.add(remoteEntry);
                 }
             } else {
                 FtpClientWrapper client = ftpClient;
@@ -471,15 +475,16 @@ public final class FileListFragment extends Fragment
                 if (contents != null) {
                     RemoteEntry entry;
                     for (String content : contents) {
-                        // "directory:" is 10 characters, so for directory entries this leaves the
-                        // bare name plus a slash; "directory:docs" becomes "docs/".
-                        String dirName = content.substring(10) + "/";
+                        // "directory:" is 10 characters and "file:" 5, so a folder keeps its bare
+                        // name plus a slash and a file its bare name; "directory:docs" becomes
+                        // "docs/" and "file:a.txt" becomes "a.txt".
+                        String dirName = content.startsWith("directory:") ? content.substring(10) + "/" : content.substring(5);
                         Log.d(LOG_TAG, "dir: " + dirName);
                         entry = new RemoteEntry(dirName, Long.valueOf(0L));
-                        remoteEntries.add(entry);
+                        entries.add(entry);
                     }
                 }
-                Log.d(LOG_TAG, "*realcontents, length: " + remoteEntries.size());
+                Log.d(LOG_TAG, "*realcontents, length: " + entries.size());
             }
             return null;
         }
@@ -492,11 +497,14 @@ public final class FileListFragment extends Fragment
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The shown adapter's list changes here on the main thread, never in the background.
+            remoteEntries.clear();
+            remoteEntries.addAll(entries);
             contentList.setAdapter(new RemoteContentAdapter());
             Toast.makeText(activity, "Updated", Toast.LENGTH_SHORT).show();
-            // Visibility follows the number of shared paths received, not the entries listed, so
-            // zero paths shows the "no files shared" text.
-            if (remotePaths.length == 0) {
+            // An empty listing (in LAN mode, zero shared paths received) shows the "no files
+            // shared" text.
+            if (remoteEntries.isEmpty()) {
                 noFilesSharedText.setVisibility(View.VISIBLE);
                 contentList.setVisibility(View.GONE);
 
@@ -525,12 +533,10 @@ public final class FileListFragment extends Fragment
         if (remotePathParts.length != 3) {
             // AsyncTask.execute runs tasks one at a time, in submission order, on the default
             // serial executor. That is what keeps the change into the folder, the download and the
-            // "../" steps in this order.
+            // "../" step in this order. That one step climbs every level entered here.
             new ChangeDirTask().execute(new String[]{remotePath.substring(1) + "/"});
             new DownloadTask().execute(new String[]{remoteNames[index], Environment.getExternalStorageDirectory().getPath()});
-            for (int i = 0; i < remotePathParts.length - 3; i++) {
-                new ChangeDirTask().execute(new String[]{"../"});
-            }
+            new ChangeDirTask().execute(new String[]{"../"});
         } else {
             new DownloadTask().execute(new String[]{remoteNames[index], Environment.getExternalStorageDirectory().getPath()});
         }
@@ -598,8 +604,11 @@ public final class FileListFragment extends Fragment
                     return 0;
                 }
                 outputStream = new FileOutputStream(localFilePath);
-                status = ftpClient.connection.retrieveFile(fileName, outputStream);
-                outputStream.close();
+                try {
+                    status = ftpClient.connection.retrieveFile(fileName, outputStream);
+                } finally {
+                    outputStream.close();
+                }
 
                 System.out.println("Replay from server: " + ftpClient.connection.getReplyString());
             } catch (IOException e) {
@@ -2222,11 +2231,11 @@ public final class FileListFragment extends Fragment
                     String path = null;
                     Context context = activity;
                     // Content URIs are resolved to a filesystem path through the "_data" column,
-                    // and file URIs through their path. Any failure in the query leaves path null.
+                    // and file URIs through their path. Any failure in the query leaves path null,
+                    // and nothing is uploaded.
                     if ("content".equalsIgnoreCase(uri.getScheme())) {
                         String[] projection = new String[]{"_data"};
-                        try {
-                            Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
 
                             int column_index = cursor.getColumnIndexOrThrow("_data");
                             if (cursor.moveToFirst()) {
@@ -2236,6 +2245,10 @@ public final class FileListFragment extends Fragment
                         }
                     } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                         path = uri.getPath();
+                    }
+                    if (path == null) {
+                        Toast.makeText(activity, "Upload failed", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     File uploadFile = new File(path);
                     String fileName = uploadFile.getName();

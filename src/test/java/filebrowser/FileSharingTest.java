@@ -2,6 +2,7 @@ package filebrowser;
 
 import static filebrowser.FileExplorerTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -17,6 +19,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
@@ -33,13 +37,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import ftpclient.FtpClientWrapper;
 import ftpclient.RemoteEntry;
 
 /**
@@ -93,7 +103,7 @@ public class FileSharingTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the peer row runs past a phone-size window
-    public void lanFindsPeerListsItsSharesUploadsAndDownloads() throws IOException {
+    public void lanFindsPeerListsItsSharesUploadsAndDownloads() throws Exception {
         File photo = new File(Environment.getExternalStorageDirectory(), "Pics/photo.jpg");
         write(photo, "jpeg data");
         FileListFragment.storageHelper.share(photo.getAbsolutePath());
@@ -103,6 +113,14 @@ public class FileSharingTest {
                 && shared.getAdapter().getCount() == 1 && files.uploadButton.isEnabled());
         assertEquals("photo.jpg", ((RemoteEntry) shared.getAdapter().getItem(0)).name);
         assertEquals("Desk", files.addressBar.getText().toString());
+        // A refresh lists in the background; the rows shown change only on the main thread.
+        Object shown = shared.getAdapter().getItem(0);
+        files.getContentButton.performClick();
+        CountDownLatch listed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(listed::countDown);
+        assertTrue(listed.await(20, TimeUnit.SECONDS));
+        assertSame(shown, shared.getAdapter().getItem(0));
+        waitUntil(() -> shared.getAdapter().getItem(0) != shown);
 
         // Upload: the picked file lands in the peer's current folder, its server root.
         File upload = new File(Environment.getExternalStorageDirectory(), "up" + System.nanoTime() + ".txt");
@@ -110,6 +128,10 @@ public class FileSharingTest {
         files.uploadButton.performClick();
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) shadowOf(activity).getNextStartedActivity()
                 .getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        // A picked content Uri with no file path behind it is refused, not sent.
+        files.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", upload)));
+        assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
         files.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(upload)));
         String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
         File received = new File(storage.substring(0, storage.indexOf('/', 1)), upload.getName());
@@ -141,6 +163,23 @@ public class FileSharingTest {
         networkNode(0);
         Touch.tap(files.startServerButton);
         assertEquals("Start", files.startServerButton.getText().toString());
+    }
+
+    @Test
+    public void ftpClientListsFilesByNameAndFoldersWithASlash() throws IOException {
+        String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
+        write(new File(storage, "ab"), "x");
+        new File(storage, "Pics").mkdirs();
+        files.startServerButton.performClick();
+        files.ftpClient = new FtpClientWrapper();
+        files.remotePath = storage.substring(storage.indexOf('/', 1)); // from the server's root
+        files.new ConnectTask().execute("127.0.0.1", Laboflauncher_MainActivity.ftpPort);
+        waitUntil(() -> files.contentList.getAdapter() != null);
+        List<String> names = new ArrayList<>();
+        for (Object entry : files.remoteEntries) {
+            names.add(((RemoteEntry) entry).name);
+        }
+        assertTrue(names.toString(), names.contains("ab") && names.contains("Pics/"));
     }
 
     /** Starts this device's server, finds it under LAN as a peer and opens it. */
