@@ -907,6 +907,9 @@ public final class FileListFragment extends Fragment
         SharedPreferences eula_prefs = getRootProvider().context.getSharedPreferences("eula_marker_file_v2.5", Context.MODE_PRIVATE);
         // The first folder is loaded only when the acceptance flag stored in preferences is true.
         boolean isAccepted = eula_prefs.getBoolean("eula_accepted_v2.5", false);
+        // Drive C:'s root until a folder is loaded, so this load, the address dialog and a
+        // refresh have a folder to start from.
+        currentDir = getRootProvider().getRootDir();
 
         if (isAccepted) {
             loadDirectory(currentDir, null);
@@ -1376,17 +1379,17 @@ public final class FileListFragment extends Fragment
         }
     }
 
-    public static void zip(String[] files, String zipFile) {
+    public static boolean zip(String[] files, String zipFile) {
         ZipOutputStream out;
         try {
             out = new ZipOutputStream(new BufferedOutputStream(
                     new FileOutputStream(zipFile)));
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            return false;
         }
+        BufferedInputStream origin = null;
         try {
-            BufferedInputStream origin;
             byte data[] = new byte[2048];
 
             for (int i = 0; i < files.length; i++) {
@@ -1395,7 +1398,7 @@ public final class FileListFragment extends Fragment
 
                 // Entries are flattened to the bare file name, for example "/sdcard/docs/a.txt"
                 // becomes "a.txt". Two inputs with the same name produce a duplicate entry;
-                // ZipOutputStream throws, and the catch below stops the archive there.
+                // ZipOutputStream throws, and the catch below drops the archive.
                 ZipEntry entry = new ZipEntry(files[i].substring(files[i].lastIndexOf("/") + 1));
                 out.putNextEntry(entry);
                 int count;
@@ -1408,9 +1411,19 @@ public final class FileListFragment extends Fragment
 
             out.close();
         } catch (Exception e) {
-            // failures while writing the archive are ignored
+            // A folder, a missing file or a write error stops the archive: its streams are
+            // closed, the unfinished archive is removed and the caller is told.
+            try {
+                if (origin != null) {
+                    origin.close();
+                }
+                out.close();
+            } catch (IOException ignored) {
+            }
+            new File(zipFile).delete();
+            return false;
         }
-
+        return true;
     }
 
     public static void unzip(File zipFile, File targetDirectory) throws IOException {
@@ -1446,6 +1459,7 @@ public final class FileListFragment extends Fragment
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                fout.close();
                 zis.close();
                 return;
             }

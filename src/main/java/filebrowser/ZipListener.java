@@ -2,11 +2,13 @@ package filebrowser;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import java.io.File;
 
 /**
- * "More" menu, Zip: packs the checked files into "<first name>.zip" in the current folder.
+ * "More" menu, Zip: packs the checked files into "<first name>.zip" in the current folder, or
+ * says it could not (a folder among them, for one).
  */
 public final class ZipListener implements View.OnClickListener {
 
@@ -34,7 +36,9 @@ public final class ZipListener implements View.OnClickListener {
         if (name.lastIndexOf('.') > 0) {
             name = name.substring(0, name.lastIndexOf('.'));
         }
-        FileListFragment.zip(paths, new File(fragment.currentDir, name + ".zip").getAbsolutePath());
+        if (!FileListFragment.zip(paths, new File(fragment.currentDir, name + ".zip").getAbsolutePath())) {
+            Toast.makeText(fragment.activity, "Could not zip " + fragment.checkedItems.get(0).name, Toast.LENGTH_SHORT).show();
+        }
         fragment.refresh();
     }
 }

@@ -103,9 +103,22 @@ public class FileExplorerTest {
     }
 
     @Test
+    public void aNewWindowStartsAtDriveC() {
+        files.addressBar.performClick(); // no folder opened yet
+        assertEquals(root.getAbsolutePath(), ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
+        // A window opened once the terms are accepted lists drive C: at once.
+        activity.getSharedPreferences("eula_marker_file_v2.5", 0).edit().putBoolean("eula_accepted_v2.5", true).commit();
+        activity.findViewById(R.id.iv_myfiles).performClick();
+        idle();
+        FileListFragment next = (FileListFragment) activity.getFragmentManager().findFragmentById(R.id.mahamainlay);
+        assertTrue(next != files);
+        waitUntil(() -> next.fileItems.size() >= 2 && root.equals(next.currentDir));
+    }
+
+    @Test
     public void browseFoldersGoUpGoToPathAndOpenFiles() {
         files.rootView.findViewById(R.id.c_drive).performClick();
-        waitUntil(() -> root.equals(files.currentDir));
+        waitUntil(() -> root.equals(files.currentDir) && row("Docs") >= 0); // drive C: listed
         tap("Docs");
         waitUntil(() -> docs.equals(files.currentDir));
         // Folders are listed first.
@@ -216,6 +229,11 @@ public class FileExplorerTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the toolbar runs past a phone-size window
     public void moreMenuZipsUnzipsSharesAndNetworkShares() throws IOException {
         openDocs();
+        longPress("sub");
+        moreMenu(R.id.zip);
+        assertEquals("Could not zip sub", ShadowToast.getTextOfLatestToast()); // folders are not packed
+        assertFalse(new File(docs, "sub.zip").exists());
+        waitUntil(() -> !files.fileListAdapter.getItem(row("sub")).checked);
         longPress("notes.txt");
         moreMenu(R.id.zip);
         File zip = new File(docs, "notes.zip");
