@@ -240,6 +240,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         }
     };
     public long ipNumber = 0L;
+    public Thread clockThread;
     public int lastHash = 0;
     public long downTime = SystemClock.uptimeMillis();
     public long eventTime = SystemClock.uptimeMillis() + 100L;
@@ -264,11 +265,26 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             this.lastHash = this.networkInfo.hashCode();
             // Packs the dotted IPv4 address into a single number
             String[] parts = this.networkInfo.ipAddress.split("\\.");
-            int i = Integer.parseInt(parts[0]) * 16777216;
-            int i2 = Integer.parseInt(parts[1]) * 65536 + i;
-            int i3 = Integer.parseInt(parts[2]) * 256 + i2;
+            long i = Integer.parseInt(parts[0]) * 16777216L;
+            long i2 = Integer.parseInt(parts[1]) * 65536 + i;
+            long i3 = Integer.parseInt(parts[2]) * 256 + i2;
             this.ipNumber = Integer.parseInt(parts[3]) + i3;
         }
+    }
+
+    /**
+     * True when the dotted version a is above b, part by part as numbers ("1.10" is above "1.9");
+     * a missing part counts as 0.
+     */
+    public static boolean isNewerVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long d = (i < x.length ? Long.parseLong("0" + x[i].replaceAll("\\D", "")) : 0) - (i < y.length ? Long.parseLong("0" + y[i].replaceAll("\\D", "")) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     @SuppressLint("WrongConstant")
@@ -416,7 +432,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         // cast of its callback further down holds.
         AdConfigHolder updateChecker = new AdConfigHolder(this, this);
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        // Force-update check: the remote value is compared as plain text with the installed
+        // Force-update check: the remote value is compared part by part with the installed
         // versionName.
         String string = remoteConfig.getString("force_update_current_version");
         Context checkerContext = updateChecker.context;
@@ -429,9 +445,8 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             Log.e("m", e.getMessage());
         }
         remoteConfig.getString("force_update_store_url");
-        // Any textual difference shows the dialog, whether the installed version is lower or
-        // higher.
-        if (!TextUtils.equals(string, str)) {
+        // Only a remote version that is set and above the installed one shows the dialog.
+        if (!TextUtils.isEmpty(string) && isNewerVersion(string, str)) {
             AdConfigHolder.AdCallback callback = updateChecker.callback;
             if (callback != null) {
                 Laboflauncher_MainActivity laboflauncher_MainActivity2 = (Laboflauncher_MainActivity) callback;
@@ -885,7 +900,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         Laboflauncher_MainActivity laboflauncher_MainActivity4 = this.mContext;
         LocalBroadcastManager.getInstance(laboflauncher_MainActivity4).registerReceiver(this.pinfoReceiver, new IntentFilter("load_pinfo"));
         // Starts the clock loop. It posts a UI update at once and then every 30 seconds.
-        new Thread(new ClockTicker()).start();
+        (this.clockThread = new Thread(new ClockTicker())).start();
         this.adclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1025,8 +1040,10 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
 
     @Override
     public final void onDestroy() {
+        this.clockThread.interrupt();
         try {
             unregisterReceiver(this.appLister);
+            unregisterReceiver(this.batteryReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(this.reciever);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(this.pinfoReceiver);
         } catch (IllegalArgumentException unused) {
@@ -1402,6 +1419,8 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
                     events.add(new CalendarEvent());
                 } while (rawQuery.moveToNext());
             }
+            rawQuery.close();
+            helper.close();
             events.size();
         }
     }

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -39,10 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Set;
@@ -269,6 +272,47 @@ public class MainActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void noForceUpdateDialogWithoutARemoteVersionOrForAnOlderOne() throws InterruptedException {
+        for (String remote : new String[]{"", "0.9"}) {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap("force_update_current_version", remote));
+            assertNull(start().forceUpdateDialog);
+        }
+    }
+
+    private static long clockThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(s -> Arrays.toString(s).contains("ClockTicker")).count();
+    }
+
+    @Test
+    public void aDestroyedHomeScreenStopsItsClockAndBatteryLabel() throws InterruptedException {
+        long before = clockThreads();
+        Laboflauncher_MainActivity activity = start();
+        controller.pause().stop().destroy();
+        controller = null;
+        Thread.sleep(200);
+        assertEquals(before, clockThreads());
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 77).putExtra("scale", 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.txt_battery.getText().toString().equals("77%"));
+    }
+
+    @Test
+    public void changingTheCalendarMonthLeavesNoDatabaseOpen() throws InterruptedException {
+        Laboflauncher_MainActivity activity = start();
+        int open = ReflectionHelpers.<ArrayList<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size();
+        activity.findViewById(R.id.mi_next_month).performClick();
+        assertEquals(open, ReflectionHelpers.<ArrayList<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size());
+    }
+
+    @Test
+    public void aPrivateNetworkAddressPacksToItsNumber() throws InterruptedException {
+        Laboflauncher_MainActivity activity = start();
+        activity.networkInfo.ipAddress = "192.168.1.10";
+        activity.onNetworkInfoChanged();
+        assertEquals(3232235786L, activity.ipNumber);
     }
 
     @Test
