@@ -34,6 +34,7 @@ public class Laboflauncher_SplashActivity extends AppCompatActivity {
      */
     public static Laboflauncher_SplashActivity instance;
     public ImageView splashImage;
+    public Handler handler;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -83,8 +84,8 @@ public class Laboflauncher_SplashActivity extends AppCompatActivity {
         Glide.with(instance).asGif().load(R.drawable.splaash_gif).into(splashImage);
 
         // The 7000 ms delay is fixed and does not wait for config or ads. Finishing removes the
-        // splash from the back stack before showAd is called.
-        new Handler().postDelayed(new Runnable() {
+        // splash from the back stack before showAd is called; a destroyed splash drops the task.
+        (handler = new Handler()).postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -97,6 +98,12 @@ public class Laboflauncher_SplashActivity extends AppCompatActivity {
             }
         }, 7000);
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -57,6 +57,15 @@ public class StartChainTest {
     }
 
     @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        ActivityController<Laboflauncher_SplashActivity> controller = Robolectric.buildActivity(Laboflauncher_SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void getStartedOpensPermissionScreenWhenNothingIsGranted() {
         Labofluncher_Getstart getstart = Robolectric.buildActivity(Labofluncher_Getstart.class).setup().get();
         getstart.onBackPressed();
