@@ -519,13 +519,13 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
         // Keep the menu on screen, growing from the opposite corner when it would overflow
         if (x + ((screenWidth * 40) / 100) > screenWidth) {
             x = x - ((screenWidth * 40) / 100);
-            linearLayout.setPivotX(screenWidth);
+            linearLayout.setPivotX(popupWidth);
         }
         // E.g. with a height of 2000 and a 600 px menu, a touch at y = 1700 places the menu at
         // 1100, ending at the touch.
         if (y + popupHeight > screenHeight) {
             y = y - popupHeight;
-            linearLayout.setPivotY(screenHeight);
+            linearLayout.setPivotY(popupHeight);
         }
         popupWindow = new PopupWindow(linearLayout, popupWidth, popupHeight, true);
         popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, (int) x, (int) y);

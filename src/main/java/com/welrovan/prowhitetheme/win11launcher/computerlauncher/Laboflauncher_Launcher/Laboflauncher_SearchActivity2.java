@@ -100,7 +100,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
     /**
      * Static, so one list is shared by every instance of this activity. ContactsLoadTask clears
-     * and refills it on each onCreate when contacts permission is granted.
+     * and refills it, on the UI thread, on each onCreate when contacts permission is granted.
      */
     public static ArrayList<ItemRecord> allContacts = new ArrayList();
 
@@ -584,10 +584,12 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                             public final void run() {
                                 String search = searchEdit.getText().toString();
                                 // A query of only spaces has trimmed length 0. It clears both
-                                // lists and runs no matching.
+                                // lists and their rows and runs no matching.
                                 int length = search.trim().length();
                                 filteredApps.clear();
                                 matchedContacts.clear();
+                                appsAdapter.notifyDataSetChanged();
+                                contactsAdapter.notifyDataSetChanged();
                                 if (length > 0) {
                                     // Untrimmed, so a trailing space is part of the match. "cam "
                                     // does not prefix-match "Camera".
@@ -815,19 +817,20 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
     }
 
     public final class ContactsLoadTask extends AsyncTask<String, Void, String> {
+        public final ArrayList<ItemRecord> loaded = new ArrayList<>();
 
 
         public final void onPreExecute() {
         }
 
         /**
-         * Runs on a background thread. It clears the shared static list first, so a search during
-         * loading sees only the contacts added so far.
+         * Runs on a background thread and fills its own list, so a search during loading still
+         * sees the shared static list whole.
          */
         public final String doInBackground(String... strArr) {
             Laboflauncher_SearchActivity2 mainActivity = Laboflauncher_SearchActivity2.this;
             Objects.requireNonNull(mainActivity);
-            ArrayList<ItemRecord> contactList = allContacts;
+            ArrayList<ItemRecord> contactList = this.loaded;
             if (contactList != null) {
                 contactList.clear();
 
@@ -856,7 +859,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                         itemRecord.starred = query.getInt(columnIndex4);
                         itemRecord.timesContacted = query.getInt(columnIndex5);
 
-                        Laboflauncher_SearchActivity2.allContacts.add(itemRecord);
+                        contactList.add(itemRecord);
                     }
                     query.close();
                 } catch (Exception e) {
@@ -871,6 +874,8 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
         public final void onPostExecute(String str) {
             // Runs on the UI thread once loading ends.
+            allContacts.clear();
+            allContacts.addAll(this.loaded);
             contactsAdapter.notifyDataSetChanged();
         }
     }
@@ -1163,13 +1168,13 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         // Keep the popup on screen, opening it towards the left/top when needed
         if (x + (width) > screenWidth) {
             x = (x - (width));
-            linearLayout.setPivotX(screenWidth);
+            linearLayout.setPivotX(width);
         }
         // If it would run past the bottom, it opens above the touch point instead.
         if (y + (popupHeight) > screenHeight) {
             y = (y - (popupHeight));
 
-            linearLayout.setPivotY(screenHeight);
+            linearLayout.setPivotY(popupHeight);
         }
 
         // Created focusable, so while it is open it takes focus from the activity window.

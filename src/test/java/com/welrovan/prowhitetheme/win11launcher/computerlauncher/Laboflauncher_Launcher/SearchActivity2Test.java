@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +139,35 @@ public class SearchActivity2Test {
         assertEquals(View.VISIBLE, activity.searchStringContainer.getVisibility());
         assertEquals(activity.getString(R.string.search_str) + "  \"ca\"", activity.searchStringText.getText().toString());
         assertEquals(View.GONE, activity.recentSearchContainer.getVisibility());
+    }
+
+    @Test
+    public void aQueryOfOnlySpacesEmptiesTheShownResults() throws Exception {
+        Laboflauncher_SearchActivity2 activity = open(true);
+        type(activity, "ca");
+        type(activity, "   ");
+        assertEquals(0, activity.appsRecyclerView.getChildCount());
+        assertEquals(0, activity.contactsRecyclerView.getChildCount());
+    }
+
+    @Test
+    public void aSearchWhileTheContactsReloadFindsTheLoadedOnes() throws Exception {
+        open(true);
+        CountDownLatch release = new CountDownLatch(1);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new RecentAppsFragmentTest.ContactsStandIn() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                try {
+                    release.await(3, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+                return contacts.query(uri, projection, selection, args, sortOrder);
+            }
+        });
+        Laboflauncher_SearchActivity2 activity = open(false);
+        type(activity, "ca");
+        release.countDown();
+        assertEquals(3, activity.contactsRecyclerView.getChildCount());
     }
 
     @Test
