@@ -40,8 +40,8 @@ import java.util.Objects;
 import androidx.lifecycle.LifecycleObserver;
 
 /**
- * Shows posted notifications as cards, one per distinct package, each with the app's icon, label
- * and a close button. It loads in onResume.
+ * Shows posted notifications as cards, one per distinct package, each with the app's icon, label,
+ * a close button and the titles and texts. It loads in onResume.
  */
 public class Laboflauncher_NotificationFragment extends Fragment implements LifecycleObserver {
 
@@ -191,7 +191,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                 String title;
                 // Entries are "package//text//title//postTime"
                 for (int index = 0; index < Laboflauncher_NotificationService.notifications.size(); index++) {
-                    split = Laboflauncher_NotificationService.notifications.get(index).split("//");
+                    split = splitEntry(Laboflauncher_NotificationService.notifications.get(index));
                     previous = split[0];
                     packageSet.add(previous);
                     postTimes.add(split[3]);
@@ -222,7 +222,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                     } catch (PackageManager.NameNotFoundException e) {
                         ai = null;
                     }
-                    String appName = (String) ((ai != null) ? pm.getApplicationLabel(ai) : "(unknown)");
+                    String appName = (ai != null) ? pm.getApplicationLabel(ai).toString() : "(unknown)";
                     RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
                     nameParams.setMargins((this.displayWidth * 8) / 100, 0, 0, 0);
                     nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -231,7 +231,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                     int j = 0;
                     html = "";
                     while (j < Laboflauncher_NotificationService.notifications.size()) {
-                        split = Laboflauncher_NotificationService.notifications.get(j).split("//");
+                        split = splitEntry(Laboflauncher_NotificationService.notifications.get(j));
                         String notificationPackage = split[0];
                         time = split[1];
                         title = split[2];
@@ -312,6 +312,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                         }
                     });
                     linearLayout.addView(headerLayout);
+                    linearLayout.addView(messageView);
                     final String launchPackage = packageName;
                     // Tapping a card opens the package's launch intent. Any exception, including a
                     // package with no launch activity, is swallowed.
@@ -353,6 +354,15 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                 }
             }
         }
+    }
+
+    /**
+     * Splits "package//text//title//postTime" into those four; the text may hold "//" itself, as a
+     * web link does.
+     */
+    public static String[] splitEntry(String entry) {
+        int first = entry.indexOf("//"), last = entry.lastIndexOf("//"), title = entry.lastIndexOf("//", last - 2);
+        return new String[]{entry.substring(0, first), entry.substring(first + 2, title), entry.substring(title + 2, last), entry.substring(last + 2)};
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class SettingsNotificationPanelTest {
         return panel;
     }
 
-    private void installApp(String pkg, String label) {
+    private void installApp(String pkg, CharSequence label) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -110,6 +111,20 @@ public class SettingsNotificationPanelTest {
         assertBelow(panel.getView().findViewById(R.id.noti), panel.noNotificationText);
         panel.getView().findViewById(R.id.noti).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aStyledAppLabelAndAWebLinkInTheTextShowOnTheCard() {
+        installApp("com.example.chat", Html.fromHtml("<b>Chat</b>"));
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, Laboflauncher_NotificationService.class).flattenToString());
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, Laboflauncher_NotificationService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        Laboflauncher_NotificationService.notifications = new ArrayList<>(Collections.singletonList("com.example.chat//See https://example.com/a//Ann//1"));
+
+        ViewGroup card = (ViewGroup) card(host(), "Chat");
+        assertEquals("Ann : See https://example.com/a", ((TextView) card.getChildAt(1)).getText().toString().trim());
     }
 
     @Test
