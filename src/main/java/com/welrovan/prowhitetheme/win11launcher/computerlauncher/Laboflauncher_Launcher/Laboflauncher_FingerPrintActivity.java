@@ -69,6 +69,7 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
     public RelativeLayout mainLayout;
     public String packageName;
     public KeyStore keyStore;
+    public CancellationSignal cancellationSignal;
     public int screenHeight, screenWidth;
 
     @Override
@@ -163,16 +164,17 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
         }
         // Shows "???" when the package is not installed.
-        this.appNameView.setText((String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "???"));
+        this.appNameView.setText(applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "???");
         if (stringExtra.equalsIgnoreCase("open_hidden_apps")) {
             this.appIconView.setImageResource(R.drawable.hidden_blue);
             this.appNameView.setText(R.string.hidden_apps);
         }
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
-        // Fingerprint auth starts only with hardware present, the permission granted, at least one
-        // finger enrolled and a secure keyguard. Otherwise only the PIN entry works.
-        if (fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == 0 && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
+        // Fingerprint auth starts only with a fingerprint service and hardware present, the
+        // permission granted, at least one finger enrolled and a secure keyguard. Otherwise only
+        // the PIN entry works.
+        if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == 0 && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
             try {
                 this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             } catch (Exception e) {
@@ -210,7 +212,7 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
                 if (keyValid) {
                     FingerprintCallback fingerprintCallback = new FingerprintCallback(this, this.packageName, this.activityName);
                     FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(this.cipher);
-                    CancellationSignal cancellationSignal = new CancellationSignal();
+                    cancellationSignal = new CancellationSignal();
                     // The permission is checked again against the callback's context before the
                     // scan starts.
                     if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0) {
@@ -277,6 +279,9 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.finishReceiver);
     }
 }

@@ -304,7 +304,7 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
             } catch (PackageManager.NameNotFoundException e) {
                 ai = null;
             }
-            final String applicationName = (String) ((ai != null) ? packageManager.getApplicationLabel(ai) : "(unknown)");
+            final String applicationName = (ai != null) ? packageManager.getApplicationLabel(ai).toString() : "(unknown)";
 
 
             textView.setText(applicationName);

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -55,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.launcher.AppActions;
@@ -118,6 +120,13 @@ public class LockScreenTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(PKG, CLS), opened.getComponent());
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void withoutAFingerprintServiceThePinStillOpensTheApp() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        typePin(lockScreenFor(PKG + "//" + CLS), "1234");
+        assertEquals(new ComponentName(PKG, CLS), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test
