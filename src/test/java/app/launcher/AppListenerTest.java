@@ -64,4 +64,15 @@ public class AppListenerTest {
         }
         assertTrue(packages().contains("com.beta.maps"));
     }
+
+    @Test
+    public void anUpdatedAppKeepsItsDockAndRecentPlaces() {
+        DockStore store = new DockStore(app);
+        store.saveList("DOCK_LIST", Arrays.asList("TAG_APP//com.zeta.notes//com.zeta.notes.Main"));
+        store.saveList("RECENT_APPS", Arrays.asList("com.zeta.notes//com.zeta.notes.Main//0"));
+        new Laboflauncher_AppListener().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.parse("package:com.zeta.notes")).putExtra(Intent.EXTRA_REPLACING, true));
+        assertEquals(1, store.getList("DOCK_LIST").size());
+        assertEquals(1, store.getList("RECENT_APPS").size());
+    }
 }

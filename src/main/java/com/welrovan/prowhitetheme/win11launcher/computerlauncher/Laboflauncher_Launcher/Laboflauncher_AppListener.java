@@ -22,7 +22,8 @@ public class Laboflauncher_AppListener extends BroadcastReceiver {
         // The data is a "package:<name>" URI. The prefix is stripped below to get the bare package
         // name.
         String str = intent.getData().toString();
-        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+        // An update sends the removal too, flagged as replacing; the app stays installed.
+        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             Log.e(" BroadcastReceiver ", "onReceive called  PACKAGE_REMOVED ");
             LauncherUtils.reloadHome = true;
             String replace = str.replace("package:", "");
@@ -42,7 +43,7 @@ public class Laboflauncher_AppListener extends BroadcastReceiver {
             while (true) {
                 if (j >= ReadListDock.size()) {
                     break;
-                } else if (ReadListDock.get(j).contains(replace)) {
+                } else if (ReadListDock.get(j).contains("//" + replace + "//")) {
                     ReadListDock.remove(ReadListDock.get(j));
                     dockStore.saveList("DOCK_LIST", ReadListDock);
                     break;
@@ -58,7 +59,7 @@ public class Laboflauncher_AppListener extends BroadcastReceiver {
                     // breaking.
                     return;
                 }
-                if (ReadListRecent.get(k).contains(replace)) {
+                if (ReadListRecent.get(k).startsWith(replace + "//")) {
                     ReadListRecent.remove(ReadListRecent.get(k));
                     dockStore.saveList("RECENT_APPS", ReadListRecent);
                     return;
