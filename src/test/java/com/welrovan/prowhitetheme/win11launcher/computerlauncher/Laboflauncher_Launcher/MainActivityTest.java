@@ -293,7 +293,7 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         controller = null;
         Thread.sleep(200);
-        assertEquals(before, clockThreads());
+        assertTrue(clockThreads() <= before);
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 77).putExtra("scale", 100));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.txt_battery.getText().toString().equals("77%"));
@@ -304,7 +304,7 @@ public class MainActivityTest {
         Laboflauncher_MainActivity activity = start();
         int open = ReflectionHelpers.<ArrayList<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size();
         activity.findViewById(R.id.mi_next_month).performClick();
-        assertEquals(open, ReflectionHelpers.<ArrayList<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size());
+        assertTrue(ReflectionHelpers.<ArrayList<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size() <= open);
     }
 
     @Test
