@@ -977,15 +977,15 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
     }
 
     /**
-     * Replaces whatever sits in the all-apps container, tagged "bottom_frag". Nothing happens when
-     * mContext is still null.
+     * Replaces whatever sits in the all-apps container, tagged "bottom_frag", also while the screen
+     * is stopped (an app list reloaded then). Nothing happens when mContext is still null.
      */
     public final void showAllAppsFragment(Fragment k_2Var) {
         if (this.mContext != null) {
             FragmentManager p = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction aVar = p.beginTransaction();
             aVar.replace(R.id.all_apps_lay, k_2Var, "bottom_frag");
-            aVar.commit();
+            aVar.commitAllowingStateLoss();
         }
     }
 
@@ -993,7 +993,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         FragmentManager p = getSupportFragmentManager();
         this.dockTransaction = p.beginTransaction();
         this.dockTransaction.replace(R.id.dock_apps_lay, k_2Var, "dock_frag");
-        this.dockTransaction.commit();
+        this.dockTransaction.commitAllowingStateLoss();
     }
 
     public final void showNotificationFragment(Fragment k_2Var) {

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -305,6 +306,17 @@ public class MainActivityTest {
         int open = ReflectionHelpers.<ArrayList<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size();
         activity.findViewById(R.id.mi_next_month).performClick();
         assertTrue(ReflectionHelpers.<ArrayList<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size() <= open);
+    }
+
+    @Test
+    public void anAppListReloadedWhileTheHomeScreenIsAwayBringsANewDock() throws InterruptedException {
+        Laboflauncher_MainActivity activity = start();
+        Object dock = activity.getSupportFragmentManager().findFragmentByTag("dock_frag");
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_pinfo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.start().resume();
+        assertTrue(dock != activity.getSupportFragmentManager().findFragmentByTag("dock_frag"));
     }
 
     @Test
