@@ -285,30 +285,15 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                        Handler handler;
                         switch (i) {
                             case R.id.radioButton3:
                                 LauncherUtils.setShowAlphabetically(context, true);
                                 reloadAppList();
-                                handler = new Handler();
-                                handler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        appAdapter.notifyDataSetChanged();
-                                    }
-                                }, 1000);
                                 break;
 
                             case R.id.radioButton4:
                                 LauncherUtils.setShowAlphabetically(context, false);
                                 reloadAppList();
-                                handler = new Handler();
-                                handler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        appAdapter.notifyDataSetChanged();
-                                    }
-                                }, 1000);
                                 break;
                         }
                     }
