@@ -43,8 +43,6 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_L
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_Section.Laboflauncher_MultiClickRecyclerView;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import util.ViewInflater;
-
 import app.launcher.AppActions;
 import app.launcher.AppInfo;
 import app.launcher.AppMenuHost;
@@ -705,9 +703,9 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return viewType == 0 ?
-                    new SectionViewHolder(ViewInflater.inflate(parent, R.layout.laboflauncher_index_item, parent, false)) :
+                    new SectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.laboflauncher_index_item, parent, false)) :
 
-                    new AppViewHolder(ViewInflater.inflate(parent, R.layout.laboflauncher_list_item, parent, false));
+                    new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.laboflauncher_list_item, parent, false));
         }
 
         @Override

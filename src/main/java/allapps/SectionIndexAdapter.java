@@ -1,13 +1,12 @@
 package allapps;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
-
-import util.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ public class SectionIndexAdapter extends RecyclerView.Adapter<SectionViewHolder>
 
     @Override
     public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SectionViewHolder(ViewInflater.inflate(parent, R.layout.laboflauncher_index_item, parent, false));
+        return new SectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.laboflauncher_index_item, parent, false));
     }
 
     @Override

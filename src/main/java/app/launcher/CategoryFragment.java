@@ -71,8 +71,6 @@ import drawables.DrawableTint;
 
 import resources.ResourceCompat;
 
-import util.ViewInflater;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -1233,7 +1231,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
          */
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewInflater.inflate(parent, R.layout.laboflauncher_collection_single_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.laboflauncher_collection_single_item, parent, false);
             return new CollectionHolder(view);
         }
 

@@ -20,8 +20,6 @@ import app.ads.NativeAdHelper;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import util.ViewInflater;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,7 +189,7 @@ public class FontPickerFragment extends Fragment {
 
         @Override
         public final FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new FontViewHolder(ViewInflater.inflate(viewGroup, R.layout.laboflauncher_font_single, viewGroup, false));
+            return new FontViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.laboflauncher_font_single, viewGroup, false));
         }
 
         @Override

@@ -30,8 +30,6 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 import common.IntentKeys;
 
-import util.ViewInflater;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +118,7 @@ public class WallpaperFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new ThumbViewHolder(ViewInflater.inflate(viewGroup, R.layout.laboflauncher_live_theme_single, viewGroup, false));
+            return new ThumbViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.laboflauncher_live_theme_single, viewGroup, false));
         }
 
         public WallpaperAdapter(Context context, List<TagEntry> list) {

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,8 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
-
-import util.ViewInflater;
 
 import app.launcher.ColorSchemeFragment;
 import app.launcher.AppItem;
@@ -330,7 +329,7 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new SettingsItemViewHolder(ViewInflater.inflate(viewGroup, R.layout.laboflauncher_main_settings_single, viewGroup, false));
+            return new SettingsItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.laboflauncher_main_settings_single, viewGroup, false));
         }
 
         @Override
