@@ -1,10 +1,7 @@
 package util;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 /**
- * Small list and size helpers shared by the home page, folders and quick settings.
+ * A size helper shared by the home page and its folders.
  */
 public final class ListUtils {
 
@@ -16,9 +13,5 @@ public final class ListUtils {
         int min = total * minPct / 100;
         int max = total * maxPct / 100;
         return Math.max(min, Math.min(max, value));
-    }
-
-    public static void addItems(ArrayList<String> list, String... items) {
-        Collections.addAll(list, items);
     }
 }

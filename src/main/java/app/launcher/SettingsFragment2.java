@@ -46,7 +46,6 @@ import java.util.Collections;
 import org.json.JSONArray;
 
 import app.ads.NativeAdHelper;
-import util.ListUtils;
 
 /**
  * Quick-settings panel. Most tiles open a system settings screen, while the torch, auto-rotate,
@@ -228,8 +227,8 @@ public class SettingsFragment2 extends Fragment implements View.OnDragListener {
             // Each pass adds 4 + 4 + 1 = 9 keys, so 9 passes store 81 entries, indices 0 to 80.
             // Entry i holds the (i % 9)-th key.
             for (int i = 0; i < 9; i += 1) {
-                ListUtils.addItems(stringList, stringList1, stringList2, stringList3, stringList4);
-                ListUtils.addItems(stringList, stringList5, stringList6, stringList7, stringList8);
+                Collections.addAll(stringList, stringList1, stringList2, stringList3, stringList4);
+                Collections.addAll(stringList, stringList5, stringList6, stringList7, stringList8);
                 stringList.add(stringList9);
             }
 
