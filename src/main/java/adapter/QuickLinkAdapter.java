@@ -1,6 +1,7 @@
 package adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -100,7 +101,7 @@ public class QuickLinkAdapter extends BaseExpandableListAdapter {
         row.setCompoundDrawablePadding(8 * px);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(indentDp * px, 6 * px, 4 * px, 6 * px);
-        row.setTextColor(0xFF000000);
+        row.setTextColor(Color.BLACK);
         row.setText(text);
         return row;
     }

@@ -21,7 +21,7 @@ import network.FileShareServer;
  * address it came from until the timeout, then ends the search (FileListFragment.stopDiscovery).
  * The preference "discovery_address" replaces the broadcast address.
  */
-public class HostDiscoveryTask extends AsyncTask<Void, Object, Void> {
+public class HostDiscoveryTask extends AsyncTask<Void, String, Void> {
 
     public long timeout;
 
@@ -65,13 +65,13 @@ public class HostDiscoveryTask extends AsyncTask<Void, Object, Void> {
     }
 
     @Override
-    protected void onProgressUpdate(Object... answer) {
-        for (Object server : fragment.discoveredServers) {
-            if (((DiscoveredServer) server).address.equals(answer[0])) {
+    protected void onProgressUpdate(String... answer) {
+        for (DiscoveredServer server : fragment.discoveredServers) {
+            if (server.address.equals(answer[0])) {
                 return;
             }
         }
-        fragment.discoveredServers.add(new DiscoveredServer((String) answer[0]));
+        fragment.discoveredServers.add(new DiscoveredServer(answer[0]));
         fragment.hostInfos.add(answer[1]);
         found++;
     }

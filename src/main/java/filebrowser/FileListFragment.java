@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -20,6 +21,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -140,7 +142,7 @@ public final class FileListFragment extends Fragment
 
     public static ArrayList<QuickLinkItem> quickAccessItems;
 
-    public ArrayList discoveredServers = null;
+    public ArrayList<DiscoveredServer> discoveredServers = null;
 
     public RootProvider rootProvider;
 
@@ -211,7 +213,7 @@ public final class FileListFragment extends Fragment
 
     public Boolean hasClipboard = false;
 
-    public ArrayList fileItems;
+    public ArrayList<FileEntry> fileItems;
 
     public ListView fileListView;
     public File recycleBinDir;
@@ -225,8 +227,8 @@ public final class FileListFragment extends Fragment
     /**
      * Strings of the form "<label>,<path1>,..." kept in the same order as hostEntries.
      */
-    public ArrayList hostInfos;
-    public ArrayList hostEntries = null;
+    public ArrayList<String> hostInfos;
+    public ArrayList<HostEntry> hostEntries = null;
     public Boolean isCut = false;
 
     public HostDiscoveryTask discoveryTask = null;
@@ -248,7 +250,7 @@ public final class FileListFragment extends Fragment
     /**
      * Backs RemoteContentAdapter, so it is cleared and refilled in place rather than replaced.
      */
-    public final ArrayList remoteEntries = new ArrayList();
+    public final ArrayList<RemoteEntry> remoteEntries = new ArrayList<>();
 
 
     public Button startServerButton;
@@ -397,7 +399,7 @@ public final class FileListFragment extends Fragment
                 holder = (HostViewHolder) view.getTag();
             }
 
-            holder.label.setText(((HostEntry) hostEntries.get(i)).name + " (" + ((HostEntry) hostEntries.get(i)).server.address + ")");
+            holder.label.setText(hostEntries.get(i).name + " (" + hostEntries.get(i).server.address + ")");
             return view;
         }
     }
@@ -409,12 +411,12 @@ public final class FileListFragment extends Fragment
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // position indexes remoteEntries, the same list that backs RemoteContentAdapter.
-        String selectedFile = ((RemoteEntry) remoteEntries.get(position)).name;
+        String fileName = remoteEntries.get(position).name;
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(activity, R.style.AlertDialogCustom));
 
         builder.setTitle("Confirm Download");
-        builder.setMessage("Do you want to download " + selectedFile + " ?").setCancelable(false).setPositiveButton("Yes",
+        builder.setMessage("Do you want to download " + fileName + " ?").setCancelable(false).setPositiveButton("Yes",
                 new DownloadConfirmListener(this, position)).setNegativeButton("No", new DownloadCancelListener()
         );
         Dialog dialog = builder.create();
@@ -534,11 +536,11 @@ public final class FileListFragment extends Fragment
             // AsyncTask.execute runs tasks one at a time, in submission order, on the default
             // serial executor. That is what keeps the change into the folder, the download and the
             // "../" step in this order. That one step climbs every level entered here.
-            new ChangeDirTask().execute(new String[]{remotePath.substring(1) + "/"});
-            new DownloadTask().execute(new String[]{remoteNames[index], Environment.getExternalStorageDirectory().getPath()});
-            new ChangeDirTask().execute(new String[]{"../"});
+            new ChangeDirTask().execute(remotePath.substring(1) + "/");
+            new DownloadTask().execute(remoteNames[index], Environment.getExternalStorageDirectory().getPath());
+            new ChangeDirTask().execute("../");
         } else {
-            new DownloadTask().execute(new String[]{remoteNames[index], Environment.getExternalStorageDirectory().getPath()});
+            new DownloadTask().execute(remoteNames[index], Environment.getExternalStorageDirectory().getPath());
         }
     }
 
@@ -687,7 +689,7 @@ public final class FileListFragment extends Fragment
         protected void onPostExecute(String result) {
             if (!isRemote) {
                 pathText.setText("Path:" + remotePath);
-                new RefreshTask().execute(new String[0]);
+                new RefreshTask().execute();
             }
             // The flag is cleared only after the disconnect is started, so one "../" task triggers
             // one disconnect.
@@ -708,7 +710,7 @@ public final class FileListFragment extends Fragment
         // activity must be set before any adapter, dialog or task below uses it.
         activity = getActivity();
         rootView = inflater.inflate(R.layout.laboflauncher__drives_layout, null);
-        NativeAdHelper.showNativeAd((ViewGroup) rootView.findViewById(R.id.banner_container), getActivity(), 2);
+        NativeAdHelper.showNativeAd(rootView.findViewById(R.id.banner_container), getActivity(), 2);
         prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         // One dialog is shared by every task, and each task sets its own title before showing it.
         progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, R.style.AlertDialogCustom));
@@ -719,44 +721,44 @@ public final class FileListFragment extends Fragment
         Resources res = getResources();
         gotoLocations = res.getStringArray(R.array.goto_locations);
         hostAdapter = new HostListAdapter();
-        ListView l1 = (ListView) rootView.findViewById(R.id.lv_lan);
+        ListView l1 = rootView.findViewById(R.id.lv_lan);
         l1.setAdapter(hostAdapter);
         l1.setOnItemClickListener(new HostItemClickListener());
-        containerLayout = (RelativeLayout) rootView.findViewById(R.id.frgment_container);
+        containerLayout = rootView.findViewById(R.id.frgment_container);
 
-        thisPcLayout = (LinearLayout) rootView.findViewById(R.id.this_pc);
-        listViewLayout = (LinearLayout) rootView.findViewById(R.id.listView_linear_layout);
+        thisPcLayout = rootView.findViewById(R.id.this_pc);
+        listViewLayout = rootView.findViewById(R.id.listView_linear_layout);
 
-        ftpServerLayout = (LinearLayout) rootView.findViewById(R.id.ftp_server_main_ll);
-        ftpClientLayout = (LinearLayout) rootView.findViewById(R.id.ftp_client_display_ll);
-        lanLayout = (LinearLayout) rootView.findViewById(R.id.lan_ll);
-        toolbarLayout = (LinearLayout) rootView.findViewById(R.id.toolbar_layout);
-        toolbarLayoutBottom = (LinearLayout) rootView.findViewById(R.id.toolbar_layout_b);
-        drivesLayout = (LinearLayout) rootView.findViewById(R.id.drivesLayout);
+        ftpServerLayout = rootView.findViewById(R.id.ftp_server_main_ll);
+        ftpClientLayout = rootView.findViewById(R.id.ftp_client_display_ll);
+        lanLayout = rootView.findViewById(R.id.lan_ll);
+        toolbarLayout = rootView.findViewById(R.id.toolbar_layout);
+        toolbarLayoutBottom = rootView.findViewById(R.id.toolbar_layout_b);
+        drivesLayout = rootView.findViewById(R.id.drivesLayout);
 
         View cDriveLayout = rootView.findViewById(R.id.c_drive);
         cDriveLayout.setOnClickListener(this);
 
-        dDriveLayout = (LinearLayout) rootView.findViewById(R.id.d_drive);
+        dDriveLayout = rootView.findViewById(R.id.d_drive);
         dDriveLayout.setOnClickListener(this);
 
-        addressBar = (EditText) rootView.findViewById(R.id.address);
+        addressBar = rootView.findViewById(R.id.address);
         addressBar.setOnClickListener(this);
 
-        dDriveListText = (TextView) rootView.findViewById(R.id.list_d_drive);
+        dDriveListText = rootView.findViewById(R.id.list_d_drive);
         dDriveListText.setOnClickListener(this);
 
-        titleText = (TextView) rootView.findViewById(R.id.Titlebar_name);
-        titleIcon = (ImageView) rootView.findViewById(R.id.Titlebar_image);
-        serverLinkText = (TextView) rootView.findViewById(R.id.ftp_server_link);
-        noFilesSharedText = (TextView) rootView.findViewById(R.id.tv_noFilesShared);
+        titleText = rootView.findViewById(R.id.Titlebar_name);
+        titleIcon = rootView.findViewById(R.id.Titlebar_image);
+        serverLinkText = rootView.findViewById(R.id.ftp_server_link);
+        noFilesSharedText = rootView.findViewById(R.id.tv_noFilesShared);
 
-        uploadButton = (Button) rootView.findViewById(R.id.upload);
-        disconnectButton = (Button) rootView.findViewById(R.id.disconnect);
-        getContentButton = (Button) rootView.findViewById(R.id.getContent);
-        pathText = (TextView) rootView.findViewById(R.id.txtPath);
-        helpText = (TextView) rootView.findViewById(R.id.helpText);
-        startServerButton = (Button) rootView.findViewById(R.id.startServer);
+        uploadButton = rootView.findViewById(R.id.upload);
+        disconnectButton = rootView.findViewById(R.id.disconnect);
+        getContentButton = rootView.findViewById(R.id.getContent);
+        pathText = rootView.findViewById(R.id.txtPath);
+        helpText = rootView.findViewById(R.id.helpText);
+        startServerButton = rootView.findViewById(R.id.startServer);
 
         disconnectButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
@@ -767,7 +769,7 @@ public final class FileListFragment extends Fragment
         uploadButton.setEnabled(false);
         getContentButton.setEnabled(false);
 
-        contentList = (ListView) rootView.findViewById(R.id.contentList);
+        contentList = rootView.findViewById(R.id.contentList);
         contentList.setOnItemClickListener(this);
         View backLayout = rootView.findViewById(R.id.back_btn);
         backLayout.setOnClickListener(this);
@@ -836,10 +838,10 @@ public final class FileListFragment extends Fragment
         ((GridView) rootView.findViewById(R.id.gridView)).setAdapter(driveGridAdapter);
 
 
-        fileItems = new ArrayList();
+        fileItems = new ArrayList<>();
 
 
-        fileListView = (ListView) rootView.findViewById(R.id.listView);
+        fileListView = rootView.findViewById(R.id.listView);
         fileListAdapter = new FileListAdapter(activity, fileItems);
         fileListView.setAdapter(fileListAdapter);
         fileListView.setTextFilterEnabled(true);
@@ -848,8 +850,8 @@ public final class FileListFragment extends Fragment
         registerForContextMenu(fileListView);
 
 
-        quickLinkList = (ExpandableListView) rootView.findViewById(R.id.quick_link_listview);
-        networkList = (ExpandableListView) rootView.findViewById(R.id.network_listview);
+        quickLinkList = rootView.findViewById(R.id.quick_link_listview);
+        networkList = rootView.findViewById(R.id.network_listview);
 
 
         DisplayMetrics size = new DisplayMetrics();
@@ -1027,9 +1029,9 @@ public final class FileListFragment extends Fragment
 
                 pathText.setText("Path:" + remotePath);
                 if (!isRemote) {
-                    new RefreshTask().execute(new String[0]);
+                    new RefreshTask().execute();
                 } else if (firstRemoteLoad) {
-                    new RefreshTask().execute(new String[0]);
+                    new RefreshTask().execute();
                     ftpClientLayout.setVisibility(View.VISIBLE);
                     lanLayout.setVisibility(View.GONE);
                     firstRemoteLoad = false;
@@ -1051,7 +1053,7 @@ public final class FileListFragment extends Fragment
                 // resets the counter, so a tap makes at most two attempts.
                 connectAttempts++;
                 if (connectAttempts < 2) {
-                    new ConnectTask().execute(new String[]{remoteHost, Laboflauncher_MainActivity.ftpPort});
+                    new ConnectTask().execute(remoteHost, Laboflauncher_MainActivity.ftpPort);
                 }
                 if (connectAttempts == 2) {
                     Toast.makeText(activity, "Connection failed", Toast.LENGTH_SHORT).show();
@@ -1074,9 +1076,9 @@ public final class FileListFragment extends Fragment
     public void startDiscovery() {
         // Fresh lists on every search, so hosts from an earlier search are dropped. A new task is
         // needed each time because an AsyncTask executes only once.
-        hostEntries = new ArrayList();
-        discoveredServers = new ArrayList();
-        hostInfos = new ArrayList();
+        hostEntries = new ArrayList<>();
+        discoveredServers = new ArrayList<>();
+        hostInfos = new ArrayList<>();
         progressDialog.setTitle("Searching Devices");
         progressDialog.show();
         discoveryTask = new HostDiscoveryTask(this);
@@ -1087,7 +1089,7 @@ public final class FileListFragment extends Fragment
         // Counters are reset and the timeout copied from the activity before the task starts.
         hostDiscoveryTask.found = 0;
         hostDiscoveryTask.elapsed = 0;
-        discoveryTask.execute(new Void[0]);
+        discoveryTask.execute();
     }
 
     public void stopDiscovery() {
@@ -1099,9 +1101,9 @@ public final class FileListFragment extends Fragment
         ((Laboflauncher_MainActivity) activity).applyFullscreen();
         ArrayList<String> addresses = new ArrayList<>();
         for (int i = 0; i < discoveredServers.size(); i++) {
-            addresses.add(((DiscoveredServer) discoveredServers.get(i)).address);
+            addresses.add(discoveredServers.get(i).address);
         }
-        new HostNameResolver(addresses, new HostNamesCallback(this)).execute(new Void[0]);
+        new HostNameResolver(addresses, new HostNamesCallback(this)).execute();
     }
 
     public void showThisPc() {
@@ -1122,10 +1124,10 @@ public final class FileListFragment extends Fragment
             if (view == null) {
                 view = activity.getLayoutInflater().inflate(R.layout.laboflauncher_item_view, viewGroup, false);
             }
-            RemoteEntry remoteEntry = (RemoteEntry) remoteEntries.get(i);
-            ImageView imageView = (ImageView) view.findViewById(R.id.item_icon);
-            TextView fileNameTextView = (TextView) view.findViewById(R.id.item_txtName);
-            TextView fileSizeTextView = (TextView) view.findViewById(R.id.item_txtsize);
+            RemoteEntry remoteEntry = remoteEntries.get(i);
+            ImageView imageView = view.findViewById(R.id.item_icon);
+            TextView fileNameTextView = view.findViewById(R.id.item_txtName);
+            TextView fileSizeTextView = view.findViewById(R.id.item_txtsize);
             // FTP client mode also shows the size; LAN mode leaves the size field as the recycled
             // view had it.
             if (isRemote) {
@@ -1181,7 +1183,7 @@ public final class FileListFragment extends Fragment
             progressDialog.hide();
             Toast.makeText(activity, (String) result, Toast.LENGTH_SHORT).show();
             // The listing is refreshed after every upload attempt.
-            new RefreshTask().execute(new String[0]);
+            new RefreshTask().execute();
         }
     }
 
@@ -1212,7 +1214,7 @@ public final class FileListFragment extends Fragment
             firstRemoteLoad = true;
             ftpClient = new FtpClientWrapper();
             // Host info is "<label>,<path1>,<path2>,..."
-            hostPathParts = ((String) hostInfos.get(position)).split(",");
+            hostPathParts = hostInfos.get(position).split(",");
             // remotePaths and remoteNames are parallel: index i in one matches index i in the
             // other. The label is not counted.
             int count = hostPathParts.length - 1;
@@ -1227,7 +1229,7 @@ public final class FileListFragment extends Fragment
             }
             // hostInfos and hostEntries are read at the same position, so both lists must stay in
             // the same order. LAN hosts are always contacted on port "12345".
-            new ConnectTask().execute(new String[]{((HostEntry) hostEntries.get(position)).server.address, "12345"});
+            new ConnectTask().execute(hostEntries.get(position).server.address, "12345");
             // The connection is closed 5000 ms after the tap whatever state it is in. Ticks do
             // nothing.
             connectTimer = new CountDownTimer(5000L, 1000L) {
@@ -1275,7 +1277,7 @@ public final class FileListFragment extends Fragment
                     } else {
                         FileUtils.setTransferMode(file, 0);
                     }
-                    new FileTransferTask(FileListFragment.this, FileUtils.getTempDir(), pasteCallback).execute(new File[]{currentDir});
+                    new FileTransferTask(FileListFragment.this, FileUtils.getTempDir(), pasteCallback).execute(currentDir);
                 }
             }
         }
@@ -1329,7 +1331,7 @@ public final class FileListFragment extends Fragment
                     // directly skips it and continues with the next item.
                     if (!file.getName().equals("Recycle Bin")) {
                         FileUtils.setTransferMode(file, 1);
-                        new FileTransferTask(FileListFragment.this, FileUtils.getTempDir(), recycleCallback).execute(new File[]{recycleBinDir});
+                        new FileTransferTask(FileListFragment.this, FileUtils.getTempDir(), recycleCallback).execute(recycleBinDir);
                         return;
                     }
                     recycleCallback.onSuccess();
@@ -1364,7 +1366,7 @@ public final class FileListFragment extends Fragment
                 }
                 File file = checkedItems.get(0).file;
                 checkedItems.remove(0);
-                new DeleteTask(FileListFragment.this, deleteCallback).execute(new File[]{file});
+                new DeleteTask(FileListFragment.this, deleteCallback).execute(file);
             }
         }
 
@@ -1498,7 +1500,7 @@ public final class FileListFragment extends Fragment
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         FileTransferTask fileTransferTask = new FileTransferTask(FileListFragment.this, FileUtils.getTempDir(), pasteCallback);
-                        fileTransferTask.execute(new File[]{currentDir});
+                        fileTransferTask.execute(currentDir);
                     }
                 });
 
@@ -1526,8 +1528,7 @@ public final class FileListFragment extends Fragment
                 pendingFolder = null;
             }
 
-            new DirectoryLoadTask(this, getActivity()).execute(new File[]
-                    {dir});
+            new DirectoryLoadTask(this, getActivity()).execute(dir);
         }
     }
 
@@ -1579,7 +1580,7 @@ public final class FileListFragment extends Fragment
                 return true;
             }
             view.setSelected(true);
-            selectedItem = (FileEntry) fileListAdapter.getItem(position);
+            selectedItem = fileListAdapter.getItem(position);
 
             // Restricted items are left unchecked and do not open the toolbar.
             if (FileUtils.isRestricted(selectedItem.file)) {
@@ -1588,7 +1589,7 @@ public final class FileListFragment extends Fragment
             selectedFile = selectedItem.file;
             toolbarLayout.setVisibility(View.VISIBLE);
             toolbarLayoutBottom.setVisibility(View.GONE);
-            ((FileEntry) fileListAdapter.getItem(position)).checked = true;
+            fileListAdapter.getItem(position).checked = true;
             fileListAdapter.notifyDataSetChanged();
             return true;
         }
@@ -1615,7 +1616,7 @@ public final class FileListFragment extends Fragment
                 addressBar.setSelection(file.getAbsolutePath().toString().length());
 
                 if (FileUtils.isRestricted(file)) {
-                    new AlertDialog.Builder(activity).setTitle(getString(R.string.access_denied)).setMessage(getString(R.string.cant_open_dir, new Object[]{file.getName()})).show();
+                    new AlertDialog.Builder(activity).setTitle(getString(R.string.access_denied)).setMessage(getString(R.string.cant_open_dir, file.getName())).show();
                 } else if (file.isDirectory()) {
                     loadDirectory(file, null);
                 } else if (!FileUtils.isRestricted(file) && !file.isDirectory()) {
@@ -1714,9 +1715,9 @@ public final class FileListFragment extends Fragment
                 String path = currentDir.getAbsolutePath();
                 AddressCallback addressCallback = new AddressCallback();
                 EditText input = new EditText(getActivity());
-                input.setInputType(16);
+                input.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
                 input.setSingleLine();
-                new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.goto_path)).setView(input).setPositiveButton(17039370, new GotoPathListener(input, this)).setNegativeButton(17039360, new GotoPathCancelListener(addressCallback)).show();
+                new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.goto_path)).setView(input).setPositiveButton(android.R.string.ok, new GotoPathListener(input, this)).setNegativeButton(android.R.string.cancel, new GotoPathCancelListener(addressCallback)).show();
                 input.setText(path);
 
                 addressBar.setText("" + currentDir.getAbsolutePath());
@@ -1741,20 +1742,20 @@ public final class FileListFragment extends Fragment
                 break;
             case R.id.newfolder: {
                 View view2 = activity.getLayoutInflater().inflate(R.layout.laboflauncher_custom_alert_dialog_layout, null);
-                ViewGroup bannerContainer = (ViewGroup) view2.findViewById(R.id.banner_container);
+                ViewGroup bannerContainer = view2.findViewById(R.id.banner_container);
                 NativeAdHelper.showNativeAd(bannerContainer, getActivity(), 2);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom));
 
                 dialog.setTitle(getString(R.string.create_folder));
                 dialog.setCancelable(false);
-                EditText userName = (EditText) view2.findViewById(R.id.et_userName);
+                EditText userName = view2.findViewById(R.id.et_userName);
                 userName.setHint("Enter folder name");
                 dialog.setView(view2);
                 dialog.setPositiveButton(R.string.label_ok, new CreateFolderConfirmListener());
                 dialog.setNegativeButton(R.string.label_cancel, new CreateFolderCancelListener());
                 AlertDialog dialog2 = dialog.create();
                 dialog2.show();
-                dialog2.getButton(-1).setOnClickListener(new CreateFolderOkListener
+                dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CreateFolderOkListener
                         (this, userName, dialog2));
                 dialog2.setOnDismissListener(new
                         CreateFolderDismissListener(this));
@@ -1869,10 +1870,10 @@ public final class FileListFragment extends Fragment
                 // Lists only while the control socket reports connected; otherwise the press does
                 // nothing.
                 if (isRemoteConnected()) {
-                    for (Object entry : remoteEntries) {
-                        Log.d(LOG_TAG, ((RemoteEntry) entry).name);
+                    for (RemoteEntry entry : remoteEntries) {
+                        Log.d(LOG_TAG, entry.name);
                     }
-                    new RefreshTask().execute(new String[0]);
+                    new RefreshTask().execute();
                 }
                 break;
 
@@ -2039,7 +2040,7 @@ public final class FileListFragment extends Fragment
                     RenameCallback renameCallback = new RenameCallback();
                     EditText input = new EditText(getActivity());
                     input.setHint(getString(R.string.enter_new_name));
-                    input.setTextColor(-16777216);
+                    input.setTextColor(Color.BLACK);
                     input.setText(fileToRename.getName());
                     input.setSingleLine();
                     Dialog renameDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom))
@@ -2174,7 +2175,7 @@ public final class FileListFragment extends Fragment
                 FileUtils.setTransferMode(checkedItemFile, 1);
                 new FileTransferTask(FileListFragment.this,
                         FileUtils.getTempDir(),
-                        recycleCallback).execute(new File[]{recycleBinDir});
+                        recycleCallback).execute(recycleBinDir);
             }
         }
     }
@@ -2187,9 +2188,9 @@ public final class FileListFragment extends Fragment
     public void collectCheckedItems() {
         checkedItems = new ArrayList<>();
         for (int i = 0; i < fileListAdapter.getCount(); i++) {
-            if (((FileEntry) fileListAdapter.getItem(i)).checked) {
+            if (fileListAdapter.getItem(i).checked) {
                 checkedItems.add(
-                        (FileEntry) fileListAdapter.getItem(i));
+                        fileListAdapter.getItem(i));
             }
         }
     }
@@ -2198,7 +2199,7 @@ public final class FileListFragment extends Fragment
         View view = activity.getLayoutInflater().inflate(R.layout.laboflauncher_custom_info_alert_dialog_layout, null);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom));
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_usernameInfo);
+        ImageView imageView = view.findViewById(R.id.iv_usernameInfo);
         dialog.setCancelable(false);
         dialog.setView(view);
 
@@ -2212,9 +2213,9 @@ public final class FileListFragment extends Fragment
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Ask the user to pick a document tree with read and write access
-                        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                        intent.addFlags(2);
-                        intent.addFlags(1);
+                        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Started on the activity rather than the fragment, so the result with
                         // request code 21 goes to the activity's onActivityResult, not to this
                         // fragment's.
@@ -2239,7 +2240,7 @@ public final class FileListFragment extends Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 0:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
                     Log.d(LOG_TAG, "File Uri: " + uri.toString());
                     String path = null;
@@ -2274,7 +2275,7 @@ public final class FileListFragment extends Fragment
                 }
                 return;
             case 11:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     File file = new File(data.getStringExtra("net.appositedesigns.fileexplorer.extra.SELECTED_BOOKMARK"));
                     loadDirectory(file, null);
                 }

@@ -2,7 +2,6 @@ package filebrowser;
 
 import java.util.ArrayList;
 
-import discovery.DiscoveredServer;
 import model.HostEntry;
 import network.HostNameResolver;
 
@@ -21,7 +20,7 @@ public final class HostNamesCallback implements HostNameResolver.Callback {
     @Override
     public void onNamesResolved(ArrayList<String> names) {
         for (int i = 0; i < names.size(); i++) {
-            fragment.hostEntries.add(new HostEntry(names.get(i), (DiscoveredServer) fragment.discoveredServers.get(i)));
+            fragment.hostEntries.add(new HostEntry(names.get(i), fragment.discoveredServers.get(i)));
         }
         fragment.hostAdapter.notifyDataSetChanged();
         fragment.progressDialog.hide();
