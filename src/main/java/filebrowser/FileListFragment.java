@@ -79,7 +79,6 @@ import callback.TaskCallback;
 import discovery.DiscoveredServer;
 import discovery.HostDiscoveryTask;
 import org.apache.commons.net.ftp.FTP;
-import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import ftpclient.FtpClientWrapper;
 import ftpclient.RemoteEntry;
@@ -453,13 +452,11 @@ public final class FileListFragment extends Fragment
                     entries.add(remoteEntry);
                 }
             } else {
-                FtpClientWrapper client = ftpClient;
-                String path = remotePath;
                 // Throws NullPointerException when no client has been created.
-                Objects.requireNonNull(client);
+                Objects.requireNonNull(ftpClient);
                 String[] contents;
                 try {
-                    FTPFile[] files = client.connection.listFiles(path);
+                    FTPFile[] files = ftpClient.connection.listFiles(remotePath);
                     contents = new String[files.length];
                     for (int j = 0; j < files.length; j++) {
                         String name = files[j].getName();
@@ -475,15 +472,13 @@ public final class FileListFragment extends Fragment
                     contents = null;
                 }
                 if (contents != null) {
-                    RemoteEntry entry;
                     for (String content : contents) {
                         // "directory:" is 10 characters and "file:" 5, so a folder keeps its bare
                         // name plus a slash and a file its bare name; "directory:docs" becomes
                         // "docs/" and "file:a.txt" becomes "a.txt".
                         String dirName = content.startsWith("directory:") ? content.substring(10) + "/" : content.substring(5);
                         Log.d(LOG_TAG, "dir: " + dirName);
-                        entry = new RemoteEntry(dirName, Long.valueOf(0L));
-                        entries.add(entry);
+                        entries.add(new RemoteEntry(dirName, 0L));
                     }
                 }
                 Log.d(LOG_TAG, "*realcontents, length: " + entries.size());
@@ -570,29 +565,28 @@ public final class FileListFragment extends Fragment
                 path = remotePath;
             }
             System.out.println(path);
-            boolean mExternalStorageWriteable;
-            boolean mReadable;
+            boolean writable;
+            boolean readable;
             FileOutputStream outputStream;
 
             try {
-                mExternalStorageWriteable = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+                writable = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
                 String state = Environment.getExternalStorageState();
-                mReadable = (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state));
+                readable = (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state));
                 // Storage state is only logged here; the download goes ahead whether or not
                 // storage is writable.
-                if (!mExternalStorageWriteable)
-                    Log.e(LOG_TAG, "writeable is " + mExternalStorageWriteable);
-                if (!mReadable)
-                    Log.e(LOG_TAG, "readable is " + mReadable);
+                if (!writable)
+                    Log.e(LOG_TAG, "writeable is " + writable);
+                if (!readable)
+                    Log.e(LOG_TAG, "readable is " + readable);
                 // The folder name is the app label plus "-downloads". mkdir creates only this last
                 // level, so external storage itself must already exist.
                 File dir = new File(Environment.getExternalStorageDirectory(), getString(activity.getApplicationInfo().labelRes) + "-downloads");
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                FTPClient ftpConnection = ftpClient.connection;
-                ftpConnection.setDataTimeout(300000);
-                ftpConnection.enterLocalPassiveMode();
+                ftpClient.connection.setDataTimeout(300000);
+                ftpClient.connection.enterLocalPassiveMode();
 
                 ftpClient.connection.setFileType(FTP.BINARY_FILE_TYPE);
                 ftpClient.connection.setBufferSize(4946176);
@@ -615,8 +609,8 @@ public final class FileListFragment extends Fragment
                 System.out.println("Replay from server: " + ftpClient.connection.getReplyString());
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The return value is 1 only when getFile reported success. Any exception above leaves
             // status false and yields 0.
@@ -629,9 +623,9 @@ public final class FileListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
+        protected void onPostExecute(Integer result) {
             progressDialog.hide();
-            Toast.makeText(activity, integer == 1 ? R.string.Download_success : R.string.Download_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, result == 1 ? R.string.Download_success : R.string.Download_failed, Toast.LENGTH_SHORT).show();
             // With three parts no ChangeDirTask was queued, so the download closes the connection
             // itself. Deeper paths disconnect instead through the "../" task, which sets
             // pendingDisconnect.
@@ -667,16 +661,16 @@ public final class FileListFragment extends Fragment
                 ftpClient.changeDirectory(strings[0]);
                 remotePath = ftpClient.getCurrentDirectory();
                 int count = 0;
-                String[] str = remotePath.split("/");
-                for (String x : str) {
-                    if (x.equals("..")) {
+                String[] parts = remotePath.split("/");
+                for (String part : parts) {
+                    if (part.equals("..")) {
                         count++;
                     }
                 }
                 String path = "/";
-                for (int i = 0; i < str.length - (count * 2); i++) {
+                for (int i = 0; i < parts.length - (count * 2); i++) {
                     if (i != 0) {
-                        path = path + (i == 1 ? str[i] : "/" + str[i]);
+                        path = path + (i == 1 ? parts[i] : "/" + parts[i]);
                     }
                 }
                 Log.i("Count of ..", "" + count);
@@ -721,9 +715,9 @@ public final class FileListFragment extends Fragment
         Resources res = getResources();
         gotoLocations = res.getStringArray(R.array.goto_locations);
         hostAdapter = new HostListAdapter();
-        ListView l1 = rootView.findViewById(R.id.lv_lan);
-        l1.setAdapter(hostAdapter);
-        l1.setOnItemClickListener(new HostItemClickListener());
+        ListView lanList = rootView.findViewById(R.id.lv_lan);
+        lanList.setAdapter(hostAdapter);
+        lanList.setOnItemClickListener(new HostItemClickListener());
         containerLayout = rootView.findViewById(R.id.frgment_container);
 
         thisPcLayout = rootView.findViewById(R.id.this_pc);
@@ -808,8 +802,8 @@ public final class FileListFragment extends Fragment
         View thisPc = rootView.findViewById(R.id.thisPc);
         thisPc.setOnClickListener(this);
 
-        View Cdrive = rootView.findViewById(R.id.list_c_drive);
-        Cdrive.setOnClickListener(this);
+        View cDriveListText = rootView.findViewById(R.id.list_c_drive);
+        cDriveListText.setOnClickListener(this);
 
         startServerButton.setOnClickListener(this);
 
@@ -889,9 +883,9 @@ public final class FileListFragment extends Fragment
         quickLinkChildren = new HashMap<String, ArrayList<QuickLinkItem>>();
         // Children are looked up by group title, so the child click listeners must use the same
         // title that is stored as the key here.
-        quickLinkChildren.put(quickAccessGroups.get(0).title.toString(), quickAccessItems);
+        quickLinkChildren.put(quickAccessGroups.get(0).title, quickAccessItems);
         networkChildren = new HashMap<String, ArrayList<QuickLinkItem>>();
-        networkChildren.put(networkRoots.get(0).title.toString(), networkChildItems);
+        networkChildren.put(networkRoots.get(0).title, networkChildItems);
 
         quickLinkAdapter = new QuickLinkAdapter(activity, quickAccessGroups, quickLinkChildren);
         networkAdapter = new NetworkListAdapter(activity, networkRoots, networkChildren);
@@ -906,9 +900,9 @@ public final class FileListFragment extends Fragment
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getRootProvider().context);
         focusOnParent = preferences.getBoolean("focusOnParent", true);
 
-        SharedPreferences eula_prefs = getRootProvider().context.getSharedPreferences("eula_marker_file_v2.5", Context.MODE_PRIVATE);
+        SharedPreferences eulaPrefs = getRootProvider().context.getSharedPreferences("eula_marker_file_v2.5", Context.MODE_PRIVATE);
         // The first folder is loaded only when the acceptance flag stored in preferences is true.
-        boolean isAccepted = eula_prefs.getBoolean("eula_accepted_v2.5", false);
+        boolean isAccepted = eulaPrefs.getBoolean("eula_accepted_v2.5", false);
         // Drive C:'s root until a folder is loaded, so this load, the address dialog and a
         // refresh have a folder to start from.
         currentDir = getRootProvider().getRootDir();
@@ -1082,13 +1076,10 @@ public final class FileListFragment extends Fragment
         progressDialog.setTitle("Searching Devices");
         progressDialog.show();
         discoveryTask = new HostDiscoveryTask(this);
-        HostDiscoveryTask hostDiscoveryTask = discoveryTask;
-        Laboflauncher_MainActivity mainActivity = (Laboflauncher_MainActivity) activity;
-        long timeout = mainActivity.discoveryTimeout;
-        hostDiscoveryTask.timeout = timeout;
+        discoveryTask.timeout = ((Laboflauncher_MainActivity) activity).discoveryTimeout;
         // Counters are reset and the timeout copied from the activity before the task starts.
-        hostDiscoveryTask.found = 0;
-        hostDiscoveryTask.elapsed = 0;
+        discoveryTask.found = 0;
+        discoveryTask.elapsed = 0;
         discoveryTask.execute();
     }
 
@@ -1499,8 +1490,7 @@ public final class FileListFragment extends Fragment
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        FileTransferTask fileTransferTask = new FileTransferTask(FileListFragment.this, FileUtils.getTempDir(), pasteCallback);
-                        fileTransferTask.execute(currentDir);
+                        new FileTransferTask(FileListFragment.this, FileUtils.getTempDir(), pasteCallback).execute(currentDir);
                     }
                 });
 
@@ -1609,11 +1599,11 @@ public final class FileListFragment extends Fragment
                 // The title changes only for folders, but the address bar shows the path of any
                 // tapped item.
                 if (file.isDirectory()) {
-                    titleText.setText("" + file.getName());
+                    titleText.setText(file.getName());
                 }
-                addressBar.setText("" + file.getAbsolutePath());
+                addressBar.setText(file.getAbsolutePath());
                 titleIcon.setImageDrawable(getResources().getDrawable(R.drawable.empty_file_folder));
-                addressBar.setSelection(file.getAbsolutePath().toString().length());
+                addressBar.setSelection(file.getAbsolutePath().length());
 
                 if (FileUtils.isRestricted(file)) {
                     new AlertDialog.Builder(activity).setTitle(getString(R.string.access_denied)).setMessage(getString(R.string.cant_open_dir, file.getName())).show();
@@ -1628,8 +1618,8 @@ public final class FileListFragment extends Fragment
 
                     } else {
 
-                        Intent i = new Intent();
-                        i.setAction(Intent.ACTION_VIEW);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                         MimeTypeMap myMime = MimeTypeMap.getSingleton();
                         String fileExt = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
@@ -1637,10 +1627,10 @@ public final class FileListFragment extends Fragment
                         if (type == null) {
                             type = "*/*";
                         }
-                        i.setDataAndType(uri, type);
-                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setDataAndType(uri, type);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
-                            startActivity(Intent.createChooser(i, getString(R.string.open_using)));
+                            startActivity(Intent.createChooser(intent, getString(R.string.open_using)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1689,7 +1679,7 @@ public final class FileListFragment extends Fragment
             }
 
             addressBar.setText("" + currentDir.getParentFile());
-            titleText.setText("" + currentDir.getParentFile().getName());
+            titleText.setText(currentDir.getParentFile().getName());
 
             // The icon is chosen by the parent folder's name; only a folder named exactly "Recycle
             // Bin" gets the bin icon.
@@ -1720,10 +1710,10 @@ public final class FileListFragment extends Fragment
                 new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.goto_path)).setView(input).setPositiveButton(android.R.string.ok, new GotoPathListener(input, this)).setNegativeButton(android.R.string.cancel, new GotoPathCancelListener(addressCallback)).show();
                 input.setText(path);
 
-                addressBar.setText("" + currentDir.getAbsolutePath());
+                addressBar.setText(currentDir.getAbsolutePath());
 
 
-                titleText.setText("" + currentDir.getAbsolutePath());
+                titleText.setText(currentDir.getAbsolutePath());
 
                 hideKeyboard();
                 break;
@@ -1741,23 +1731,23 @@ public final class FileListFragment extends Fragment
                 }
                 break;
             case R.id.newfolder: {
-                View view2 = activity.getLayoutInflater().inflate(R.layout.laboflauncher_custom_alert_dialog_layout, null);
-                ViewGroup bannerContainer = view2.findViewById(R.id.banner_container);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.laboflauncher_custom_alert_dialog_layout, null);
+                ViewGroup bannerContainer = dialogView.findViewById(R.id.banner_container);
                 NativeAdHelper.showNativeAd(bannerContainer, getActivity(), 2);
-                AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom));
 
-                dialog.setTitle(getString(R.string.create_folder));
-                dialog.setCancelable(false);
-                EditText userName = view2.findViewById(R.id.et_userName);
-                userName.setHint("Enter folder name");
-                dialog.setView(view2);
-                dialog.setPositiveButton(R.string.label_ok, new CreateFolderConfirmListener());
-                dialog.setNegativeButton(R.string.label_cancel, new CreateFolderCancelListener());
-                AlertDialog dialog2 = dialog.create();
-                dialog2.show();
-                dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CreateFolderOkListener
-                        (this, userName, dialog2));
-                dialog2.setOnDismissListener(new
+                builder.setTitle(getString(R.string.create_folder));
+                builder.setCancelable(false);
+                EditText nameInput = dialogView.findViewById(R.id.et_userName);
+                nameInput.setHint("Enter folder name");
+                builder.setView(dialogView);
+                builder.setPositiveButton(R.string.label_ok, new CreateFolderConfirmListener());
+                builder.setNegativeButton(R.string.label_cancel, new CreateFolderCancelListener());
+                AlertDialog dialog = builder.create();
+                dialog.show();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CreateFolderOkListener
+                        (this, nameInput, dialog));
+                dialog.setOnDismissListener(new
                         CreateFolderDismissListener(this));
 
                 break;
@@ -1931,11 +1921,11 @@ public final class FileListFragment extends Fragment
                 File checkedItemFile = checkedItems.get(0).file;
                 checkedItems.remove(0);
                 // True when more than one item was selected, which picks the plural toast.
-                boolean z = checkedItems.size() > 0;
+                boolean several = checkedItems.size() > 0;
 
                 FileUtils.setTransferMode(checkedItemFile, 0);
                 String copiedMessage;
-                if (z) {
+                if (several) {
                     copiedMessage = activity.getString(
                             R.string.multi_copied_toast);
                 } else {
@@ -1970,11 +1960,11 @@ public final class FileListFragment extends Fragment
                 checkedItems.remove(0);
                 // Cut items are recorded in recentFiles; copied items are not.
                 recentFiles.add(checkedItemFile.getPath());
-                boolean z = checkedItems.size() > 0;
+                boolean several = checkedItems.size() > 0;
 
                 FileUtils.setTransferMode(checkedItemFile, 1);
                 String cutMessage;
-                if (z) {
+                if (several) {
                     cutMessage = activity.getString(
                             R.string.multi_cut_toast);
                 } else {
@@ -2075,10 +2065,10 @@ public final class FileListFragment extends Fragment
                     }
                     File checkedItemFile = checkedItems.get(0).file;
                     checkedItems.remove(0);
-                    boolean z = checkedItems.size() > 0;
+                    boolean several = checkedItems.size() > 0;
 
                     String message;
-                    if (z) {
+                    if (several) {
                         message = getString(R.string.confirm_all_delete);
                     } else {
                         message = getString(R.string.confirm_delete,
@@ -2122,8 +2112,8 @@ public final class FileListFragment extends Fragment
                                         "isSDCardPermGranted", false))
                                 && FileUtils.getStorageRoots(activity).length > 0) {
 
-                            File rootDir1 = new File(FileUtils.getStorageRoots(activity)[0]);
-                            showPermissionDialog(rootDir1.getName());
+                            File sdRoot = new File(FileUtils.getStorageRoots(activity)[0]);
+                            showPermissionDialog(sdRoot.getName());
                             fileListAdapter.selectionMode = false;
                             fileListAdapter.notifyDataSetChanged();
                             break;
@@ -2244,17 +2234,16 @@ public final class FileListFragment extends Fragment
                     Uri uri = data.getData();
                     Log.d(LOG_TAG, "File Uri: " + uri.toString());
                     String path = null;
-                    Context context = activity;
                     // Content URIs are resolved to a filesystem path through the "_data" column,
                     // and file URIs through their path. Any failure in the query leaves path null,
                     // and nothing is uploaded.
                     if ("content".equalsIgnoreCase(uri.getScheme())) {
                         String[] projection = new String[]{"_data"};
-                        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+                        try (Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null)) {
 
-                            int column_index = cursor.getColumnIndexOrThrow("_data");
+                            int columnIndex = cursor.getColumnIndexOrThrow("_data");
                             if (cursor.moveToFirst()) {
-                                path = cursor.getString(column_index);
+                                path = cursor.getString(columnIndex);
                             }
                         } catch (Exception e) {
                         }
