@@ -822,9 +822,8 @@ public final class FileListFragment extends Fragment
         storageHelper = new StorageHelper(activity);
 
         driveItems = new ArrayList<>();
-        // The 4 must match the length of both folderNames and folderIcons, which are read at the
-        // same index.
-        for (int i = 0; i < 4; i++) {
+        // folderIcons must be as long as folderNames, as both are read at the same index.
+        for (int i = 0; i < folderNames.length; i++) {
             driveItems.add(new DriveItem(folderNames[i], folderIcons[i]));
         }
 
