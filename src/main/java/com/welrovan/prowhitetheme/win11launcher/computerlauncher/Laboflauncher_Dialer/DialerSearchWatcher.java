@@ -22,7 +22,7 @@ public final class DialerSearchWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.indexBar.setIndexBarVisibility(s.length() == 0);
+        activity.contactsList.setIndexBarVisibility(s.length() == 0);
         Laboflauncher_DialerActivity.ContactSearchAdapter searchAdapter = activity.searchAdapter;
         // Each change builds a fresh ContactFilter and filters on the whole current text, not only
         // the changed part.

@@ -45,7 +45,7 @@ public class Laboflauncher_DialerActivity extends AppCompatActivity {
     public static final int REQUEST_CONTACTS = 1;
     public EditText dialInput;
     public EditText searchInput;
-    public IndexFastScrollRecyclerView indexBar;
+    public IndexFastScrollRecyclerView contactsList;
     public ContactAdapter contactAdapter;
     public ContactSearchAdapter searchAdapter;
     public ArrayList<ContactEntry> contacts = new ArrayList<>();
@@ -56,7 +56,7 @@ public class Laboflauncher_DialerActivity extends AppCompatActivity {
         setContentView(R.layout.laboflauncher_dialer_activity);
         dialInput = findViewById(R.id.dial_input);
         searchInput = findViewById(R.id.search_input);
-        indexBar = findViewById(R.id.contacts_list);
+        contactsList = findViewById(R.id.contacts_list);
 
         RecyclerView digitPad = findViewById(R.id.digit_pad);
         digitPad.setLayoutManager(new GridLayoutManager(this, 3));
@@ -64,9 +64,9 @@ public class Laboflauncher_DialerActivity extends AppCompatActivity {
 
         contactAdapter = new ContactAdapter(this);
         searchAdapter = new ContactSearchAdapter(this);
-        indexBar.setLayoutManager(new LinearLayoutManager(this));
-        indexBar.setAdapter(contactAdapter);
-        indexBar.setIndexBarVisibility(true);
+        contactsList.setLayoutManager(new LinearLayoutManager(this));
+        contactsList.setAdapter(contactAdapter);
+        contactsList.setIndexBarVisibility(true);
         searchInput.addTextChangedListener(new DialerSearchWatcher(this));
 
         findViewById(R.id.call_button).setOnClickListener(new View.OnClickListener() {
@@ -160,12 +160,12 @@ public class Laboflauncher_DialerActivity extends AppCompatActivity {
             ContactEntry entry = contacts.get(position);
             holder.nameView.setText(entry.name);
             if (entry.photoUri != null) {
-                Glide.with(context).asBitmap().load(entry.photoUri).into(new DialerPrimaryPhotoTarget(this, holder.photoView, holder));
+                Glide.with(context).asBitmap().load(entry.photoUri).into(new DialerContactPhotoTarget(this, holder.photoView, holder));
             } else {
                 Glide.with(context).clear(holder.photoView);
                 holder.photoView.setImageResource(R.drawable.dialer_contact_icon);
             }
-            holder.itemView.setOnClickListener(new DialerContactCallClickListener(this, entry));
+            holder.itemView.setOnClickListener(new DialerContactClickListener(this, entry));
         }
 
         @Override
@@ -231,12 +231,12 @@ public class Laboflauncher_DialerActivity extends AppCompatActivity {
             ContactEntry entry = results.get(position);
             holder.nameView.setText(entry.name);
             if (entry.photoUri != null) {
-                Glide.with(context).asBitmap().load(entry.photoUri).into(new DialerSecondaryPhotoTarget(this, holder.photoView, holder));
+                Glide.with(context).asBitmap().load(entry.photoUri).into(new DialerSearchResultPhotoTarget(this, holder.photoView, holder));
             } else {
                 Glide.with(context).clear(holder.photoView);
                 holder.photoView.setImageResource(R.drawable.dialer_contact_icon);
             }
-            holder.itemView.setOnClickListener(new DialerDelayedContactCallClickListener(this, entry));
+            holder.itemView.setOnClickListener(new DialerSearchResultClickListener(this, entry));
         }
 
         @Override
@@ -280,7 +280,7 @@ public class Laboflauncher_DialerActivity extends AppCompatActivity {
             protected void publishResults(CharSequence constraint, FilterResults filterResults) {
                 results = (List<ContactEntry>) filterResults.values;
                 notifyDataSetChanged();
-                indexBar.setAdapter(constraint.length() == 0 ? contactAdapter : searchAdapter);
+                contactsList.setAdapter(constraint.length() == 0 ? contactAdapter : searchAdapter);
             }
         }
     }

@@ -129,7 +129,7 @@ public class DialerActivityTest {
     @Test
     public void contactListShowsRoundPhotosAndLetterIndexAndTapOpensTheCard() throws Exception {
         Laboflauncher_DialerActivity activity = open();
-        RecyclerView list = activity.indexBar;
+        RecyclerView list = activity.contactsList;
         assertSame(activity.contactAdapter, list.getAdapter());
         assertEquals(3, list.getAdapter().getItemCount());
         String[] sections = (String[]) activity.contactAdapter.getSections();
@@ -156,23 +156,23 @@ public class DialerActivityTest {
     public void searchShowsMatchingContactsWithoutIndexAndTapOpensTheCard() throws Exception {
         Laboflauncher_DialerActivity activity = open();
         activity.searchInput.setText("bo");
-        for (int i = 0; i < 1000 && activity.indexBar.getAdapter() != activity.searchAdapter; i++) {
+        for (int i = 0; i < 1000 && activity.contactsList.getAdapter() != activity.searchAdapter; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertSame(activity.searchAdapter, activity.indexBar.getAdapter());
+        assertSame(activity.searchAdapter, activity.contactsList.getAdapter());
         assertEquals(1, activity.searchAdapter.getItemCount());
-        tapRow(activity.indexBar, 0);
-        TextView name = activity.indexBar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contact_name);
+        tapRow(activity.contactsList, 0);
+        TextView name = activity.contactsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contact_name);
         assertEquals("Bob", name.getText().toString());
         idleFor(100);
         assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "13"), shadowOf(app).getNextStartedActivity().getData());
 
         activity.searchInput.setText("");
-        for (int i = 0; i < 1000 && activity.indexBar.getAdapter() != activity.contactAdapter; i++) {
+        for (int i = 0; i < 1000 && activity.contactsList.getAdapter() != activity.contactAdapter; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertSame(activity.contactAdapter, activity.indexBar.getAdapter());
+        assertSame(activity.contactAdapter, activity.contactsList.getAdapter());
     }
 }

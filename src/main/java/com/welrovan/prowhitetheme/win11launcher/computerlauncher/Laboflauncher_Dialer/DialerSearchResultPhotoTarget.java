@@ -11,20 +11,18 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 /**
- * Puts the loaded contact photo into the photo view of a contact list row.
+ * Puts the loaded contact photo into the photo view of a search result row.
  */
-
-public final class DialerPrimaryPhotoTarget extends BitmapImageViewTarget {
-    public final Laboflauncher_DialerActivity.ContactAdapter host;
-    public final Laboflauncher_DialerActivity.ContactAdapter.ContactViewHolder item;
+public final class DialerSearchResultPhotoTarget extends BitmapImageViewTarget {
+    public final Laboflauncher_DialerActivity.ContactSearchAdapter host;
+    public final Laboflauncher_DialerActivity.ContactSearchAdapter.ContactSearchViewHolder item;
 
     /**
-     * The row's view holder is captured here, so the loaded photo lands in that row's photoView.
+     * The search row's view holder is captured here, so the loaded photo lands in that row's
+     * photoView.
      */
-    public DialerPrimaryPhotoTarget(
-        Laboflauncher_DialerActivity.ContactAdapter host,
-        ImageView imageView,
-        Laboflauncher_DialerActivity.ContactAdapter.ContactViewHolder item
+    public DialerSearchResultPhotoTarget(
+        Laboflauncher_DialerActivity.ContactSearchAdapter host, ImageView imageView, Laboflauncher_DialerActivity.ContactSearchAdapter.ContactSearchViewHolder item
     ) {
         super(imageView);
         this.host = host;

@@ -11,18 +11,20 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 /**
- * Puts the loaded contact photo into the photo view of a search result row.
+ * Puts the loaded contact photo into the photo view of a contact list row.
  */
-public final class Dialer2SecondaryPhotoTarget extends BitmapImageViewTarget {
-    public final Laboflauncher_DialerActivity.ContactSearchAdapter host;
-    public final Laboflauncher_DialerActivity.ContactSearchAdapter.ContactSearchViewHolder item;
+
+public final class DialerContactPhotoTarget extends BitmapImageViewTarget {
+    public final Laboflauncher_DialerActivity.ContactAdapter host;
+    public final Laboflauncher_DialerActivity.ContactAdapter.ContactViewHolder item;
 
     /**
-     * The search row's view holder is captured here, so the loaded photo lands in that row's
-     * photoView.
+     * The row's view holder is captured here, so the loaded photo lands in that row's photoView.
      */
-    public Dialer2SecondaryPhotoTarget(
-        Laboflauncher_DialerActivity.ContactSearchAdapter host, ImageView imageView, Laboflauncher_DialerActivity.ContactSearchAdapter.ContactSearchViewHolder item
+    public DialerContactPhotoTarget(
+        Laboflauncher_DialerActivity.ContactAdapter host,
+        ImageView imageView,
+        Laboflauncher_DialerActivity.ContactAdapter.ContactViewHolder item
     ) {
         super(imageView);
         this.host = host;

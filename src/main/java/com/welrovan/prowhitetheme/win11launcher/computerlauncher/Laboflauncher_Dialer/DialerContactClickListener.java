@@ -15,12 +15,12 @@ import contacts.ContactEntry;
  * Opens the details of a contact from the contact list after a short press animation.
  */
 
-public final class DialerContactCallClickListener implements View.OnClickListener {
+public final class DialerContactClickListener implements View.OnClickListener {
 
     public final Laboflauncher_DialerActivity.ContactAdapter host;
     public final ContactEntry contact;
 
-    public DialerContactCallClickListener(
+    public DialerContactClickListener(
         Laboflauncher_DialerActivity.ContactAdapter host, ContactEntry contact
     ) {
         this.host = host;

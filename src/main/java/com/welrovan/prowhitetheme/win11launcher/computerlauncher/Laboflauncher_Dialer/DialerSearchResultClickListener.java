@@ -15,12 +15,12 @@ import contacts.ContactEntry;
  * Opens the details of a contact from the search results after a short press animation.
  */
 
-public final class Dialer2DelayedContactCallClickListener implements View.OnClickListener {
+public final class DialerSearchResultClickListener implements View.OnClickListener {
 
     public final Laboflauncher_DialerActivity.ContactSearchAdapter host;
     public final ContactEntry contact;
 
-    public Dialer2DelayedContactCallClickListener(
+    public DialerSearchResultClickListener(
         Laboflauncher_DialerActivity.ContactSearchAdapter host, ContactEntry contact
     ) {
         this.host = host;
