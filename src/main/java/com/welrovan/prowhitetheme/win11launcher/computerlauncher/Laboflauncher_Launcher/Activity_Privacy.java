@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,7 +25,7 @@ public class Activity_Privacy extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_privacy);
-        this.webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        this.webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -33,26 +34,26 @@ public class Activity_Privacy extends AppCompatActivity {
         this.webView.setInitialScale(1);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
-        this.webView.setScrollBarStyle(33554432);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.webView.setScrollbarFadingEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setDisplayZoomControls(false);
         this.webView.loadUrl("https://privacy-policy.example/index.html");
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public final void onReceivedError(WebView webView, int i, String str, String str2) {
-                // Shows the error description as a short toast (0 is LENGTH_SHORT).
-                Toast.makeText(Activity_Privacy.this, str, 0).show();
+            public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // Shows the error description as a short toast.
+                Toast.makeText(Activity_Privacy.this, description, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public final boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // http and https links stay in the WebView. Any other scheme is handed to another
                 // app through ACTION_VIEW, and returning true stops the WebView loading it.
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
-                Activity_Privacy.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                Activity_Privacy.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
         });

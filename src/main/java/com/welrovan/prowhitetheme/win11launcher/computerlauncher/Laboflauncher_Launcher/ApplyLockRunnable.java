@@ -25,8 +25,8 @@ class ApplyLockRunnable implements Runnable {
         // package and class joined by "//". With an empty PIN the user is sent to create one and
         // the app is not locked.
         if (listener.activity.isLocked) {
-            LauncherUtils.unlockApp(listener.activity.self, (listener.packageName + "//" + listener.className));
-        } else if ((LauncherUtils.getPin(listener.activity.self)).equalsIgnoreCase("")) {
+            LauncherUtils.unlockApp(listener.activity.self, listener.packageName + "//" + listener.className);
+        } else if (LauncherUtils.getPin(listener.activity.self).equalsIgnoreCase("")) {
             Toast.makeText(listener.activity.self, listener.activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
             LauncherUtils.openPinSetup(listener.activity.self);
         } else {

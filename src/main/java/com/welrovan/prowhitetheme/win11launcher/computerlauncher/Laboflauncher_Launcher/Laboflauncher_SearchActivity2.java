@@ -80,7 +80,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -92,7 +91,6 @@ import java.util.TimerTask;
 public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements View.OnDragListener {
 
     public Laboflauncher_SearchActivity2 activity;
-    public Laboflauncher_SearchActivity2 mainActivity;
 
     public ArrayList<ItemRecord> matchedContacts = new ArrayList();
 
@@ -196,11 +194,11 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         // When isPortrait is false, width and height are swapped. Every percentage size
         // below then uses the other screen axis.
         if (Laboflauncher_MainActivity.isPortrait) {
-            screenWidth = (int) this.getResources().getDisplayMetrics().widthPixels;
-            screenHeight = (int) this.getResources().getDisplayMetrics().heightPixels;
+            screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+            screenHeight = this.getResources().getDisplayMetrics().heightPixels;
         } else {
-            screenWidth = (int) this.getResources().getDisplayMetrics().heightPixels;
-            screenHeight = (int) this.getResources().getDisplayMetrics().widthPixels;
+            screenWidth = this.getResources().getDisplayMetrics().heightPixels;
+            screenHeight = this.getResources().getDisplayMetrics().widthPixels;
         }
 
         typeface = LauncherUtils.getTypeface(activity);
@@ -247,8 +245,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
         setContentView(R.layout.laboflauncher_search_activity);
 
-        mainActivity = this;
-        BannerAdManager.showBanner(findViewById(R.id.banner_container), mainActivity, true);
+        BannerAdManager.showBanner(findViewById(R.id.banner_container), activity, true);
 
 
         if (LauncherUtils.isOption1Enabled(activity)) {
@@ -257,9 +254,9 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
             showApps = false;
         }
 
-        searchIcon = (ImageView) findViewById(R.id.search_icon);
+        searchIcon = findViewById(R.id.search_icon);
 
-        mainLayout = (LinearLayout) findViewById(R.id.mainlay);
+        mainLayout = findViewById(R.id.mainlay);
 
         mainLayout.setBackgroundColor(this.getResources().getColor(R.color.bgcolor));
 
@@ -268,7 +265,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         mainLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity activity2 = Laboflauncher_SearchActivity2.this;
-                InputMethodManager inputMethodManager = (InputMethodManager) activity2.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) activity2.getSystemService(Context.INPUT_METHOD_SERVICE);
                 View currentFocus = activity2.getCurrentFocus();
                 // With nothing focused, a new view stands in so getWindowToken is never called on
                 // null.
@@ -286,19 +283,19 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
             }
         });
 
-        recentSearchContainer = (RelativeLayout) findViewById(R.id.recent_search_container);
+        recentSearchContainer = findViewById(R.id.recent_search_container);
 
 
-        searchContainer = (LinearLayout) findViewById(R.id.search_container);
+        searchContainer = findViewById(R.id.search_container);
 
-        searchLayout = (RelativeLayout) findViewById(R.id.search_lay);
+        searchLayout = findViewById(R.id.search_lay);
 
-        searchEdit = (EditText) this.findViewById(R.id.search_edit);
+        searchEdit = this.findViewById(R.id.search_edit);
 
-        searchStringContainer = (LinearLayout) findViewById(R.id.search_string_container);
-        searchStringText = (TextView) findViewById(R.id.search_string_text);
+        searchStringContainer = findViewById(R.id.search_string_container);
+        searchStringText = findViewById(R.id.search_string_text);
 
-        searchButtonsLayout = (LinearLayout) findViewById(R.id.search_buttons_lay);
+        searchButtonsLayout = findViewById(R.id.search_buttons_lay);
 
         searchStringContainer.setPadding(0, 2 * screenHeight / 100, 0, 2 * screenHeight / 100);
 
@@ -349,12 +346,12 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         button2Icon.setImageResource(R.drawable.ic_play_store);
         button3Icon.setImageResource(R.drawable.ic_google);
 
-        contactSearchContainer = (LinearLayout) findViewById(R.id.contact_search_container);
-        contactsText = (TextView) findViewById(R.id.contacts_text);
+        contactSearchContainer = findViewById(R.id.contact_search_container);
+        contactsText = findViewById(R.id.contacts_text);
         contactsText.setTypeface(typeface);
-        contactsRecyclerView = (RecyclerView) findViewById(R.id.contacts_recyler_view);
-        appsSearchContainer = (LinearLayout) findViewById(R.id.apps_search_container);
-        appsText = (TextView) findViewById(R.id.apps_text);
+        contactsRecyclerView = findViewById(R.id.contacts_recyler_view);
+        appsSearchContainer = findViewById(R.id.apps_search_container);
+        appsText = findViewById(R.id.apps_text);
 
         searchLayout.setBackground(this.getResources().getDrawable(R.drawable.search_bg));
 
@@ -395,7 +392,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         scaleUPAnimation.setFillEnabled(true);
         searchLayout.startAnimation(scaleUPAnimation);
 
-        appsRecyclerView = (RecyclerView) this.findViewById(R.id.apps_recyler_view);
+        appsRecyclerView = this.findViewById(R.id.apps_recyler_view);
         // Both adapters hold the same list objects the search fills (filteredApps,
         // matchedContacts). Those lists are cleared and refilled in place, never replaced.
         appsAdapter = new AppsAdapter(this, filteredApps);
@@ -468,8 +465,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                         // The raw query is URL-encoded. An empty query still opens Maps with an
                         // empty q parameter.
                         stringBuilder.append(Uri.encode(searchEdit.getText().toString()));
-                        Laboflauncher_SearchActivity2 activity = Laboflauncher_SearchActivity2.this;
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.toString())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
                         // Logged as "<query>//TAG_MAP". The Play and Google buttons use the same
                         // shape with their own tag.
                         LauncherUtils.logSearchEvent(Laboflauncher_SearchActivity2.this, (searchEdit.getText().toString()) + "//"+ "TAG_MAP");
@@ -495,12 +491,12 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                             StringBuilder sb = new StringBuilder();
                             sb.append("market://search?q=");
                             sb.append(Uri.encode(trim));
-                            Laboflauncher_SearchActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                            Laboflauncher_SearchActivity2.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString())));
                         } catch (ActivityNotFoundException unused) {
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("https://play.google.com/store/apps/search?q=");
                             sb2.append(Uri.encode(trim));
-                            Laboflauncher_SearchActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb2.toString())));
+                            Laboflauncher_SearchActivity2.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sb2.toString())));
                         }
                         LauncherUtils.logSearchEvent(Laboflauncher_SearchActivity2.this, (searchEdit.getText().toString()) + "//"+ "TAG_PLAY");
                     }
@@ -519,7 +515,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                     public void run() {
                         button.setScaleX(1f);
                         button.setScaleY(1f);
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         StringBuilder stringBuilder = new StringBuilder("http://www.google.com/search?q=");
                         stringBuilder.append(Uri.encode(searchEdit.getText().toString()));
                         intent.setData(Uri.parse(stringBuilder.toString()));
@@ -577,10 +573,10 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                 searchStringText.setText((getString(R.string.search_str))+"  "+"\"" + editable.toString() + "\"");
 
                 recentSearchContainer.setVisibility(View.GONE);
-                ((Laboflauncher_SearchActivity2) Laboflauncher_SearchActivity2.this).searchTimer = new Timer();
-                ((Laboflauncher_SearchActivity2) Laboflauncher_SearchActivity2.this).searchTimer.schedule(new TimerTask() {
+                Laboflauncher_SearchActivity2.this.searchTimer = new Timer();
+                Laboflauncher_SearchActivity2.this.searchTimer.schedule(new TimerTask() {
                     public void run() {
-                        ((Laboflauncher_SearchActivity2) Laboflauncher_SearchActivity2.this).runOnUiThread(new Runnable() {
+                        Laboflauncher_SearchActivity2.this.runOnUiThread(new Runnable() {
                             public final void run() {
                                 String search = searchEdit.getText().toString();
                                 // A query of only spaces has trimmed length 0. It clears both
@@ -668,13 +664,13 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                                     }
                                     if (showApps) {
                                         String lowerCase = filter.toLowerCase();
-                                        Iterator appIterator = allApps.iterator();
+                                        Iterator<AppInfo> appIterator = allApps.iterator();
                                         while (true) {
 
                                             if (!appIterator.hasNext()) {
                                                 break;
                                             }
-                                            AppInfo appInfo = (AppInfo) appIterator.next();
+                                            AppInfo appInfo = appIterator.next();
                                             // Hidden while nothing has matched yet; shown after
                                             // the loops once at least one app matched.
                                             if ( 0 == filteredApps.size()) {
@@ -693,9 +689,9 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
                                         // Few prefix matches: also show apps whose label contains the query
                                         if (filteredApps.size() < 4) {
-                                            Iterator partialMatchIterator = allApps.iterator();
+                                            Iterator<AppInfo> partialMatchIterator = allApps.iterator();
                                             while (partialMatchIterator.hasNext()) {
-                                                AppInfo appInfo = (AppInfo) partialMatchIterator.next();
+                                                AppInfo appInfo = partialMatchIterator.next();
                                                 if (appInfo.label.toLowerCase().contains(lowerCase) && !filteredApps.contains(appInfo)) {
                                                     filteredApps.add(appInfo);
                                                 }
@@ -725,13 +721,13 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
             }
         }
 
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
             // Cancels whichever search is still pending. The field is shared across calls, so only
             // the most recent Timer is reachable.
-            Timer timer = ((Laboflauncher_SearchActivity2) Laboflauncher_SearchActivity2.this).searchTimer;
+            Timer timer = Laboflauncher_SearchActivity2.this.searchTimer;
             if (timer != null) {
                 timer.cancel();
             }
@@ -753,7 +749,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
 
         public final void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
-            ItemRecord contact = (ItemRecord) this.contacts.get(i);
+            ItemRecord contact = this.contacts.get(i);
             contactViewHolder.nameText.setText(contact.name);
             // Contacts without a thumbnail URI show the anonymous drawable. Others load the photo
             // asynchronously with Glide.
@@ -761,7 +757,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                 contactViewHolder.iconView.setImageResource(R.drawable.contact_anonymous);
             } else {
                 Laboflauncher_SearchActivity2 activity = Laboflauncher_SearchActivity2.this;
-                Glide.with(activity).asBitmap().load(contact.photoUri).into(new AppIconBitmapTarget(this, contactViewHolder.iconView, contactViewHolder));
+                Glide.with(activity).asBitmap().load(contact.photoUri).into(new ContactPhotoTarget(this, contactViewHolder.iconView, contactViewHolder));
             }
 
             contactViewHolder.nameText.setTextColor(Color.parseColor("#fbfbfb"));
@@ -779,11 +775,11 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
             public ContactViewHolder(View view) {
                 super(view);
-                this.nameText = (TextView) view.findViewById(R.id.app_name);
-                this.iconView = (ImageView) view.findViewById(R.id.app_icon);
-                this.containerLayout = (LinearLayout) view.findViewById(R.id.singlelist);
+                this.nameText = view.findViewById(R.id.app_name);
+                this.iconView = view.findViewById(R.id.app_icon);
+                this.containerLayout = view.findViewById(R.id.singlelist);
 
-                RelativeLayout iconContainer = (RelativeLayout) view.findViewById(R.id.containerlay);
+                RelativeLayout iconContainer = view.findViewById(R.id.containerlay);
 
                 // Sizes follow screenWidth. On 1080 px the icon is 118 px square and the tile is
                 // 237 x 216 px.
@@ -810,7 +806,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
                 this.nameText.setTypeface(typeface);
 
-                this.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimension(R.dimen.home_name_size));
+                this.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
 
             }
         }
@@ -828,8 +824,6 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
          * sees the shared static list whole.
          */
         public final String doInBackground(String... strArr) {
-            Laboflauncher_SearchActivity2 mainActivity = Laboflauncher_SearchActivity2.this;
-            Objects.requireNonNull(mainActivity);
             ArrayList<ItemRecord> contactList = this.loaded;
             if (contactList != null) {
                 contactList.clear();
@@ -839,29 +833,29 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                 try {
                     // Sorted with the user's own profile first, then contacts with a phone number.
                     // Column indices are resolved once before the loop.
-                    Cursor query = mainActivity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                    Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                             null, null, null, "IS_USER_PROFILE DESC,HAS_PHONE_NUMBER DESC");
 
-                     int columnIndex =query.getColumnIndex("display_name");
+                     int nameColumn = cursor.getColumnIndex("display_name");
 
-                    int columnIndex2 = query.getColumnIndex("photo_thumb_uri");
+                    int photoColumn = cursor.getColumnIndex("photo_thumb_uri");
 
-                     int columnIndex3 = query.getColumnIndex("_id");
+                     int idColumn = cursor.getColumnIndex("_id");
 
-                     int columnIndex4 = query.getColumnIndex("starred");
+                     int starredColumn = cursor.getColumnIndex("starred");
 
-                     int columnIndex5 =  query.getColumnIndex("times_contacted");
-                    while (query.moveToNext()) {
+                     int timesContactedColumn = cursor.getColumnIndex("times_contacted");
+                    while (cursor.moveToNext()) {
                         ItemRecord itemRecord = new ItemRecord();
-                        itemRecord.id = query.getLong(columnIndex3);
-                        itemRecord.name = query.getString(columnIndex);
-                        itemRecord.photoUri = query.getString(columnIndex2);
-                        itemRecord.starred = query.getInt(columnIndex4);
-                        itemRecord.timesContacted = query.getInt(columnIndex5);
+                        itemRecord.id = cursor.getLong(idColumn);
+                        itemRecord.name = cursor.getString(nameColumn);
+                        itemRecord.photoUri = cursor.getString(photoColumn);
+                        itemRecord.starred = cursor.getInt(starredColumn);
+                        itemRecord.timesContacted = cursor.getInt(timesContactedColumn);
 
                         contactList.add(itemRecord);
                     }
-                    query.close();
+                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -884,7 +878,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
      * Gestures on one app row: a single tap launches the app, while a long press or double tap
      * opens the app menu at the touch point.
      */
-    public final class RecentAppGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public final class AppRowGestureListener extends GestureDetector.SimpleOnGestureListener {
         public String className;
         public int profileIndex;
 
@@ -892,7 +886,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         public UserHandle userHandle;
         public View itemView;
 
-        public RecentAppGestureListener(View view, String packageName, String className, UserHandle userHandle, int profileIndex) {
+        public AppRowGestureListener(View view, String packageName, String className, UserHandle userHandle, int profileIndex) {
             this.itemView = view;
 
             this.packageName = packageName;
@@ -907,7 +901,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         }
 
 
-        public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
             return false;
         }
@@ -915,12 +909,9 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         public final void onLongPress(MotionEvent motionEvent) {
             super.onLongPress(motionEvent);
 
-            Laboflauncher_SearchActivity2 activity2 = Laboflauncher_SearchActivity2.this;
-            View view = this.itemView;
-            view.getId();
             // Raw screen coordinates are passed, so showAppMenu places the popup relative to the
             // whole screen.
-            activity2.showAppMenu(view, motionEvent.getRawX(), motionEvent.getRawY(), this.packageName, this.className, this.profileIndex);
+            showAppMenu(this.itemView, motionEvent.getRawX(), motionEvent.getRawY(), this.packageName, this.className, this.profileIndex);
         }
 
         public final boolean onDoubleTap(final MotionEvent motionEvent) {
@@ -930,13 +921,10 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
             // position is used for the menu.
             this.itemView.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 public void run() {
-                    AnimationHelper.scaleView(RecentAppGestureListener.this.itemView, 1f, 100);
-                    RecentAppGestureListener.this.itemView.animate().scaleY(1f).setDuration(100);
+                    AnimationHelper.scaleView(AppRowGestureListener.this.itemView, 1f, 100);
+                    AppRowGestureListener.this.itemView.animate().scaleY(1f).setDuration(100);
 
-                    Laboflauncher_SearchActivity2 activity2 = Laboflauncher_SearchActivity2.this;
-                    View view = RecentAppGestureListener.this.itemView;
-                    view.getId();
-                    activity2.showAppMenu(view, motionEvent.getRawX(), motionEvent.getRawY(), RecentAppGestureListener.this.packageName, RecentAppGestureListener.this.className, RecentAppGestureListener.this.profileIndex);
+                    showAppMenu(AppRowGestureListener.this.itemView, motionEvent.getRawX(), motionEvent.getRawY(), AppRowGestureListener.this.packageName, AppRowGestureListener.this.className, AppRowGestureListener.this.profileIndex);
                 }
             }).setDuration(100);
             return super.onDoubleTap(motionEvent);
@@ -953,7 +941,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                     itemView.setAlpha(1f);
                     LauncherUtils.hideKeyboard(Laboflauncher_SearchActivity2.this);
                     // Move this app to the end of the recent apps list
-                    String recentEntry = RecentAppGestureListener.this.packageName + "//" + RecentAppGestureListener.this.className + "//" + RecentAppGestureListener.this.profileIndex;
+                    String recentEntry = AppRowGestureListener.this.packageName + "//" + AppRowGestureListener.this.className + "//" + AppRowGestureListener.this.profileIndex;
                     DockStore dockStore = new DockStore(Laboflauncher_SearchActivity2.this.activity);
                     ArrayList<String> recentApps = dockStore.getList("RECENT_APPS");
                     if (recentApps.contains(recentEntry)) {
@@ -962,7 +950,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                     recentApps.add(recentEntry);
                     dockStore.saveList("RECENT_APPS", recentApps);
 
-                    AppActions.launchApp(Laboflauncher_SearchActivity2.this.mainActivity, RecentAppGestureListener.this.packageName, RecentAppGestureListener.this.className, RecentAppGestureListener.this.userHandle, RecentAppGestureListener.this.itemView);
+                    AppActions.launchApp(Laboflauncher_SearchActivity2.this.activity, AppRowGestureListener.this.packageName, AppRowGestureListener.this.className, AppRowGestureListener.this.userHandle, AppRowGestureListener.this.itemView);
                 }
             }).setDuration(50);
             return super.onSingleTapConfirmed(motionEvent);
@@ -985,27 +973,27 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
 
         public final void onBindViewHolder(AppViewHolder viewHolder, int i) {
-            AppInfo app = (AppInfo) this.apps.get(i);
+            AppInfo app = this.apps.get(i);
 
             viewHolder.labelText.setText(app.label);
 
-            Drawable defaultIcon;
+            Drawable icon;
 
-            defaultIcon = LauncherUtils.getAppIcon(this.context, app.packageName, app.className, LauncherUtils.getIconPack(this.context));
+            icon = LauncherUtils.getAppIcon(this.context, app.packageName, app.className, LauncherUtils.getIconPack(this.context));
 
             // Apps with a non-zero userId use the icon stored on AppInfo. userId 0 loads the icon
             // through LauncherUtils with the current icon config.
             if (app.userId != 0) {
-                defaultIcon = app.icon;
+                icon = app.icon;
             } else {
-                defaultIcon = LauncherUtils.getAppIcon(this.context, app.packageName, app.className, LauncherUtils.getIconPack(this.context));
+                icon = LauncherUtils.getAppIcon(this.context, app.packageName, app.className, LauncherUtils.getIconPack(this.context));
             }
 
-            viewHolder.iconView.setImageDrawable(defaultIcon);
+            viewHolder.iconView.setImageDrawable(icon);
 
             // A new GestureDetector is made per bind, replacing the touch listener a recycled row
             // held for its previous app.
-            final GestureDetector gestureDetector = new GestureDetector(this.context, new RecentAppGestureListener(viewHolder.containerLayout, app.packageName, app.className, app.user, app.userId));
+            final GestureDetector gestureDetector = new GestureDetector(this.context, new AppRowGestureListener(viewHolder.containerLayout, app.packageName, app.className, app.user, app.userId));
             viewHolder.containerLayout.setOnTouchListener(new GestureTouchListener(gestureDetector));
         }
 
@@ -1021,10 +1009,10 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
             public AppViewHolder(View view) {
                 super(view);
-                this.labelText = (TextView) view.findViewById(R.id.text1);
-                this.iconView = (ImageView) view.findViewById(R.id.icon1);
-                this.containerLayout = (LinearLayout) view.findViewById(R.id.mainlay);
-                this.arrowIcon = (ImageView) view.findViewById(R.id.arrow_icon);
+                this.labelText = view.findViewById(R.id.text1);
+                this.iconView = view.findViewById(R.id.icon1);
+                this.containerLayout = view.findViewById(R.id.mainlay);
+                this.arrowIcon = view.findViewById(R.id.arrow_icon);
 
 
                 // On a 1080 px screen the icon is 118 px square and the row is 972 x 151 px, with
@@ -1040,7 +1028,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                 this.labelText.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                 this.labelText.setMaxLines(2);
                 this.labelText.setPadding(3 * screenWidth / 100, 0, screenWidth / 100, 0);
-                this.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimension(R.dimen.home_name_size));
+                this.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
 
 
                 LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams((90 * screenWidth / 100), (14 * screenWidth / 100));
@@ -1051,10 +1039,10 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                 gd.setCornerRadius(screenWidth * 2 / 100);
                 this.containerLayout.setBackground(gd);
 
-                RelativeLayout.LayoutParams arrawImageLayoutParams = new RelativeLayout.LayoutParams((5 * screenWidth / 100), (5 * screenWidth / 100));
-                arrawImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-                arrawImageLayoutParams.setMargins(0, 0, screenWidth * 3 / 100, 0);
-                this.arrowIcon.setLayoutParams(arrawImageLayoutParams);
+                RelativeLayout.LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams((5 * screenWidth / 100), (5 * screenWidth / 100));
+                arrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                arrowLayoutParams.setMargins(0, 0, screenWidth * 3 / 100, 0);
+                this.arrowIcon.setLayoutParams(arrowLayoutParams);
                 this.arrowIcon.setAlpha(0.7f);
 
 
@@ -1104,7 +1092,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                                 ShortcutInfo shortcutInfo = shortcutInfoList.get(i);
                                 // Shortcut icons are fetched at the screen's density so they match
                                 // other icons.
-                                Drawable shortcutIcon = launcherApps.getShortcutIconDrawable(shortcutInfo, (int) activity.getResources().getDisplayMetrics().densityDpi);
+                                Drawable shortcutIcon = launcherApps.getShortcutIconDrawable(shortcutInfo, activity.getResources().getDisplayMetrics().densityDpi);
                                 CharSequence shortcutLabel = shortcutInfo.getShortLabel();
                                 View v = LauncherUtils.createShortcutView(activity, shortcutIcon, "" + shortcutLabel);
                                 linearLayout.addView(v);
@@ -1217,8 +1205,8 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
 
     @SuppressLint("WrongConstant")
-    public final LinearLayout createMenuItem(Context context, Drawable drawable, int i) {
-        Typeface typeface1 = LauncherUtils.getTypeface(context);
+    public final LinearLayout createMenuItem(Context context, Drawable drawable, int labelRes) {
+        Typeface itemTypeface = LauncherUtils.getTypeface(context);
         LinearLayout popupItemLayout = new LinearLayout(context);
         popupItemLayout.setLayoutParams(new LinearLayout.LayoutParams((itemWidthPercent * screenWidth / 100) , itemHeightPercent * screenHeight / 100));
         popupItemLayout.setPadding(3 * screenWidth / 100, 0, 3 * screenWidth / 100, 0);
@@ -1229,12 +1217,12 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         iconImageView.setImageDrawable(drawable);
 
         TextView textView = new TextView(context);
-        LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iconLayoutParams.setMargins(2 * screenWidth / 100, 0, 0, 0);
-        textView.setLayoutParams(iconLayoutParams);
-        textView.setText(i);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimension(R.dimen.home_name_size));
-        textView.setTypeface(typeface1);
+        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textLayoutParams.setMargins(2 * screenWidth / 100, 0, 0, 0);
+        textView.setLayoutParams(textLayoutParams);
+        textView.setText(labelRes);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+        textView.setTypeface(itemTypeface);
         textView.setTextColor(Color.parseColor("#333333"));
 
         popupItemLayout.addView(iconImageView);

@@ -18,7 +18,7 @@ class LockItemClickListener implements View.OnClickListener {
 
     LockItemClickListener(Laboflauncher_HiddenAppsActivity activity, LinearLayout layout, String packageName, String className) {
         this.activity = activity;
-       this.layout = layout;
+        this.layout = layout;
         this.packageName = packageName;
         this.className = className;
     }

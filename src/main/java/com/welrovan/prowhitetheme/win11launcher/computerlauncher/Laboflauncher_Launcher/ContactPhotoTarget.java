@@ -10,9 +10,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * Receives a loaded bitmap and shows it in the contact row's icon view.
+ * Receives a loaded contact photo and shows it, made circular, in the contact tile's icon view.
  */
-public final class AppIconBitmapTarget extends BitmapImageViewTarget {
+public final class ContactPhotoTarget extends BitmapImageViewTarget {
     public final Laboflauncher_SearchActivity2.ContactsAdapter owner;
     public final Laboflauncher_SearchActivity2.ContactsAdapter.ContactViewHolder holder;
 
@@ -27,7 +27,7 @@ public final class AppIconBitmapTarget extends BitmapImageViewTarget {
         holder.iconView.setImageDrawable(drawable);
     }
 
-    public AppIconBitmapTarget(Laboflauncher_SearchActivity2.ContactsAdapter owner, ImageView imageView, Laboflauncher_SearchActivity2.ContactsAdapter.ContactViewHolder contactViewHolder) {
+    public ContactPhotoTarget(Laboflauncher_SearchActivity2.ContactsAdapter owner, ImageView imageView, Laboflauncher_SearchActivity2.ContactsAdapter.ContactViewHolder contactViewHolder) {
         super(imageView);
         this.owner = owner;
         this.holder = contactViewHolder;
