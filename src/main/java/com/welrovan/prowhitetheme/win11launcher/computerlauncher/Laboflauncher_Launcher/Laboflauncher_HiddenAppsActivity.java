@@ -22,12 +22,12 @@ import android.os.UserHandle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -100,9 +100,7 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
 
         // This white status bar color replaces the transparent one set a few lines above.
         getWindow().setStatusBarColor(Color.WHITE);
-        Window category = getWindow();
-
-        category.setNavigationBarColor(Color.WHITE);
+        getWindow().setNavigationBarColor(Color.WHITE);
 
 
         setContentView(R.layout.laboflauncher_hidden_app_act);
@@ -129,10 +127,10 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
         rootLayout.setBackgroundColor(Color.parseColor("#50000000"));
         contentLayout.setVisibility(View.INVISIBLE);
         // The stored folder position and size are read but not applied
-        String str2 = prefs.getString(folderLocX, "");
-        String str3 = prefs.getString(folderLocY, "");
-        String str4 = prefs.getString(folderSizeX, "");
-        String str5 = prefs.getString(folderSizeY, "");
+        String storedLocX = prefs.getString(folderLocX, "");
+        String storedLocY = prefs.getString(folderLocY, "");
+        String storedSizeX = prefs.getString(folderSizeX, "");
+        String storedSizeY = prefs.getString(folderSizeY, "");
         contentLayout.setVisibility(View.VISIBLE);
 
         // These params replace the 90% by 60% bottom-aligned ones set above, so the panel fills
@@ -141,10 +139,10 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
         contentLayout.setPadding(0, (screenHeight * 3) / 100, 0, 0);
         contentLayout.setLayoutParams(contentLayoutParam);
         resizeIcon = new ImageView(self);
-        final RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100);
-        relativeLayout.addRule(RelativeLayout.ALIGN_PARENT_END);
-        relativeLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        resizeIcon.setLayoutParams(relativeLayout);
+        final RelativeLayout.LayoutParams resizeIconParams = new RelativeLayout.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100);
+        resizeIconParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        resizeIconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        resizeIcon.setLayoutParams(resizeIconParams);
         resizeIcon.setImageResource(R.drawable.resize_icon_folder);
         resizeIcon.setPadding(screenWidth*2/100,screenWidth*2/100,screenWidth*2/100,screenWidth*2/100);
         contentLayout.addView(resizeIcon);
@@ -156,42 +154,42 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
         contentLayout.addView(linearLayout);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.END);
-        final ImageView imageView3 = new ImageView(self);
+        final ImageView maximizeIcon = new ImageView(self);
         percent = 6;
         int percent1 = 5;
         final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((screenHeight * percent) / 100, ((screenHeight * percent1) / 100));
 
-        imageView3.setPadding(0, (screenHeight / 100), 0, (screenHeight / 100));
-        imageView3.setLayoutParams(layoutParams3);
-        imageView3.setImageResource(R.drawable.folder_maximize_icon);
-        linearLayout.addView(imageView3);
-        imageView3.setVisibility(View.GONE);
+        maximizeIcon.setPadding(0, (screenHeight / 100), 0, (screenHeight / 100));
+        maximizeIcon.setLayoutParams(layoutParams3);
+        maximizeIcon.setImageResource(R.drawable.folder_maximize_icon);
+        linearLayout.addView(maximizeIcon);
+        maximizeIcon.setVisibility(View.GONE);
 
-        final ImageView imageView4 = new ImageView(self);
+        final ImageView closeIcon = new ImageView(self);
         percent = 6 ;
         percent1 = 5 ;
         final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams((screenHeight * percent) / 100, ((screenHeight * percent1) / 100));
 
-        imageView4.setPadding(0, (screenHeight / 100), 0, (screenHeight / 100));
-        imageView4.setLayoutParams(layoutParams4);
+        closeIcon.setPadding(0, (screenHeight / 100), 0, (screenHeight / 100));
+        closeIcon.setLayoutParams(layoutParams4);
 
-        imageView4.setImageResource(R.drawable.folder_close_icon);
-        linearLayout.addView(imageView4);
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setImageResource(R.drawable.folder_close_icon);
+        linearLayout.addView(closeIcon);
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("RestrictedApi")
             public void onClick(View view) {
 
-                imageView4.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-                imageView4.setBackgroundColor(Color.RED);
+                closeIcon.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                closeIcon.setBackgroundColor(Color.RED);
                 // The 100 ms delay lets the red pressed state show before the activity finishes
                 // and the main activity starts.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        imageView4.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
-                        imageView4.setBackgroundColor(Color.TRANSPARENT);
+                        closeIcon.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
+                        closeIcon.setBackgroundColor(Color.TRANSPARENT);
                         Laboflauncher_HiddenAppsActivity.this.finish();
                         startActivity(new Intent(self, Laboflauncher_MainActivity.class));
                     }
@@ -276,9 +274,7 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
 
             relativeLayout.setGravity(RelativeLayout.CENTER_HORIZONTAL);
             final ImageView imageView = new ImageView(self);
-            int percent5 = screenWidth;
-            int percent6 = screenWidth;
-            final RelativeLayout.LayoutParams appiconlayoutparams = new RelativeLayout.LayoutParams((percent5 * 18) / 100,(percent6 * 18) / 100);
+            final RelativeLayout.LayoutParams appiconlayoutparams = new RelativeLayout.LayoutParams((screenWidth * 18) / 100,(screenWidth * 18) / 100);
             appiconlayoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 
@@ -405,7 +401,7 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
             try {
                 // LauncherApps.getShortcuts exists only from API 25. On older releases the menu
                 // has no shortcut rows.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     // The user handle comes from the package's uid. If the package is not
                     // installed, the NameNotFoundException caught below skips only the shortcut
                     // rows.
@@ -439,39 +435,39 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
                 e.printStackTrace();
             }
         }
-        LinearLayout linearLayout93 ;
+        LinearLayout lockItem ;
         if (isLocked) {
-            linearLayout93= createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.unlock_icon, null), R.string.unlock_str);
+            lockItem= createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.unlock_icon, null), R.string.unlock_str);
         } else {
-            linearLayout93 = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.lock_icon, null), R.string.lock_str);
+            lockItem = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.lock_icon, null), R.string.lock_str);
         }
 
-        linearLayout.addView(linearLayout93);
+        linearLayout.addView(lockItem);
 
-        View createMenuItem2 = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.unhide_icon, null), R.string.unhide_app);
-        linearLayout.addView(createMenuItem2);
+        View unhideItem = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.unhide_icon, null), R.string.unhide_app);
+        linearLayout.addView(unhideItem);
 
-        LinearLayout linearLayout4 = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.info_icon_black, null), R.string.app_info);
-        linearLayout.addView(linearLayout4);
+        LinearLayout appInfoItem = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.info_icon_black, null), R.string.app_info);
+        linearLayout.addView(appInfoItem);
 
-        LinearLayout linearLayout5 = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
-        linearLayout.addView(linearLayout5);
+        LinearLayout uninstallItem = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        linearLayout.addView(uninstallItem);
 
         // The popup is 40% of width, and its height is one row per child. E.g. on a 1080 by 2000
         // screen with two shortcuts plus four rows: 432 px wide, 100 × 6 = 600 px tall.
         int popupWidth = (screenWidth * 40) / 100;
-        int c = (itemHeightPercent * screenHeight) / 100;
+        int itemHeight = (itemHeightPercent * screenHeight) / 100;
         // The child count is read after every row is added, so shortcut rows count toward the
         // height.
         int childCount = linearLayout.getChildCount();
-        int popupHeight = c * childCount;
+        int popupHeight = itemHeight * childCount;
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(popupWidth, popupHeight);
         linearLayout.setLayoutParams(layoutParams);
 
 
-        linearLayout93.setOnClickListener(new LockItemClickListener(hostActivity, linearLayout93, packageName, className));
-        createMenuItem2.setOnClickListener(new View.OnClickListener() {
+        lockItem.setOnClickListener(new LockItemClickListener(hostActivity, lockItem, packageName, className));
+        unhideItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 DockStore dockStore = new DockStore(self);
@@ -489,19 +485,19 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
                 Toast.makeText(self, getString(R.string.app_unhidden), Toast.LENGTH_SHORT).show();
             }
         });
-        linearLayout4.setOnClickListener(new View.OnClickListener() {
+        appInfoItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // The 200 ms delay lets the tint show before the popup closes.
-                Http2ErrorCodes.tintWithHandler(linearLayout4, Color.WHITE).postDelayed(new Runnable() {
+                Http2ErrorCodes.tintWithHandler(appInfoItem, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        linearLayout4.setBackgroundColor(Color.TRANSPARENT);
+                        appInfoItem.setBackgroundColor(Color.TRANSPARENT);
                         if (popupWindow != null)
                             popupWindow.dismiss();
                         // The details screen needs a "package:" Uri. When no activity handles it,
                         // the general application list opens instead.
-                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         try {
                             intent.setData(Uri.parse("package:" + packageName));
                             startActivity(intent);
@@ -512,7 +508,7 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
                 }, 200);
             }
         });
-        linearLayout5.setOnClickListener(new UninstallClickListener(hostActivity, linearLayout5, packageName));
+        uninstallItem.setOnClickListener(new UninstallClickListener(hostActivity, uninstallItem, packageName));
         linearLayout.setPivotX(0);
         linearLayout.setPivotY(0);
 
@@ -543,7 +539,7 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
      * the label. The caller attaches the click listener.
      */
     @SuppressLint("WrongConstant")
-    public final LinearLayout createMenuItem(Context context, Drawable drawable, int stringid) {
+    public final LinearLayout createMenuItem(Context context, Drawable drawable, int labelRes) {
         Typeface typeface = LauncherUtils.getTypeface(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams((itemWidthPercent * screenWidth) / 100, (itemHeightPercent * screenHeight) / 100));
@@ -552,13 +548,12 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
         imageView.setLayoutParams(new LinearLayout.LayoutParams((screenWidth * 5) / 100, (screenWidth * 5) / 100));
         imageView.setImageDrawable(drawable);
         TextView textView = new TextView(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        final LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.setMargins(((screenWidth * 2) / 100), 0, 0, 0);
         textView.setLayoutParams(layoutParams1);
-        textView.setText(stringid);
-        // Unit 0 is pixels, because getDimension already returns a pixel value.
-        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        textView.setText(labelRes);
+        // Pixels, because getDimension already returns a pixel value.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(typeface);
         textView.setTextColor(Color.parseColor("#333333"));
         linearLayout.addView(imageView);
