@@ -1,5 +1,6 @@
 package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
@@ -88,11 +89,11 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
         }
         setContentView(R.layout.laboflauncher_finger_print_activity);
         this.activity = this;
-        NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container), this.activity, 1);
+        NativeAdHelper.showNativeAd(findViewById(R.id.banner_container), this.activity, 1);
         this.mainLayout = findViewById(R.id.mainlay);
         this.appIconView = findViewById(R.id.appicon);
         this.appNameView = findViewById(R.id.appName);
-        fingerprintIcon = (ImageView) findViewById(R.id.fingerprint);
+        fingerprintIcon = findViewById(R.id.fingerprint);
         this.keyboardIcon = findViewById(R.id.key_board);
         fingerprintIcon.getDrawable().setColorFilter(LauncherUtils.getThemeColor(this), PorterDuff.Mode.MULTIPLY);
         this.mainLayout.setOnClickListener(new View.OnClickListener() {
@@ -102,15 +103,15 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
             }
         });
         // Extra is either "open_hidden_apps" or "<package>//<activity>"
-        final String stringExtra = getIntent().getStringExtra("pNameAndlName");
+        final String lockTarget = getIntent().getStringExtra("pNameAndlName");
         // The extra is required: without it, equalsIgnoreCase throws.
-        if (stringExtra.equalsIgnoreCase("open_hidden_apps")) {
+        if (lockTarget.equalsIgnoreCase("open_hidden_apps")) {
             this.packageName = "open_hidden_apps";
             this.activityName = "open_hidden_apps";
         } else {
             // The string must contain "//", or split[1] throws. Example:
             // "com.example.app//com.example.app.Main" gives the package and the activity.
-            String[] split = stringExtra.split("//");
+            String[] split = lockTarget.split("//");
             this.packageName = split[0];
             this.activityName = split[1];
         }
@@ -151,10 +152,10 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
 
         keyboardIcon.getDrawable().setColorFilter(LauncherUtils.getThemeColor(this), PorterDuff.Mode.MULTIPLY);
 
-        ((LinearLayout) findViewById(R.id.enter_pin_lay)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.enter_pin_lay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LauncherUtils.showPinEntry(Laboflauncher_FingerPrintActivity.this, stringExtra);
+                LauncherUtils.showPinEntry(Laboflauncher_FingerPrintActivity.this, lockTarget);
             }
         });
         PackageManager packageManager = getPackageManager();
@@ -165,31 +166,31 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
         }
         // Shows "???" when the package is not installed.
         this.appNameView.setText(applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "???");
-        if (stringExtra.equalsIgnoreCase("open_hidden_apps")) {
+        if (lockTarget.equalsIgnoreCase("open_hidden_apps")) {
             this.appIconView.setImageResource(R.drawable.hidden_blue);
             this.appNameView.setText(R.string.hidden_apps);
         }
-        KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
-        FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
         // Fingerprint auth starts only with a fingerprint service and hardware present, the
         // permission granted, at least one finger enrolled and a secure keyguard. Otherwise only
         // the PIN entry works.
-        if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == 0 && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
+        if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
             try {
                 this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                KeyGenerator instance = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+                KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
                 try {
                     this.keyStore.load(null);
-                    // Purpose 3 is ENCRYPT|DECRYPT. The key "winLauncher" is generated again on
+                    // The key "winLauncher" is generated again on
                     // every open, replacing the previous one. CBC with PKCS7 must match the cipher
                     // transform below. Requiring user authentication means the cipher can only be
                     // used after a fingerprint match.
-                    instance.init(new KeyGenParameterSpec.Builder("winLauncher", 3).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
-                    instance.generateKey();
+                    keyGenerator.init(new KeyGenParameterSpec.Builder("winLauncher", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
+                    keyGenerator.generateKey();
                 } catch (IOException | InvalidAlgorithmParameterException | NoSuchAlgorithmException | CertificateException e) {
                     throw new RuntimeException(e);
                 }
@@ -201,9 +202,9 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
                 boolean keyValid = true;
                 try {
                     this.keyStore.load(null);
-                    // Mode 1 is ENCRYPT_MODE. If the key has been permanently invalidated, no
+                    // If the key has been permanently invalidated, no
                     // fingerprint prompt is started.
-                    this.cipher.init(1, (SecretKey) this.keyStore.getKey("winLauncher", null));
+                    this.cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("winLauncher", null));
                 } catch (KeyPermanentlyInvalidatedException e) {
                     keyValid = false;
                 } catch (IOException | InvalidKeyException | KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException | CertificateException e) {
@@ -215,7 +216,7 @@ public class Laboflauncher_FingerPrintActivity extends AppCompatActivity {
                     cancellationSignal = new CancellationSignal();
                     // The permission is checked again against the callback's context before the
                     // scan starts.
-                    if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0) {
+                    if (ContextCompat.checkSelfPermission(fingerprintCallback.context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                         // Flags 0 and a null handler deliver the callbacks on the main thread. The
                         // callback gets the package and activity to open on success.
                         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);
