@@ -1,6 +1,9 @@
 package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -8,8 +11,10 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,7 +40,6 @@ import java.util.List;
 
 public class Laboflauncher_LauncherSettings extends AppCompatActivity {
     public Laboflauncher_LauncherSettings activity;
-    public Laboflauncher_LauncherSettings mContext;
     public int screenHeight;
     public int screenWidth;
     public Typeface typeface;
@@ -56,10 +60,9 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = this;
-        this.mContext = this;
-        // 1024 is WindowManager FLAG_FULLSCREEN, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
-        getSharedPreferences("mypref", 0);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
         if (Laboflauncher_MainActivity.isPortrait) {
             this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
@@ -74,27 +77,24 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
         }
 
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        // 512 is FLAG_LAYOUT_NO_LIMITS, letting the window extend under the transparent status
-        // bar.
-        getWindow().setFlags(512, 512);
+        // Lets the window extend under the transparent status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // Every branch below assigns screenHeight and screenWidth, so the values set just above
         // are replaced. All later sizes are percentages of these two fields.
         if (LauncherUtils.getOrientation(this.activity).equalsIgnoreCase("PORT")) {
             this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
             this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (LauncherUtils.getOrientation(this.activity).equalsIgnoreCase("LAND")) {
             // For landscape the display dimensions are swapped, so screenHeight takes widthPixels.
-            // 0 requests landscape.
             this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
             this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (LauncherUtils.getOrientation(this.activity).equalsIgnoreCase("AUTO")) {
-            // 4 follows the sensor. Configuration orientation 2 is landscape, so the same swap as
-            // the LAND branch applies.
-            setRequestedOrientation(4);
-            if (this.activity.getResources().getConfiguration().orientation == 2) {
+            // Follows the sensor. In landscape the same swap as the LAND branch applies.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
                 this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
             } else {
@@ -104,8 +104,8 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
         } else {
             this.screenHeight = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().heightPixels;
             this.screenWidth = Laboflauncher_LauncherSettings.this.getResources().getDisplayMetrics().widthPixels;
-            // Unknown or unset values fall back to portrait (1).
-            setRequestedOrientation(1);
+            // Unknown or unset values fall back to portrait.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         setContentView(R.layout.laboflauncher_launcher_settings);
@@ -131,9 +131,8 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
         splashLayout.setBackgroundColor(LauncherUtils.getThemeColor(activity));
         leftDarkLayout = findViewById(R.id.left_drak_lay);
         leftDarkLayout.setVisibility(View.GONE);
-        // Left panel width is 35% of screenWidth, e.g. 1080 px wide gives 378 px. -1 is
-        // MATCH_PARENT height.
-        leftDarkLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.screenWidth * 35 / 100, -1));
+        // Left panel width is 35% of screenWidth, e.g. 1080 px wide gives 378 px, at full height.
+        leftDarkLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.screenWidth * 35 / 100, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout fragmentContainer = findViewById(R.id.frag_container);
         // Swap the splash view for the settings panel after a short delay
@@ -150,14 +149,13 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
         RelativeLayout.LayoutParams adParams;
         if (Laboflauncher_MainActivity.isPortrait) {
             adParams = new RelativeLayout.LayoutParams(this.screenWidth * 90 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // 13 is CENTER_IN_PARENT. With a 1080 x 2340 screen the ad box is 972 px wide and sits
-            // 46 px above the bottom.
-            adParams.addRule(13);
+            // With a 1080 x 2340 screen the ad box is 972 px wide and sits 46 px above the bottom.
+            adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             adParams.setMargins(0, 0, 0, this.screenHeight * 2 / 100);
         } else {
             // Both sides are 90% of the screen, e.g. 972 x 2106 px for 1080 x 2340.
             adParams = new RelativeLayout.LayoutParams(this.screenWidth * 90 / 100, this.screenHeight * 90 / 100);
-            adParams.addRule(13);
+            adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
         adContainer.setLayoutParams(adParams);
 
@@ -170,18 +168,15 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
 
         settingsText = findViewById(R.id.settings_text);
         closeIcon = findViewById(R.id.close_icon);
-        TextView textview = settingsText;
-        int i = this.screenWidth;
         // Padding is derived from the width, e.g. 1080 px gives 21 px left and 32 px on the other
         // sides.
-        textview.setPadding(i * 2 / 100, i * 3 / 100, i * 3 / 100, i * 3 / 100);
+        settingsText.setPadding(this.screenWidth * 2 / 100, this.screenWidth * 3 / 100, this.screenWidth * 3 / 100, this.screenWidth * 3 / 100);
         settingsText.setTypeface(this.typeface);
 
-        // Both sides come from screenHeight: 2340 px gives a 93 x 70 px icon. 21 is
-        // ALIGN_PARENT_END.
+        // Both sides come from screenHeight: 2340 px gives a 93 x 70 px icon.
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(this.screenHeight * 4 / 100, this.screenHeight * 3 / 100);
         closeParams.setMargins(0, this.screenWidth * 2 / 100, this.screenWidth / 100, 0);
-        closeParams.addRule(21);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         closeIcon.setLayoutParams(closeParams);
 
         closeIcon.setImageResource(R.drawable.folder_close_icon);
@@ -190,16 +185,16 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
             @Override
             @SuppressLint("RestrictedApi")
             public void onClick(View view) {
-                // -1 is white and -65536 is opaque red, giving a brief pressed highlight.
-                Laboflauncher_LauncherSettings.this.closeIcon.getDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-                Laboflauncher_LauncherSettings.this.closeIcon.setBackgroundColor(-65536);
+                // White on red gives a brief pressed highlight.
+                Laboflauncher_LauncherSettings.this.closeIcon.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                Laboflauncher_LauncherSettings.this.closeIcon.setBackgroundColor(Color.RED);
                 // After 100 ms the gray tint and transparent background are restored, then the
                 // activity finishes, so the highlight is visible before closing.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Laboflauncher_LauncherSettings.this.closeIcon.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
-                        Laboflauncher_LauncherSettings.this.closeIcon.setBackgroundColor(0);
+                        Laboflauncher_LauncherSettings.this.closeIcon.setBackgroundColor(Color.TRANSPARENT);
                         Laboflauncher_LauncherSettings.this.finish();
                     }
                 }, 100);
@@ -207,7 +202,7 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
         });
 
         LinearLayout leftLayout = findViewById(R.id.left_lay);
-        leftLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth * 35 / 100, -1));
+        leftLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth * 35 / 100, ViewGroup.LayoutParams.MATCH_PARENT));
 
         settingsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
@@ -335,29 +330,29 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
         @Override
         @SuppressLint("WrongConstant")
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
-            SettingsItemViewHolder homeItemViewHolder = (SettingsItemViewHolder) viewHolder;
+            SettingsItemViewHolder itemHolder = (SettingsItemViewHolder) viewHolder;
             AppItem appItem = this.items.get(i);
-            homeItemViewHolder.nameView.setText(appItem.label);
-            homeItemViewHolder.nameView.setSelected(true);
-            homeItemViewHolder.iconView.setImageDrawable(appItem.icon);
+            itemHolder.nameView.setText(appItem.label);
+            itemHolder.nameView.setSelected(true);
+            itemHolder.iconView.setImageDrawable(appItem.icon);
             // Reset to the unselected look first so state left on a reused holder is cleared
             // before the selected flag is applied.
-            homeItemViewHolder.dotView.setVisibility(View.INVISIBLE);
-            homeItemViewHolder.layoutContainer.setBackgroundColor(Laboflauncher_LauncherSettings.this.getResources().getColor(R.color.unselectbgcolor));
+            itemHolder.dotView.setVisibility(View.INVISIBLE);
+            itemHolder.layoutContainer.setBackgroundColor(Laboflauncher_LauncherSettings.this.getResources().getColor(R.color.unselectbgcolor));
             if (appItem.selected) {
-                homeItemViewHolder.dotView.setVisibility(View.VISIBLE);
-                homeItemViewHolder.layoutContainer.setBackgroundColor(Laboflauncher_LauncherSettings.this.getResources().getColor(R.color.selectbgcolor));
+                itemHolder.dotView.setVisibility(View.VISIBLE);
+                itemHolder.layoutContainer.setBackgroundColor(Laboflauncher_LauncherSettings.this.getResources().getColor(R.color.selectbgcolor));
             }
 
             // Tints the row at position 14 with the theme color and white text.
             if (i == 14) {
-                homeItemViewHolder.singleListLayout.setBackgroundColor(LauncherUtils.getThemeColor(Laboflauncher_LauncherSettings.this.activity));
-                homeItemViewHolder.nameView.setTextColor(-1);
+                itemHolder.singleListLayout.setBackgroundColor(LauncherUtils.getThemeColor(Laboflauncher_LauncherSettings.this.activity));
+                itemHolder.nameView.setTextColor(Color.WHITE);
             }
 
             // The listener receives the bound position, which follows the order items were added
             // to settingsItems in onCreate.
-            homeItemViewHolder.singleListLayout.setOnClickListener(new SettingsTabClickListener(this, i));
+            itemHolder.singleListLayout.setOnClickListener(new SettingsTabClickListener(this, i));
         }
 
         @Override
@@ -391,14 +386,14 @@ public class Laboflauncher_LauncherSettings extends AppCompatActivity {
                 // row.
                 this.layoutContainer.setBackgroundColor(Laboflauncher_LauncherSettings.this.getResources().getColor(R.color.selectbgcolor));
 
-                ViewGroup.MarginLayoutParams dotParams = new LinearLayout.LayoutParams(-1, -2);
+                ViewGroup.MarginLayoutParams dotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Vertical margins are 1% of screenHeight, e.g. 23 px for 2340 px.
                 dotParams.setMargins(0, Laboflauncher_LauncherSettings.this.screenHeight / 100, 0, Laboflauncher_LauncherSettings.this.screenHeight / 100);
 
                 this.nameView.setTypeface(Laboflauncher_LauncherSettings.this.typeface);
-                // Unit 0 is pixels, so the value from getDimension, already in pixels, is not
-                // scaled again.
-                this.nameView.setTextSize(0, Laboflauncher_LauncherSettings.this.getResources().getDimension(R.dimen.home_name_size));
+                // In pixels, so the value from getDimension, already in pixels, is not scaled
+                // again.
+                this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Laboflauncher_LauncherSettings.this.getResources().getDimension(R.dimen.home_name_size));
             }
         }
     }

@@ -138,18 +138,18 @@ public final class SettingsTabClickListener implements View.OnClickListener {
                 if (index == 11) {
 
 
-                    Activity activityy = settings.launcherSettings.activity;
+                    Activity activity = settings.launcherSettings.activity;
                     // Tab 11 only shows a toast when there is no network. Otherwise it opens the
                     // store page through a market: URI.
-                    if (!LauncherUtils.isNetworkAvailable(activityy)) {
-                        Toast.makeText(activityy, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    if (!LauncherUtils.isNetworkAvailable(activity)) {
+                        Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     } else {
                         Uri uri = Uri.parse("market://details?id=com.welrovan.prowhitetheme.win11launcher.computerlauncher");
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         try {
-                            activityy.startActivity(goToMarket);
+                            activity.startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(activityy, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
