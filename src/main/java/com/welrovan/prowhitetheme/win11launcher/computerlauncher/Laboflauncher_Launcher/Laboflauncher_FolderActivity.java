@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.UserHandle;
@@ -61,20 +62,20 @@ public class Laboflauncher_FolderActivity extends AppCompatActivity {
         pageId = getIntent().getStringExtra("home_name");
         itemStore = new DockStore(this);
 
-        SharedPreferences prefs = getSharedPreferences("mypref", 0);
+        SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         widthKey = "folder_width_" + folderId;
         heightKey = "folder_height_" + folderId;
         int width = Integer.parseInt(prefs.getString(widthKey, "" + screenWidth * 80 / 100));
         int height = Integer.parseInt(prefs.getString(heightKey, "" + screenHeight * 50 / 100));
 
-        folderLayout = (RelativeLayout) findViewById(R.id.folder_lay);
+        folderLayout = findViewById(R.id.folder_lay);
         folderLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        appsLayout = (FlowLayout) findViewById(R.id.folder_apps);
+        appsLayout = findViewById(R.id.folder_apps);
 
         // The handle sits in the window's bottom-end corner and moves with the finger.
         int handleSize = screenWidth * 5 / 100;
-        ImageView handle = (ImageView) findViewById(R.id.folder_resize);
+        ImageView handle = findViewById(R.id.folder_resize);
         handle.setLayoutParams(new RelativeLayout.LayoutParams(handleSize, handleSize));
         handle.setX(width - handleSize);
         handle.setY(height - handleSize);
@@ -158,7 +159,7 @@ public class Laboflauncher_FolderActivity extends AppCompatActivity {
         cursor.close();
     }
 
-    public LinearLayout addTile(android.graphics.drawable.Drawable icon, String label) {
+    public LinearLayout addTile(Drawable icon, String label) {
         Context context = this;
         LinearLayout tile = new LinearLayout(context);
         tile.setOrientation(LinearLayout.VERTICAL);

@@ -1,5 +1,6 @@
 package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class Laboflauncher_NotificationService extends NotificationListenerServi
             Bundle data = sbn.getNotification().extras;
             if (data != null) {
                 // A null text or title becomes the literal "null" through concatenation.
-                notifications.add(pack + "//" + data.getCharSequence("android.text") + "//" + sbn.getNotification().extras.getCharSequence("android.title") + "//" + sbn.getPostTime());
+                notifications.add(pack + "//" + data.getCharSequence(Notification.EXTRA_TEXT) + "//" + data.getCharSequence(Notification.EXTRA_TITLE) + "//" + sbn.getPostTime());
             }
             LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this.appContext);
             // The reload broadcast is sent even when extras is null.

@@ -55,9 +55,9 @@ public class Laboflauncher_WallpaperFullActivity extends AppCompatActivity {
         public OkHttpClient client = new OkHttpClient();
 
         @Override
-        public Boolean doInBackground(String... strArr) {
+        public Boolean doInBackground(String... urls) {
             try {
-                byte[] bytes = this.client.newCall(new Request.Builder().url(strArr[0]).build()).execute().body().bytes();
+                byte[] bytes = this.client.newCall(new Request.Builder().url(urls[0]).build()).execute().body().bytes();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap == null) {
                     return false;
