@@ -15,10 +15,10 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -62,7 +62,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
      * onStart sets this to false and onStop sets it to true. checkListenerAndLoad only tries to start the
      * service while it is false.
      */
-    public boolean resumed = false;
+    public boolean stopped = false;
     /**
      * Throttles loadNotifications to one run per 1000 ms. Calls made inside that window are
      * dropped, not queued.
@@ -103,7 +103,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
             return;
         }
         this.notificationText.setText("");
-        if (!resumed && !AppUtils.isServiceRunning(this.context,
+        if (!stopped && !AppUtils.isServiceRunning(this.context,
                 Laboflauncher_NotificationService.class)) {
             this.context.startService(new Intent(this.context.getApplicationContext(), Laboflauncher_NotificationService.class));
         }
@@ -111,7 +111,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
         // A service that is not yet running shows a toast instead of loading.
         if (!AppUtils.isServiceRunning(this.context,
                 Laboflauncher_NotificationService.class)) {
-            Toast.makeText(this.context, "service not running", 0).show();
+            Toast.makeText(this.context, "service not running", Toast.LENGTH_SHORT).show();
         } else {
             loadNotifications();
         }
@@ -120,13 +120,13 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
     @Override
     public final void onStart() {
         super.onStart();
-        this.resumed = false;
+        this.stopped = false;
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        this.resumed = true;
+        this.stopped = true;
     }
 
     @Override
@@ -171,15 +171,15 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                 // An empty list shows the placeholder and hides "clear all". The container is
                 // still emptied below.
                 if (notificationList.size() == 0) {
-                    this.noNotificationText.setVisibility(0);
+                    this.noNotificationText.setVisibility(View.VISIBLE);
                     this.clearAllText.setVisibility(View.INVISIBLE);
                 } else {
-                    this.noNotificationText.setVisibility(8);
+                    this.noNotificationText.setVisibility(View.GONE);
                     this.clearAllText.setVisibility(View.VISIBLE);
                 }
                 // The container is emptied first so repeated loads don't stack duplicate cards.
                 this.notificationContainer.removeAllViews();
-                String previous = "";
+                String entryPackage = "";
                 // The set removes duplicate packages. HashSet order is unspecified, so card order
                 // need not follow posting order.
                 HashSet<String> packageSet = new HashSet<>();
@@ -187,13 +187,13 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                 ArrayList<String> postTimes = new ArrayList<>();
                 String[] split;
                 String html;
-                String time;
+                String text;
                 String title;
                 // Entries are "package//text//title//postTime"
                 for (int index = 0; index < Laboflauncher_NotificationService.notifications.size(); index++) {
                     split = splitEntry(Laboflauncher_NotificationService.notifications.get(index));
-                    previous = split[0];
-                    packageSet.add(previous);
+                    entryPackage = split[0];
+                    packageSet.add(entryPackage);
                     postTimes.add(split[3]);
                 }
                 ArrayList<String> packages = new ArrayList<>();
@@ -204,7 +204,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                     String packageName = packages.get(position);
                     String postTime = postTimes.get(position);
                     LinearLayout linearLayout = new LinearLayout(this.context);
-                    LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Sizes are percentages of displayWidth with integer division, e.g. width 1080
                     // gives 2160 / 100 = 21 px.
                     int margin = (this.displayWidth * 2) / 100;
@@ -223,7 +223,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                         ai = null;
                     }
                     String appName = (ai != null) ? pm.getApplicationLabel(ai).toString() : "(unknown)";
-                    RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     nameParams.setMargins((this.displayWidth * 8) / 100, 0, 0, 0);
                     nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     appNameView.setLayoutParams(nameParams);
@@ -233,16 +233,16 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                     while (j < Laboflauncher_NotificationService.notifications.size()) {
                         split = splitEntry(Laboflauncher_NotificationService.notifications.get(j));
                         String notificationPackage = split[0];
-                        time = split[1];
+                        text = split[1];
                         title = split[2];
-                        if (time.equalsIgnoreCase("null")) {
-                            time = "";
+                        if (text.equalsIgnoreCase("null")) {
+                            text = "";
                         }
                         if (title.equalsIgnoreCase("null")) {
                             title = "";
                         }
                         if (notificationPackage.equalsIgnoreCase(packageName)) {
-                            html += "<font color=#00a8eb>" + title + "</font> : " + time + "<br><br>";
+                            html += "<font color=#00a8eb>" + title + "</font> : " + text + "<br><br>";
                         }
                         messageView.setText(Html.fromHtml(html));
                         j++;
@@ -251,7 +251,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                     messageView.setPadding((textWidth * 3) / 100, textWidth / 100, (textWidth * 3) / 100, 0);
                     messageView.setTextColor(getResources().getColor(R.color.black));
                     RelativeLayout headerLayout = new RelativeLayout(this.context);
-                    headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     appNameView.setText(appName);
                     ImageView iconView = new ImageView(this.context);
                     headerLayout.addView(iconView);
@@ -286,15 +286,15 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                             if (Laboflauncher_MainActivity.button1 == null)
                                 return;
                             if (Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() > 0) {
-                                Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(8);
+                                Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(View.GONE);
                                 Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.VISIBLE);
-                                Laboflauncher_MainActivity.button1.setVisibility(0);
+                                Laboflauncher_MainActivity.button1.setVisibility(View.VISIBLE);
                                 Laboflauncher_MainActivity.button1.setText(Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() + "");
                                 return;
                             }
-                            Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(0);
+                            Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(View.VISIBLE);
                             Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.INVISIBLE);
-                            Laboflauncher_MainActivity.button1.setVisibility(4);
+                            Laboflauncher_MainActivity.button1.setVisibility(View.INVISIBLE);
                         }
                     });
                     // This listener is reassigned for every card with the same body, so the last
@@ -304,11 +304,11 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                         @Override
                         public void onClick(View view) {
                             Laboflauncher_NotificationFragment.this.notificationContainer.removeAllViews();
-                            Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(4);
-                            Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(0);
+                            Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.INVISIBLE);
+                            Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(View.VISIBLE);
                             if (Laboflauncher_NotificationService.notifications != null)
                                 Laboflauncher_NotificationService.notifications.clear();
-                            Laboflauncher_MainActivity.button1.setVisibility(4);
+                            Laboflauncher_MainActivity.button1.setVisibility(View.INVISIBLE);
                         }
                     });
                     linearLayout.addView(headerLayout);
@@ -349,7 +349,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                 // The badge counts distinct packages, not notifications. With zero packages it is
                 // left unchanged.
                 if (Laboflauncher_MainActivity.button1 != null && packages.size() > 0) {
-                    Laboflauncher_MainActivity.button1.setVisibility(0);
+                    Laboflauncher_MainActivity.button1.setVisibility(View.VISIBLE);
                     Laboflauncher_MainActivity.button1.setText(packages.size() + "");
                 }
             }
@@ -401,18 +401,18 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
         this.notificationText = view.findViewById(R.id.notification_text);
         this.noNotificationText = view.findViewById(R.id.no_new_notification);
         this.clearAllText = view.findViewById(R.id.clear_all_text);
-        ((RelativeLayout) view.findViewById(R.id.mainlay)).setOnClickListener(
-                new HomeClickListener());
+        view.findViewById(R.id.mainlay).setOnClickListener(
+                new DrawerCloseClickListener());
         ScrollView scrollView = view.findViewById(R.id.noti_scroll);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = (this.displayWidth * 3) / 100;
         // E.g. a height of 2400 gives a top margin of 96 px.
         params.setMargins(margin, (this.displayHeight * 4) / 100, margin, 0);
         this.noNotificationText.setLayoutParams(params);
-        // Unit 0 is pixels, which matches getDimension, since it already returns pixels.
-        this.noNotificationText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        // In pixels, which matches getDimension, since it already returns pixels.
+        this.noNotificationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         this.noNotificationText.setAlpha(0.8f);
-        this.clearAllText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        this.clearAllText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         this.clearAllText.setAlpha(0.8f);
         this.clearAllText.setTextColor(getResources().getColor(R.color.black));
         TextView textView = this.clearAllText;
@@ -429,17 +429,17 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                 try {
                     // The exception is swallowed so a device without this settings screen does
                     // nothing.
-                    Laboflauncher_NotificationFragment.this.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
+                    Laboflauncher_NotificationFragment.this.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 101);
                 } catch (Exception unused) {
                 }
             }
         });
-        ((Button) view.findViewById(R.id.noti))
+        view.findViewById(R.id.noti)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
-                            Laboflauncher_NotificationFragment.this.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
+                            Laboflauncher_NotificationFragment.this.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 101);
                         } catch (Exception unused) {
                         }
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A tap closes the action-centre drawer of the main activity.
  */
-public final class HomeClickListener implements View.OnClickListener {
+public final class DrawerCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Laboflauncher_MainActivity.drawer.closeDrawers();
