@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import common.IntentKeys;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
@@ -30,7 +29,7 @@ public final class FontSelectListener implements View.OnClickListener {
         Context context = this.adapter.fragment.context;
         // The key depends only on list position, so reordering the picker's fontItems changes
         // which font a saved key refers to.
-        String typefaceKey = IntentKeys.newBuilder("font_").append(position).toString();
+        String typefaceKey = new StringBuilder("font_").append(position).toString();
         context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", typefaceKey).commit();
         Toast.makeText(this.adapter.fragment.context, R.string.font_changed, 0).show();
         // Flag set before the main activity is relaunched to apply the font.

@@ -28,7 +28,6 @@ import app.ads.NativeAdHelper;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import common.IntentKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +72,7 @@ public class WallpaperFragment extends Fragment {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         this.adapter = new WallpaperAdapter(this.context, this.wallpapers);
         this.recyclerView.setAdapter(this.adapter);
-        String[] strArr = {IntentKeys.newBuilder(baseUrl).append("index.php/windows_api/wallpaper").toString()};
+        String[] strArr = {new StringBuilder(baseUrl).append("index.php/windows_api/wallpaper").toString()};
         new WallpaperLoadTask().execute(strArr);
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.setMargins((screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
@@ -109,9 +108,9 @@ public class WallpaperFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ThumbViewHolder thumbViewHolder = (ThumbViewHolder) viewHolder;
             TagEntry tagEntry = this.items.get(i);
-            String str = IntentKeys.newBuilder(baseUrl).append(tagEntry.label).toString();
+            String str = new StringBuilder(baseUrl).append(tagEntry.label).toString();
             Log.e("thumbnail_img", str);
-            String str2 = IntentKeys.newBuilder(baseUrl).append(tagEntry.tag).toString();
+            String str2 = new StringBuilder(baseUrl).append(tagEntry.tag).toString();
             Glide.with(this.context).load(str).centerCrop().into(thumbViewHolder.thumbnail);
             thumbViewHolder.thumbnail.setOnClickListener(new WallpaperClickListener(this, str2));
         }

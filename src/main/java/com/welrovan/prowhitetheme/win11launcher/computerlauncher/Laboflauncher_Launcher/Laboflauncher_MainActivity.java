@@ -69,7 +69,6 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import common.IntentKeys;
 import b0.ReviewResultListener;
 import ba.PrefsHelper;
 import d6.CalendarEvent;
@@ -382,7 +381,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         // Opens the system write-settings screen on every creation while that permission is
         // missing. Request code 200 is ignored by onActivityResult, which only acts on request 0.
         if (!Settings.System.canWrite(getApplicationContext())) {
-            StringBuilder u = IntentKeys.newBuilder("package:");
+            StringBuilder u = new StringBuilder("package:");
             u.append(getPackageName());
             startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse(u.toString())), 200);
         }
@@ -926,7 +925,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         if (LauncherUtils.reloadHome) {
             ArrayList<String> load = this.dockStore.getList("HOME_FRAGMENT_LIST");
             for (int i = 0; i < load.size(); i++) {
-                LauncherUtils.refreshHome(this.mContext, IntentKeys.newBuilder("load_home_").append(load.get(i)).toString());
+                LauncherUtils.refreshHome(this.mContext, new StringBuilder("load_home_").append(load.get(i)).toString());
             }
             getWindow().setNavigationBarColor(LauncherUtils.getTaskbarColor(this.mContext));
             showAllAppsFragment(new PagerFragment());
@@ -1355,7 +1354,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             int i3 = this.dayOfMonth;
             events.clear();
             SQLiteDatabase writableDatabase = helper.getWritableDatabase();
-            StringBuilder u = IntentKeys.newBuilder("select * from events\n");
+            StringBuilder u = new StringBuilder("select * from events\n");
             Calendar instance = Calendar.getInstance();
             // True when this cell is today.
             boolean z = i3 == instance.get(5) && i2 == instance.get(2) && i == instance.get(1);
