@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_FakeLauncherActivity;
 
-import mode.ModeEnum;
-
 public final class HomeLauncherHelper {
     public Context context;
 
@@ -17,14 +15,15 @@ public final class HomeLauncherHelper {
     public void switchToHome(Context theContext) {
         PackageManager packageManager = theContext.getPackageManager();
         ComponentName componentName = new ComponentName(theContext, Laboflauncher_FakeLauncherActivity.class);
-        packageManager.setComponentEnabledSetting(componentName, packageManager.getComponentEnabledSetting(componentName) == 1 ? 2 : 1, 1);
+        packageManager.setComponentEnabledSetting(componentName, packageManager.getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
         Intent selectorIntent = new Intent(Intent.ACTION_MAIN);
         selectorIntent.addCategory(Intent.CATEGORY_HOME);
         selectorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         theContext.startActivity(selectorIntent);
 
-        theContext.getPackageManager().setComponentEnabledSetting(componentName, 0, 1);
+        theContext.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
 
 
     }

@@ -1,4 +1,4 @@
-package mode;
+package app.launcher;
 
 /**
  * A three-valued mode kept as plain ints 1..n (an enum reduced to its ordinals). values(n) gives
