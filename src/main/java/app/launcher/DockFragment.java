@@ -77,7 +77,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
      */
     public int screenWidth, screenHeight, itemHeightPercent, itemWidthPercent, dragX, dragY, pressedIndex;
     public LinearLayout appContainer;
-    public String userKey;
+    public String iconPack;
     public Handler handler;
     public RelativeLayout pressedView;
     public int[] location;
@@ -90,7 +90,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
      * True when the last opened menu was for a package in the locked list. LockRunnable reads it
      * later, when the lock row is clicked.
      */
-    public boolean appUnlocked = false;
+    public boolean appLocked = false;
     /**
      * Set in refreshDock and never cleared here. Contact entries are not shown while it is false.
      */
@@ -100,8 +100,8 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
      */
     public BroadcastReceiver dockReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context1, Intent intent) {
-            if (context1 != null) {
+        public void onReceive(Context receiverContext, Intent intent) {
+            if (receiverContext != null) {
                 refreshDock();
             }
         }
@@ -146,7 +146,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
 
     @Override
     public boolean isAppLocked() {
-        return appUnlocked;
+        return appLocked;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
         dockLayout.setPadding(screenWidth / 100, 0, screenWidth / 100, 0);
         dockLayout.setOnDragListener(this);
         appContainer = view.findViewById(R.id.app_container);
-        userKey = LauncherUtils.getIconPack(context);
+        iconPack = LauncherUtils.getIconPack(context);
         location = new int[2];
         handler = new Handler();
 
@@ -197,7 +197,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                 View.DragShadowBuilder shadowBuilder = new AppShadowBuilder(pressedView);
                 // The pressed view becomes the drag's local state. onDrag reads its id as the
                 // source index and its tag to decide on a swap.
-                pressedView.startDragAndDrop(null, shadowBuilder, pressedView, 512);
+                pressedView.startDragAndDrop(null, shadowBuilder, pressedView, View.DRAG_FLAG_OPAQUE);
                 // Hidden while dragging; ShowViewRunnable shows it again on drag end.
                 pressedView.setVisibility(View.INVISIBLE);
             }
@@ -229,31 +229,31 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
             String hiddenPkg = hiddenPkgs.get(i);
             Iterator<String> itr = dockList.iterator();
             while (itr.hasNext()) {
-                String[] str = itr.next().split("//");
-                if (str.length > 1 && str[1].equalsIgnoreCase(hiddenPkg)) {
+                String[] fields = itr.next().split("//");
+                if (fields.length > 1 && fields[1].equalsIgnoreCase(hiddenPkg)) {
                     itr.remove();
                 }
             }
         }
         // Entries are "TAG_APP//package//class[//profile]" or "TAG_CONTACT//uri parts"
         for (int i = 0; i < dockList.size(); i++) {
-            String[] strArr = dockList.get(i).split("//");
+            String[] fields = dockList.get(i).split("//");
             final int index;
-            if (strArr[0].equalsIgnoreCase("TAG_APP")) {
+            if (fields[0].equalsIgnoreCase("TAG_APP")) {
                 // Position after hidden entries were removed. It becomes the view id used for
                 // swaps and removal.
-                int index2 = i;
-                final String pkg = strArr[1];
-                final String name = strArr[2];
+                int position = i;
+                final String pkg = fields[1];
+                final String name = fields[2];
                 RelativeLayout appView = new RelativeLayout(context);
                 appView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 appView.setGravity(14);
                 ImageView appIcon = new ImageView(context);
                 // Icon side is 11% of screenWidth, e.g. 118 px for 1080.
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((screenWidth * 11) / 100, (screenWidth * 11) / 100);
-                iconParams.addRule(15);
+                iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 appIcon.setLayoutParams(iconParams);
-                Drawable d = LauncherUtils.getAppIcon(context, pkg, name, userKey);
+                Drawable d = LauncherUtils.getAppIcon(context, pkg, name, iconPack);
                 appIcon.setImageDrawable(d);
                 // Built-in "#" entries replace the looked-up icon with a bundled drawable.
                 if (pkg.equalsIgnoreCase("#dialer")) {
@@ -274,8 +274,8 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                 int profile = 0;
                 // An optional fourth field holds a profile number. "0.0" or no fourth field means
                 // profile 0; any other value must parse as an integer.
-                if (strArr.length == 4 && !strArr[3].equalsIgnoreCase("0.0")) {
-                    profile = Integer.parseInt(strArr[3]);
+                if (fields.length == 4 && !fields[3].equalsIgnoreCase("0.0")) {
+                    profile = Integer.parseInt(fields[3]);
                 }
                 // For other profiles the badged icon replaces the plain one. If several activities
                 // match, the last one's icon is kept.
@@ -290,20 +290,19 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                 appContainer.addView(appView);
                 appView.setTag("DOCK_STILL_VIEW");
                 appView.setOnDragListener(this);
-                appView.setId(index2);
+                appView.setId(position);
                 final int finalProfile = profile;
-                final RelativeLayout finalAppView2 = appView;
-                index = index2;
+                index = position;
                 // A short tap launches the app, holding it for 600 ms opens the menu and starts a drag
                 appView.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            finalAppView2.getLocationOnScreen(location);
+                            appView.getLocationOnScreen(location);
                             // The flag is raised and consumed in this same branch, so one runnable
                             // is posted per press.
                             longPressPending = true;
-                            finalAppView2.setScaleX(0.95f);
-                            finalAppView2.setScaleY(0.95f);
+                            appView.setScaleX(0.95f);
+                            appView.setScaleY(0.95f);
 
                             pressTime = System.currentTimeMillis();
                             if (longPressPending) {
@@ -312,16 +311,15 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                             }
                             pressY = event.getRawY();
                             pressX = event.getRawX();
-                            pressedView = finalAppView2;
+                            pressedView = appView;
                             dragView = appIcon;
                             pressedIndex = index;
                             dragX = (int) pressX;
                             dragY = (int) pressY;
-                            String.valueOf(finalProfile);
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            finalAppView2.setScaleX(1.0f);
-                            finalAppView2.setScaleY(1.0f);
+                            appView.setScaleX(1.0f);
+                            appView.setScaleY(1.0f);
                             longPressPending = false;
                             releaseTime = System.currentTimeMillis();
                             // A release under 600 ms cancels the pending long press and launches
@@ -330,7 +328,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                                 handler.removeCallbacks(longPressRunnable);
                                 // finalProfile, parsed from the entry, selects the user handle for
                                 // the launch.
-                                AppActions.launchApp(getActivity(), pkg, name, LauncherUtils.getUserHandle(Integer.parseInt(String.valueOf(finalProfile))), finalAppView2);
+                                AppActions.launchApp(getActivity(), pkg, name, LauncherUtils.getUserHandle(finalProfile), appView);
                             }
                         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                             float pX = event.getRawX();
@@ -346,22 +344,22 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                             // A cancelled gesture drops the pending long press and restores the
                             // scale without launching.
                             handler.removeCallbacks(longPressRunnable);
-                            finalAppView2.setScaleX(1.0f);
-                            finalAppView2.setScaleY(1.0f);
+                            appView.setScaleX(1.0f);
+                            appView.setScaleY(1.0f);
                         }
                         // Consuming every event keeps the rest of the gesture coming to this view.
                         return true;
                     }
                 });
-            } else if (strArr[0].equalsIgnoreCase("TAG_CONTACT") && hasContactsPermission) {
+            } else if (fields[0].equalsIgnoreCase("TAG_CONTACT") && hasContactsPermission) {
                 // Without READ_CONTACTS, contact entries are skipped but still keep their index.
                 // Later ids therefore still match dockList.
-                String[] strArr2 = dockList.get(i).split("//");
-                String contactId = strArr2[1];
-                String contactLookupKey = strArr2[2];
+                String[] contactFields = dockList.get(i).split("//");
+                String uriScheme = contactFields[1];
+                String uriRest = contactFields[2];
                 // The two fields were split at "//", so joining them with "//" restores the stored
                 // URI.
-                Cursor cursor = context.getContentResolver().query(Uri.parse(contactId + "//" + contactLookupKey), null, null, null, null);
+                Cursor cursor = context.getContentResolver().query(Uri.parse(uriScheme + "//" + uriRest), null, null, null, null);
                 // A missing or empty result leaves this contact out of the dock, but its stored
                 // entry stays.
                 if (cursor == null || !cursor.moveToFirst()) {
@@ -370,7 +368,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                     }
                 } else {
                     long id = cursor.getLong(cursor.getColumnIndex("_id"));
-                    String displayName = cursor.getString(cursor.getColumnIndex("lookup"));
+                    String lookupKey = cursor.getString(cursor.getColumnIndex("lookup"));
                     cursor.getColumnIndex("data1");
                     final String contactPhotoUri = cursor.getString(cursor.getColumnIndex("photo_thumb_uri"));
                     RelativeLayout contactView = new RelativeLayout(context);
@@ -379,7 +377,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                     ImageView contactImage = new ImageView(context);
                     // Contact images are 10% of screenWidth, e.g. 108 px for 1080.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100);
-                    params.addRule(15);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL);
                     contactImage.setLayoutParams(params);
                     int padding = screenWidth / 100;
                     contactImage.setPadding(padding, padding, padding, padding);
@@ -399,7 +397,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                     // A GestureDetector tells single tap, double tap and long press apart here,
                     // instead of the timed logic used for apps.
                     contactView.setOnTouchListener(new GestureTouchListener(
-                            new GestureDetector(context, new DockGestureListener(contactView, id, displayName))
+                            new GestureDetector(context, new DockGestureListener(contactView, id, lookupKey))
                     ));
                     if (cursor != null) {
                         cursor.close();
@@ -411,17 +409,17 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
 
     /**
      * Contact gestures: a single tap opens the contact, a double tap shows a remove menu, and a
-     * long press starts a drag. time holds the contact's _id and contactLookup the cursor's lookup
-     * value.
+     * long press starts a drag. contactId holds the contact's _id and contactLookup the cursor's
+     * lookup value.
      */
     public class DockGestureListener extends GestureDetector.SimpleOnGestureListener {
         View view;
-        long time;
+        long contactId;
         String contactLookup;
 
-        public DockGestureListener(View view, long time, String contactLookup) {
+        public DockGestureListener(View view, long contactId, String contactLookup) {
             this.view = view;
-            this.time = time;
+            this.contactId = contactId;
             this.contactLookup = contactLookup;
         }
 
@@ -448,10 +446,10 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                     // The view id is the contact's index in dockList, which the remove row
                     // deletes.
                     final int pos = view.getId();
-                    float px = (float) e.getRawX();
-                    float py = (float) e.getRawY();
+                    float px = e.getRawX();
+                    float py = e.getRawY();
 
-                    final String[] strArr = dockList.get(pos).split("//");
+                    final String[] fields = dockList.get(pos).split("//");
                     final LinearLayout optionsLayout = new LinearLayout(context);
                     optionsLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
                     final LinearLayout removeLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null),
@@ -482,8 +480,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                     // popupWindow is shared with app menus. The last popup shown is the one that
                     // drags and row actions dismiss.
                     popupWindow = new PopupWindow(optionsLayout, width, height, true);
-                    PopupWindow popupWindow2 = popupWindow;
-                    popupWindow2.showAtLocation(view, 8388659, (int) px, (int) py);
+                    popupWindow.showAtLocation(view, Gravity.START | Gravity.TOP, (int) px, (int) py);
 
                     optionsLayout.setScaleY(0.0f);
                     optionsLayout.setScaleX(0.0f);
@@ -501,7 +498,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
             AppShadowBuilder shadowBuilder = new AppShadowBuilder(view);
             // The contact view becomes the local state. Its DOCK_DRAG_VIEW tag lets a drop on
             // another item swap the two.
-            view.startDragAndDrop(null, shadowBuilder, view, 512);
+            view.startDragAndDrop(null, shadowBuilder, view, View.DRAG_FLAG_OPAQUE);
             view.setVisibility(View.INVISIBLE);
         }
 
@@ -517,10 +514,10 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                     // Failures to open the contact are printed or ignored, so a tap never throws
                     // out of the dock.
                     try {
-                        Intent intent0 = new Intent(Intent.ACTION_VIEW);
-                        intent0.setData(ContactsContract.Contacts.getLookupUri(time, contactLookup));
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(ContactsContract.Contacts.getLookupUri(contactId, contactLookup));
                         try {
-                            context.startActivity(intent0);
+                            context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -537,16 +534,16 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
      */
     @SuppressLint("WrongConstant")
     public void showAppMenu(View decorView, final int pos, int px, int py) {
-        String[] strArr = dockList.get(pos).split("//");
+        String[] fields = dockList.get(pos).split("//");
         LinearLayout optionsLayout = new LinearLayout(context);
         optionsLayout.setOrientation(LinearLayout.VERTICAL);
         optionsLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
-        final String pkg = strArr[1];
-        final String name = strArr[2];
+        final String pkg = fields[1];
+        final String name = fields[2];
         // True when pkg is in the locked list. The lock row then offers unlock, and no shortcuts
         // are listed.
-        appUnlocked = LauncherUtils.getLockedApps(context).contains(pkg);
-        if (!appUnlocked && ContactsPermissions.isDefaultHome(context)) {
+        appLocked = LauncherUtils.getLockedApps(context).contains(pkg);
+        if (!appLocked && ContactsPermissions.isDefaultHome(context)) {
             final LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             List<ShortcutInfo> list = new ArrayList<>();
             try {
@@ -572,9 +569,8 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                                     // Starts the shortcut under its own user handle, then closes
                                     // the menu.
                                     launcherApps.startShortcut(shortcut.getPackage(), shortcut.getId(), null, null, shortcut.getUserHandle());
-                                    PopupWindow window = popupWindow;
-                                    if (window != null) {
-                                        window.dismiss();
+                                    if (popupWindow != null) {
+                                        popupWindow.dismiss();
                                     }
                                 }
                             });
@@ -585,9 +581,9 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                 e.printStackTrace();
             }
         }
-        LinearLayout lockLayout = createMenuItem(context, appUnlocked ? ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null) : ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null),
+        LinearLayout lockLayout = createMenuItem(context, appLocked ? ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null) : ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null),
 
-                appUnlocked ? R.string.unlock_str : R.string.lock_str);
+                appLocked ? R.string.unlock_str : R.string.lock_str);
         optionsLayout.addView(lockLayout);
 
         final LinearLayout hideLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null),
@@ -627,9 +623,9 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The action runs 200 ms after the click.
-                Http2ErrorCodes.tintWithHandler(infoLayout, -1).postDelayed(new Runnable() {
+                Http2ErrorCodes.tintWithHandler(infoLayout, Color.WHITE).postDelayed(new Runnable() {
                     public void run() {
-                        infoLayout.setBackgroundColor(0);
+                        infoLayout.setBackgroundColor(Color.TRANSPARENT);
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
@@ -686,7 +682,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
         }
         // Reassigning popupWindow makes this the menu that drags and row actions dismiss.
         popupWindow = new PopupWindow(optionsLayout, popupWidth, popupHeight, true);
-        popupWindow.showAtLocation(decorView, 8388659, px, py);
+        popupWindow.showAtLocation(decorView, Gravity.START | Gravity.TOP, px, py);
         optionsLayout.setScaleY(0.0f);
         optionsLayout.setScaleX(0.0f);
         optionsLayout.animate().scaleX(1.0f).setDuration(300);
@@ -763,8 +759,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
 
                     // The reload must be sent while dragSourcePage is still set, because DRAG_ENDED
                     // clears it.
-                    String str = "load_home_" + LauncherUtils.dragSourcePage;
-                    LauncherUtils.refreshHome(context, str);
+                    LauncherUtils.refreshHome(context, "load_home_" + LauncherUtils.dragSourcePage);
                 }
                 if (view.getTag() == "DOCK_STILL_VIEW" && dragView.getTag() == "DOCK_DRAG_VIEW") {
                     // Dropping one dock item on another swaps them, using view ids as dockList
@@ -813,9 +808,8 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
                 if (dragEvent.getX() <= startX + threshold && dragEvent.getX() >= startX - threshold && dragEvent.getY() <= startY + threshold && dragEvent.getY() >= startY - threshold) {
                     return true;
                 }
-                PopupWindow popupWindow2 = popupWindow;
-                if (popupWindow2 != null) {
-                    popupWindow2.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
                 }
                 return true;
             default:
