@@ -58,12 +58,12 @@ public final class AppInfo {
      * followed by four pseudo-entries. Nothing is sorted here; ordering happens in onPostExecute.
      */
     public final ArrayList<AppInfo> loadApps(Context context) {
-        ArrayList<AppInfo> localarrayList = new ArrayList<>();
+        ArrayList<AppInfo> appList = new ArrayList<>();
         LauncherUtils.init(context);
 
         // From API 26 every profile returned by getProfiles is walked, so work-profile apps appear
         // next to personal ones, each tagged with its own UserHandle.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 
@@ -93,7 +93,7 @@ public final class AppInfo {
                     appItem.user = userHandle;
                     appItem.userId = userHandle.hashCode();
 
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The value is copied as-is; the platform reports -1 when an app declares
                         // no category.
                         int cat = launcherActivityInfo.getApplicationInfo().category;
@@ -101,7 +101,7 @@ public final class AppInfo {
                         appItem.category = cat;
                     }
 
-                    localarrayList.add(appItem);
+                    appList.add(appItem);
                 }
             }
 
@@ -116,18 +116,18 @@ public final class AppInfo {
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 
-            final List list = context.getPackageManager().queryIntentActivities(
+            final List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(
                     mainIntent, 0);
 
             for (int i = 0; i < list.size(); i++) {
 
-                ResolveInfo resolveInfo = (ResolveInfo) list.get(i);
+                ResolveInfo resolveInfo = list.get(i);
 
                 AppInfo appItem = new AppInfo();
 
                 appItem.label = resolveInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
-                appItem.packageName = (resolveInfo.activityInfo).packageName;
-                appItem.className = (resolveInfo.activityInfo).name;
+                appItem.packageName = resolveInfo.activityInfo.packageName;
+                appItem.className = resolveInfo.activityInfo.name;
                 try {
                     // An unknown package still gets listed, with its install date set to the epoch
                     // (time 0).
@@ -137,13 +137,13 @@ public final class AppInfo {
                     appItem.installDate = new Date(0);
                 }
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     int cat = resolveInfo.activityInfo.applicationInfo.category;
                     Log.e("app_category", "" + cat);
                     appItem.category = cat;
                 }
 
-                localarrayList.add(appItem);
+                appList.add(appItem);
 
             }
 
@@ -154,57 +154,57 @@ public final class AppInfo {
         // The pseudo-entries use the same '#' name for label, package and class, so code may match
         // on any of the three. A real package name cannot contain '#', so they never collide with
         // installed apps. Their install date is the epoch.
-        AppInfo appItem1 = new AppInfo();
-        appItem1.label = ("#Settings");
-        appItem1.packageName = "#Settings";
-        appItem1.className = "#Settings";
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        AppInfo settingsItem = new AppInfo();
+        settingsItem.label = "#Settings";
+        settingsItem.packageName = "#Settings";
+        settingsItem.className = "#Settings";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("app_category", "0");
-            appItem1.category = 0;
+            settingsItem.category = 0;
         }
-        appItem1.installDate = new Date(0);
+        settingsItem.installDate = new Date(0);
 
-        AppInfo appItem2 = new AppInfo();
-        appItem2.label = ("#Dialer");
-        appItem2.packageName = "#Dialer";
-        appItem2.className = "#Dialer";
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        AppInfo dialerItem = new AppInfo();
+        dialerItem.label = "#Dialer";
+        dialerItem.packageName = "#Dialer";
+        dialerItem.className = "#Dialer";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("app_category", "0");
-            appItem2.category = 0;
+            dialerItem.category = 0;
         }
-        appItem2.installDate = new Date(0);
+        dialerItem.installDate = new Date(0);
 
 
-        AppInfo appItemMyfiles = new AppInfo();
-        appItemMyfiles.label = ("#Myfiles");
-        appItemMyfiles.packageName = "#Myfiles";
-        appItemMyfiles.className = "#Myfiles";
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        AppInfo myFilesItem = new AppInfo();
+        myFilesItem.label = "#Myfiles";
+        myFilesItem.packageName = "#Myfiles";
+        myFilesItem.className = "#Myfiles";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("app_category", "0");
-            appItem2.category = 0;
+            dialerItem.category = 0;
         }
-        appItemMyfiles.installDate = new Date(0);
+        myFilesItem.installDate = new Date(0);
 
 
-        AppInfo appItemDarkTheme = new AppInfo();
-        appItemDarkTheme.label = ("#Darktheme");
-        appItemDarkTheme.packageName = "#Darktheme";
-        appItemDarkTheme.className = "#Darktheme";
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        AppInfo darkThemeItem = new AppInfo();
+        darkThemeItem.label = "#Darktheme";
+        darkThemeItem.packageName = "#Darktheme";
+        darkThemeItem.className = "#Darktheme";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e("app_category", "0");
-            appItem2.category = 0;
+            dialerItem.category = 0;
         }
-        appItemDarkTheme.installDate = new Date(0);
+        darkThemeItem.installDate = new Date(0);
 
 
         // These are appended after the real apps. Their final position is decided by the sort in
         // onPostExecute.
-        localarrayList.add(appItemDarkTheme);
-        localarrayList.add(appItemMyfiles);
-        localarrayList.add(appItem2);
-        localarrayList.add(appItem1);
+        appList.add(darkThemeItem);
+        appList.add(myFilesItem);
+        appList.add(dialerItem);
+        appList.add(settingsItem);
 
-        return localarrayList;
+        return appList;
     }
 
     /**
@@ -235,15 +235,13 @@ public final class AppInfo {
             // the first-match rule below both see the sorted order.
             Collections.sort(apps, new ItemNameComparator()); // sort the list of applications
 
-            Context context1 = context;
-
             Log.d("sender", "Broadcasting message");
 
             // This action string is the contract with the receivers; changing it on one side only
             // silences them.
             Intent intent = new Intent("load_pinfo");
 
-            LocalBroadcastManager.getInstance(context1).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 
 
@@ -252,313 +250,312 @@ public final class AppInfo {
                 List<String> dockItems = new ArrayList<>();
 
 
-                Context mContext = context;
                 // These stay null when context is null, and in that case nothing is saved below.
-                SharedPreferences sharepref = null;
+                SharedPreferences prefs = null;
                 SharedPreferences.Editor editor = null;
-                if (mContext != null) {
-                    sharepref = PreferenceManager.getDefaultSharedPreferences(mContext);
-                    editor = sharepref.edit();
+                if (context != null) {
+                    prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                    editor = prefs.edit();
                 }
 
                 // Each entry is "package/activity" and is split on the first '/' further down. A
                 // repeated entry changes nothing, because each list can match at most once.
-                List<String> tops = new ArrayList<>();
+                List<String> dialers = new ArrayList<>();
                 //DIALER
-                tops.add("com.android.contacts/com.android.contacts.BbDialtactsMainFrameActivity");
-                tops.add("com.android.contacts/com.android.contacts.CallDialtactsActivity");
-                tops.add("com.android.contacts/com.android.contacts.CallLog");
-                tops.add("com.android.contacts/com.android.contacts.CallLogActivity");
-                tops.add("com.android.contacts/com.android.contacts.CallLogShortcut");
-                tops.add("com.android.contacts/com.android.contacts.DialerActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsActivityAlias");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsCallListEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.BbDialtactsMainFrameActivity");
+                dialers.add("com.android.contacts/com.android.contacts.CallDialtactsActivity");
+                dialers.add("com.android.contacts/com.android.contacts.CallLog");
+                dialers.add("com.android.contacts/com.android.contacts.CallLogActivity");
+                dialers.add("com.android.contacts/com.android.contacts.CallLogShortcut");
+                dialers.add("com.android.contacts/com.android.contacts.DialerActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsActivityAlias");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsCallListEntryActivity");
 
-                tops.add("com.android.contacts/com.android.contacts.DialtactsCallLogActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsCallLogEntryActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsCallsEntryActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsContactsEntryActivityForDialpad");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsCallLogActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsCallLogEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsCallsEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsContactsEntryActivityForDialpad");
 
-                tops.add("com.android.contacts/com.android.contacts.DialtactsContactsEntryActivityForRecentCalls");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsDialerEntryActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsEntryActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsPhoneEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsContactsEntryActivityForRecentCalls");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsDialerEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsPhoneEntryActivity");
 
-                tops.add("com.android.contacts/com.android.contacts.DialtactsRecentCallEntryActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsRecentCallsEntryActivity");
-                tops.add("com.android.contacts/com.android.contacts.DialtactsRecentEntryActivity");
-                tops.add("com.android.contacts/com.android.contacts.PhoneContactsActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsRecentCallEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsRecentCallsEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.DialtactsRecentEntryActivity");
+                dialers.add("com.android.contacts/com.android.contacts.PhoneContactsActivity");
 
-                tops.add("com.android.contacts/com.android.contacts.PhoneDialtactsActivity");
-                tops.add("com.android.contacts/com.android.contacts.RecentCallsLauncherActivity");
-                tops.add("com.android.contacts/com.android.contacts.SmartDialerActivity");
-                tops.add("com.android.contacts/com.android.contacts.TwelveKeyDialer");
+                dialers.add("com.android.contacts/com.android.contacts.PhoneDialtactsActivity");
+                dialers.add("com.android.contacts/com.android.contacts.RecentCallsLauncherActivity");
+                dialers.add("com.android.contacts/com.android.contacts.SmartDialerActivity");
+                dialers.add("com.android.contacts/com.android.contacts.TwelveKeyDialer");
 
-                tops.add("com.android.contacts/com.android.contacts.activities.CallLogActivity");
-                tops.add("com.android.contacts/com.android.contacts.activities.DialtactsActivity");
-                tops.add("com.android.contacts/com.android.contacts.activities.PCUDialtactsActivity");
-                tops.add("com.android.contacts/com.android.contacts.activities.PhoneFrontDoor");
+                dialers.add("com.android.contacts/com.android.contacts.activities.CallLogActivity");
+                dialers.add("com.android.contacts/com.android.contacts.activities.DialtactsActivity");
+                dialers.add("com.android.contacts/com.android.contacts.activities.PCUDialtactsActivity");
+                dialers.add("com.android.contacts/com.android.contacts.activities.PhoneFrontDoor");
 
-                tops.add("com.android.contacts/com.android.contacts.activities.TwelveKeyDialer");
-                tops.add("com.android.contacts/com.android.contacts.activities.WtDialerActivity");
-                tops.add("com.android.contacts/com.android.contacts.dialer.DialerPhoneActivity");
-                tops.add("com.android.contacts/com.android.dialer.DialtactsActivity");
+                dialers.add("com.android.contacts/com.android.contacts.activities.TwelveKeyDialer");
+                dialers.add("com.android.contacts/com.android.contacts.activities.WtDialerActivity");
+                dialers.add("com.android.contacts/com.android.contacts.dialer.DialerPhoneActivity");
+                dialers.add("com.android.contacts/com.android.dialer.DialtactsActivity");
 
-                tops.add("com.android.contacts/com.oneplus.contacts.activities.OPDialtactsActivity");
-                tops.add("com.android.contacts/com.oppo.contacts.OppoDialtactsActivity");
-                tops.add("com.android.contacts/com.sec.android.app.contacts.DialerEntryActivity");
-                tops.add("com.android.dialer/com.android.dialer.DialtactsActivity");
+                dialers.add("com.android.contacts/com.oneplus.contacts.activities.OPDialtactsActivity");
+                dialers.add("com.android.contacts/com.oppo.contacts.OppoDialtactsActivity");
+                dialers.add("com.android.contacts/com.sec.android.app.contacts.DialerEntryActivity");
+                dialers.add("com.android.dialer/com.android.dialer.DialtactsActivity");
 
-                tops.add("com.android.dialer/com.android.dialer.DialtactsActivityKc");
-                tops.add("com.android.dialer/com.android.dialer.HQDialtactsActivity");
-                tops.add("com.android.dialer/com.android.dialer.TwelveKeyDialer");
-                tops.add("com.android.dialer/com.android.dialer.calllog.CallLogActivity");
+                dialers.add("com.android.dialer/com.android.dialer.DialtactsActivityKc");
+                dialers.add("com.android.dialer/com.android.dialer.HQDialtactsActivity");
+                dialers.add("com.android.dialer/com.android.dialer.TwelveKeyDialer");
+                dialers.add("com.android.dialer/com.android.dialer.calllog.CallLogActivity");
 
-                tops.add("com.android.dialer/com.google.android.dialer.extensions.GoogleDialtactsActivity");
-                tops.add("com.android.dialer/com.oneplus.contacts.activities.OPDialtactsActivity");
-                tops.add("com.android.htccontacts/com.android.htccontacts.ContactsSearch");
-                tops.add("com.android.htccontacts/com.android.htccontacts.ContactsTabActivity");
+                dialers.add("com.android.dialer/com.google.android.dialer.extensions.GoogleDialtactsActivity");
+                dialers.add("com.android.dialer/com.oneplus.contacts.activities.OPDialtactsActivity");
+                dialers.add("com.android.htccontacts/com.android.htccontacts.ContactsSearch");
+                dialers.add("com.android.htccontacts/com.android.htccontacts.ContactsTabActivity");
 
-                tops.add("com.android.htccontacts/com.android.htccontacts.DialerTabActivity");
-                tops.add("com.android.htccontacts/com.android.htccontacts.HtcDialer");
-                tops.add("com.android.htcdialer/com.android.htcdialer.Dialer");
-                tops.add("com.android.incallui/com.android.incallui.DialerLauncher");
+                dialers.add("com.android.htccontacts/com.android.htccontacts.DialerTabActivity");
+                dialers.add("com.android.htccontacts/com.android.htccontacts.HtcDialer");
+                dialers.add("com.android.htcdialer/com.android.htcdialer.Dialer");
+                dialers.add("com.android.incallui/com.android.incallui.DialerLauncher");
 
-                tops.add("com.android.phone/com.android.phone.DialerSClass");
-                tops.add("com.android.phone/com.android.phone.DialtactsCallLogActivity");
-                tops.add("com.android.phone/com.android.phone.DialtactsContactsEntryActivity");
-                tops.add("com.android.phone/com.android.phone.LaunchCallInterface");
+                dialers.add("com.android.phone/com.android.phone.DialerSClass");
+                dialers.add("com.android.phone/com.android.phone.DialtactsCallLogActivity");
+                dialers.add("com.android.phone/com.android.phone.DialtactsContactsEntryActivity");
+                dialers.add("com.android.phone/com.android.phone.LaunchCallInterface");
 
-                tops.add("com.android.phone/com.android.phone.LaunchRecentCallsActivity");
-                tops.add("com.android.phone/com.android.phone.PhoneApp");
-                tops.add("com.android.phone/com.android.phone.RecentCallsListActivity");
-                tops.add("com.android.phone/com.android.phone.Settings");
+                dialers.add("com.android.phone/com.android.phone.LaunchRecentCallsActivity");
+                dialers.add("com.android.phone/com.android.phone.PhoneApp");
+                dialers.add("com.android.phone/com.android.phone.RecentCallsListActivity");
+                dialers.add("com.android.phone/com.android.phone.Settings");
 
-                tops.add("com.android.phone/com.android.phone.TwDialer");
-                tops.add("com.android.phone/com.android.phone.dualsim.SmartCallActivity");
-                tops.add("com.android.phone/com.android.phone.firewall.PhoneFireWall");
-                tops.add("com.android.phone/com.samsung.android.incallui");
+                dialers.add("com.android.phone/com.android.phone.TwDialer");
+                dialers.add("com.android.phone/com.android.phone.dualsim.SmartCallActivity");
+                dialers.add("com.android.phone/com.android.phone.firewall.PhoneFireWall");
+                dialers.add("com.android.phone/com.samsung.android.incallui");
 
-                tops.add("com.asus.contacts/com.android.contacts.activities.DialtactsActivity");
-                tops.add("com.cootek.smartdialer/com.cootek.smartdialer.TDialer");
-                tops.add("com.cyngn.dialer/com.android.dialer.DialtactsActivity");
-                tops.add("com.google.android.dialer/com.google.android.dialer.extensions.GoogleDialtactsActivity");
+                dialers.add("com.asus.contacts/com.android.contacts.activities.DialtactsActivity");
+                dialers.add("com.cootek.smartdialer/com.cootek.smartdialer.TDialer");
+                dialers.add("com.cyngn.dialer/com.android.dialer.DialtactsActivity");
+                dialers.add("com.google.android.dialer/com.google.android.dialer.extensions.GoogleDialtactsActivity");
 
-                tops.add("com.htc.contacts/com.htc.contacts.DialerTabActivity");
-                tops.add("com.htc.htcdialer/com.htc.htcdialer.HomeDialing Activity");
-                tops.add("com.huawei.android.dialer/com.huawei.android.dialer.TwelveKeyDialer");
-                tops.add("com.huawei.systemmanager/com.huawei.systemmanager.SystemManagerMainActivity");
+                dialers.add("com.htc.contacts/com.htc.contacts.DialerTabActivity");
+                dialers.add("com.htc.htcdialer/com.htc.htcdialer.HomeDialing Activity");
+                dialers.add("com.huawei.android.dialer/com.huawei.android.dialer.TwelveKeyDialer");
+                dialers.add("com.huawei.systemmanager/com.huawei.systemmanager.SystemManagerMainActivity");
 
-                tops.add("com.lenovo.ideafriend/com.lenovo.ideafriend.alias.DialtactsActivity");
-                tops.add("com.motorola.blur/com.motorola.blur.ViewIdentitiesFacetActivity");
-                tops.add("com.motorola.dialer/com.motorola.dialer.CallLogShortcut");
-                tops.add("com.motorola.dialer/com.motorola.dialer.DialtactsContactsEntryActivity");
+                dialers.add("com.lenovo.ideafriend/com.lenovo.ideafriend.alias.DialtactsActivity");
+                dialers.add("com.motorola.blur/com.motorola.blur.ViewIdentitiesFacetActivity");
+                dialers.add("com.motorola.dialer/com.motorola.dialer.CallLogShortcut");
+                dialers.add("com.motorola.dialer/com.motorola.dialer.DialtactsContactsEntryActivity");
 
-                tops.add("com.samsung.android.app.dialertab/com.samsung.android.app.dialertab.DialerTabActivity");
-                tops.add("com.samsung.android.contacts/com.android.dialer.DialtactsActivity");
-                tops.add("com.samsung.dialer/com.samsung.dialer.SplashScreen");
-                tops.add("com.sec.android.app.dialertab/com.sec.android.app.dialertab.DialerTabActivity");
+                dialers.add("com.samsung.android.app.dialertab/com.samsung.android.app.dialertab.DialerTabActivity");
+                dialers.add("com.samsung.android.contacts/com.android.dialer.DialtactsActivity");
+                dialers.add("com.samsung.dialer/com.samsung.dialer.SplashScreen");
+                dialers.add("com.sec.android.app.dialertab/com.sec.android.app.dialertab.DialerTabActivity");
 
-                tops.add("com.sec.android.app.dialertab/com.sec.android.app.dialertab.DialerTabDialerActivity");
-                tops.add("com.simpler.dialer/com.simpler.ui.activities.DialerActivity");
-                tops.add("com.sonyericsson.android.socialphonebook/com.sonyericsson.android.socialphonebook.DialerEntryActivity");
-                tops.add("com.sonymobile.android.dialer/com.android.dialer.DialtactsActivity");
+                dialers.add("com.sec.android.app.dialertab/com.sec.android.app.dialertab.DialerTabDialerActivity");
+                dialers.add("com.simpler.dialer/com.simpler.ui.activities.DialerActivity");
+                dialers.add("com.sonyericsson.android.socialphonebook/com.sonyericsson.android.socialphonebook.DialerEntryActivity");
+                dialers.add("com.sonymobile.android.dialer/com.android.dialer.DialtactsActivity");
 
-                tops.add("com.yulong.android.contacts/com.yulong.android.contacts.dial.DialActivity");
-                tops.add("com.yulong.coolmessage/com.yulong.android.contacts.dial.DialActivity");
-                tops.add("com.zui.contacts/com.android.newcontact.vl.activity.DialpadShutcut");
-                tops.add("com.sonyericsson.android.socialphonebook/com.sonyericsson.android.socialphonebook.DialerEntryActivity");
+                dialers.add("com.yulong.android.contacts/com.yulong.android.contacts.dial.DialActivity");
+                dialers.add("com.yulong.coolmessage/com.yulong.android.contacts.dial.DialActivity");
+                dialers.add("com.zui.contacts/com.android.newcontact.vl.activity.DialpadShutcut");
+                dialers.add("com.sonyericsson.android.socialphonebook/com.sonyericsson.android.socialphonebook.DialerEntryActivity");
 
 
 
-                tops.add("com.android.contacts/com.android.contacts.TwelveKeyDialer");
-                tops.add("com.android.contacts/com.android.contacts.activities.DialtactsActivity");
+                dialers.add("com.android.contacts/com.android.contacts.TwelveKeyDialer");
+                dialers.add("com.android.contacts/com.android.contacts.activities.DialtactsActivity");
 
 
                 // Camera candidates use the same "package/activity" format as the dialer list.
-                List<String> others = new ArrayList<>();
+                List<String> cameras = new ArrayList<>();
                 //CAMERA
-                others.add("com.android.camera2/com.android.camera.CameraActivity");
-                others.add("com.android.camera2/com.android.camera.CameraActivity");
+                cameras.add("com.android.camera2/com.android.camera.CameraActivity");
+                cameras.add("com.android.camera2/com.android.camera.CameraActivity");
 
 
-                others.add("com.android.camera2/com.android.camera.CameraLauncher");
-                others.add("com.android.camera/com.android.camera.ArcCamera");
-                others.add("com.android.camera/com.android.camera.CamcorderEntry");
-                others.add("com.android.camera/com.android.camera.Camera");
+                cameras.add("com.android.camera2/com.android.camera.CameraLauncher");
+                cameras.add("com.android.camera/com.android.camera.ArcCamera");
+                cameras.add("com.android.camera/com.android.camera.CamcorderEntry");
+                cameras.add("com.android.camera/com.android.camera.Camera");
 
-                others.add("com.android.camera/com.android.camera.CameraEntry");
-                others.add("com.android.camera/com.android.camera.CameraLauncher");
-                others.add("com.android.camera/com.android.camera.IfHdmi");
-                others.add("com.android.gallery3d/com.android.camera.CameraLauncher");
+                cameras.add("com.android.camera/com.android.camera.CameraEntry");
+                cameras.add("com.android.camera/com.android.camera.CameraLauncher");
+                cameras.add("com.android.camera/com.android.camera.IfHdmi");
+                cameras.add("com.android.gallery3d/com.android.camera.CameraLauncher");
 
-                others.add("com.android.gallery3d/com.android.hwcamera");
-                others.add("com.android.hwcamera/com.android.hwcamera.Camera");
-                others.add("com.asus.camera/com.asus.camera.CameraApp");
-                others.add("com.bellabytes.xcamlg/com.bellabytes.xcamlg.CameraAppLauncher");
+                cameras.add("com.android.gallery3d/com.android.hwcamera");
+                cameras.add("com.android.hwcamera/com.android.hwcamera.Camera");
+                cameras.add("com.asus.camera/com.asus.camera.CameraApp");
+                cameras.add("com.bellabytes.xcamlg/com.bellabytes.xcamlg.CameraAppLauncher");
 
-                others.add("com.cyngn.cameranext/com.android.camera.CameraLauncher");
-                others.add("com.cyngn.cameranextmod2/com.android.camera.CameraLauncher");
-                others.add("com.dama.camera2/com.dama.camera2.MainActivity");
-                others.add("com.google.android.camera/com.android.camera.Camera");
+                cameras.add("com.cyngn.cameranext/com.android.camera.CameraLauncher");
+                cameras.add("com.cyngn.cameranextmod2/com.android.camera.CameraLauncher");
+                cameras.add("com.dama.camera2/com.dama.camera2.MainActivity");
+                cameras.add("com.google.android.camera/com.android.camera.Camera");
 
-                others.add("com.google.android.gallery3d/com.android.camera.CameraLauncher");
-                others.add("com.htc.camera2/com.htc.camera2.CameraEntry");
-                others.add("com.htc.camera/com.htc.camera.CameraEntry");
-                others.add("com.huawei.camera/com.huawei.camera");
+                cameras.add("com.google.android.gallery3d/com.android.camera.CameraLauncher");
+                cameras.add("com.htc.camera2/com.htc.camera2.CameraEntry");
+                cameras.add("com.htc.camera/com.htc.camera.CameraEntry");
+                cameras.add("com.huawei.camera/com.huawei.camera");
 
-                others.add("com.jrdcom.android.gallery3d/com.android.jrdcamera.CameraLauncher");
-                others.add("com.lenovo.scg/com.android.camera.CameraLauncher");
-                others.add("com.lenovo.scg/com.lenovo.minicamera.activity.MiniCameraActivity");
-                others.add("com.lenovo.scg/com.lenovo.scg.camera.CameraLauncher");
+                cameras.add("com.jrdcom.android.gallery3d/com.android.jrdcamera.CameraLauncher");
+                cameras.add("com.lenovo.scg/com.android.camera.CameraLauncher");
+                cameras.add("com.lenovo.scg/com.lenovo.minicamera.activity.MiniCameraActivity");
+                cameras.add("com.lenovo.scg/com.lenovo.scg.camera.CameraLauncher");
 
-                others.add("com.lge.camera8i8h/com.lge.camera8i8h.CameraAppLauncher");
-                others.add("com.lge.camera/com.lge.camera.CamLoading");
-                others.add("com.lge.camera/com.lge.camera.CamcorderLoading");
-                others.add("com.lge.camera/com.lge.camera.CameraApp");
+                cameras.add("com.lge.camera8i8h/com.lge.camera8i8h.CameraAppLauncher");
+                cameras.add("com.lge.camera/com.lge.camera.CamLoading");
+                cameras.add("com.lge.camera/com.lge.camera.CamcorderLoading");
+                cameras.add("com.lge.camera/com.lge.camera.CameraApp");
 
-                others.add("com.lge.camera/com.lge.camera.CameraAppLauncher");
-                others.add("com.lge.camera/com.lge.camera.CameraLoading");
-                others.add("com.lge.camera/com.lge.camera.CameraMain");
-                others.add("com.mediatek.camera/com.mediatek.camera.Camera");
+                cameras.add("com.lge.camera/com.lge.camera.CameraAppLauncher");
+                cameras.add("com.lge.camera/com.lge.camera.CameraLoading");
+                cameras.add("com.lge.camera/com.lge.camera.CameraMain");
+                cameras.add("com.mediatek.camera/com.mediatek.camera.Camera");
 
-                others.add("com.mediatek.camera/com.mediatek.camera.CameraIndex");
-                others.add("com.mediatek.camera/com.mediatek.camera.LaunchCamera");
-                others.add("com.mediatek.camera/com.mediatek.camera.VideoCamera");
-                others.add("com.miui.camera1/com.miui.camera1.Camera");
+                cameras.add("com.mediatek.camera/com.mediatek.camera.CameraIndex");
+                cameras.add("com.mediatek.camera/com.mediatek.camera.LaunchCamera");
+                cameras.add("com.mediatek.camera/com.mediatek.camera.VideoCamera");
+                cameras.add("com.miui.camera1/com.miui.camera1.Camera");
 
-                others.add("com.miui.camera/com.miui.camera.Camera");
-                others.add("com.moblynx.cameraicsplus/com.moblynx.cameraics.Camera");
-                others.add("com.modaco.cameralauncher/com.modaco.cameralauncherActivity");
-                others.add("com.motorola.camera/com.motorola.camera.Camera");
+                cameras.add("com.miui.camera/com.miui.camera.Camera");
+                cameras.add("com.moblynx.cameraicsplus/com.moblynx.cameraics.Camera");
+                cameras.add("com.modaco.cameralauncher/com.modaco.cameralauncherActivity");
+                cameras.add("com.motorola.camera/com.motorola.camera.Camera");
 
-                others.add("com.netco.camera/com.netco.camera.Main");
-                others.add("com.oneplus.camera/com.oneplus.camera.OPCameraActivity");
-                others.add("com.oppo.camera/com.oppo.camera.Camera");
-                others.add("com.oppo.camera/com.oppo.camera.CameraLauncher");
+                cameras.add("com.netco.camera/com.netco.camera.Main");
+                cameras.add("com.oneplus.camera/com.oneplus.camera.OPCameraActivity");
+                cameras.add("com.oppo.camera/com.oppo.camera.Camera");
+                cameras.add("com.oppo.camera/com.oppo.camera.CameraLauncher");
 
-                others.add("com.oppo.camera/com.oppo.camera.OppoCamera");
-                others.add("com.oppo.camera/com.oppo.camera.activity.CameraActivity");
-                others.add("com.pantech.app.skycamera/com.pantech.app.skycamera.Camera");
-                others.add("com.radcam.camera/com.android.camera.CameraLauncher");
+                cameras.add("com.oppo.camera/com.oppo.camera.OppoCamera");
+                cameras.add("com.oppo.camera/com.oppo.camera.activity.CameraActivity");
+                cameras.add("com.pantech.app.skycamera/com.pantech.app.skycamera.Camera");
+                cameras.add("com.radcam.camera/com.android.camera.CameraLauncher");
 
-                others.add("com.samsung.camera/com.samsung.camera.Camera");
-                others.add("com.sec.android.app.camera/com.sec.android.app.camera.Camera");
-                others.add("com.sec.android.app.latin.launcher.camera/com.sec.android.app.latin.launcher.camera.Launcher");
-                others.add("com.sonyericsson.android.camera3d/com.sonyericsson.android.camera3d.CameraActivity");
+                cameras.add("com.samsung.camera/com.samsung.camera.Camera");
+                cameras.add("com.sec.android.app.camera/com.sec.android.app.camera.Camera");
+                cameras.add("com.sec.android.app.latin.launcher.camera/com.sec.android.app.latin.launcher.camera.Launcher");
+                cameras.add("com.sonyericsson.android.camera3d/com.sonyericsson.android.camera3d.CameraActivity");
 
-                others.add("com.sonyericsson.android.camera3d/com.sonyericsson.android.camera3d.viewer.Browser");
-                others.add("com.sonyericsson.android.camera/com.sonyericsson.android.camera.CameraActivity");
-                others.add("com.sonyericsson.camera/com.sonyericsson.camera.photo.Camera");
-                others.add("com.vertu.camera/com.vertu.camera.CameraLauncher");
+                cameras.add("com.sonyericsson.android.camera3d/com.sonyericsson.android.camera3d.viewer.Browser");
+                cameras.add("com.sonyericsson.android.camera/com.sonyericsson.android.camera.CameraActivity");
+                cameras.add("com.sonyericsson.camera/com.sonyericsson.camera.photo.Camera");
+                cameras.add("com.vertu.camera/com.vertu.camera.CameraLauncher");
 
-                others.add("net.sourceforge.opencamera/net.sourceforge.opencamera.MainActivity");
-                others.add("zte.com.cn.camera/zte.com.cn.camera.Camera");
-                others.add("com.oneplus.camera/com.oneplus.camera.OPCameraActivity");
+                cameras.add("net.sourceforge.opencamera/net.sourceforge.opencamera.MainActivity");
+                cameras.add("zte.com.cn.camera/zte.com.cn.camera.Camera");
+                cameras.add("com.oneplus.camera/com.oneplus.camera.OPCameraActivity");
 
 
 
                 //MESSAGES
-                List<String> others2 = new ArrayList<>();
+                List<String> messengers = new ArrayList<>();
 
-                others2.add("com.android.messaging/com.android.messaging.ui.conversationlist.ConversationListActivity");
+                messengers.add("com.android.messaging/com.android.messaging.ui.conversationlist.ConversationListActivity");
 
-                others2.add("com.android.mms/com.android.mms.mainUISelection");
-                others2.add("com.android.mms/com.android.mms.ui.BootActivity");
-                others2.add("com.android.mms/com.android.mms.ui.ConversationComposer");
-                others2.add("com.android.mms/com.android.mms.ui.ConversationList");
+                messengers.add("com.android.mms/com.android.mms.mainUISelection");
+                messengers.add("com.android.mms/com.android.mms.ui.BootActivity");
+                messengers.add("com.android.mms/com.android.mms.ui.ConversationComposer");
+                messengers.add("com.android.mms/com.android.mms.ui.ConversationList");
 
-                others2.add("com.android.mms/com.android.mms.ui.EntryActivity");
-                others2.add("com.android.mms/com.android.mms.ui.MessageTabActivity");
-                others2.add("com.android.mms/com.android.mms.ui.MmsTabActivity");
-                others2.add("com.android.mms/com.android.mms.ui.UiController");
+                messengers.add("com.android.mms/com.android.mms.ui.EntryActivity");
+                messengers.add("com.android.mms/com.android.mms.ui.MessageTabActivity");
+                messengers.add("com.android.mms/com.android.mms.ui.MmsTabActivity");
+                messengers.add("com.android.mms/com.android.mms.ui.UiController");
 
-                others2.add("com.android.mms/com.android.mms.ui.traditional.MessageLaunchActivity");
-                others2.add("com.android.mms/com.yulong.android.mms.ui.MmsMainListFormActivity");
-                others2.add("com.asus.message/com.android.mms.ui.ConversationList");
-                others2.add("com.htc.sense.mms/com.htc.sense.mms.ui.CmasListActivityShortCut");
+                messengers.add("com.android.mms/com.android.mms.ui.traditional.MessageLaunchActivity");
+                messengers.add("com.android.mms/com.yulong.android.mms.ui.MmsMainListFormActivity");
+                messengers.add("com.asus.message/com.android.mms.ui.ConversationList");
+                messengers.add("com.htc.sense.mms/com.htc.sense.mms.ui.CmasListActivityShortCut");
 
-                others2.add("com.htc.sense.mms/com.htc.sense.mms.ui.ConversationList");
-                others2.add("com.htc.sense.mms/com.htc.sense.mms.ui.MessageTabActivity");
-                others2.add("com.lenovo.ideafriend/com.lenovo.ideafriend.alias.MmsActivity");
-                others2.add("com.lge.message/com.lge.message.ui.ConversationList");
+                messengers.add("com.htc.sense.mms/com.htc.sense.mms.ui.ConversationList");
+                messengers.add("com.htc.sense.mms/com.htc.sense.mms.ui.MessageTabActivity");
+                messengers.add("com.lenovo.ideafriend/com.lenovo.ideafriend.alias.MmsActivity");
+                messengers.add("com.lge.message/com.lge.message.ui.ConversationList");
 
-                others2.add("com.mobile9.messaging/com.mobile9.messaging.MainActivity");
-                others2.add("com.motorola.blur.conversations/com.motorola.blur.conversations.ui.ConversationList");
-                others2.add("com.motorola.blur.messaging/com.motorola.blur.messaging.MessagingActivity");
-                others2.add("com.motorola.messaging/com.android.mms.ui.ConversationList");
+                messengers.add("com.mobile9.messaging/com.mobile9.messaging.MainActivity");
+                messengers.add("com.motorola.blur.conversations/com.motorola.blur.conversations.ui.ConversationList");
+                messengers.add("com.motorola.blur.messaging/com.motorola.blur.messaging.MessagingActivity");
+                messengers.add("com.motorola.messaging/com.android.mms.ui.ConversationList");
 
-                others2.add("com.motorola.messaging/com.motorola.messaging.activity.ConversationListActivity");
-                others2.add("com.rim.messaging/com.rim.messaging.NativeSmsMms");
-                others2.add("com.samsung.android.messaging/com.android.mms.ui.ConversationComposer");
-                others2.add("com.sonyericsson.conversations/com.sonyericsson.conversations.ui.ConversationListActivity");
-                others2.add("com.android.contacts/com.android.mms.ui.ConversationList");
+                messengers.add("com.motorola.messaging/com.motorola.messaging.activity.ConversationListActivity");
+                messengers.add("com.rim.messaging/com.rim.messaging.NativeSmsMms");
+                messengers.add("com.samsung.android.messaging/com.android.mms.ui.ConversationComposer");
+                messengers.add("com.sonyericsson.conversations/com.sonyericsson.conversations.ui.ConversationListActivity");
+                messengers.add("com.android.contacts/com.android.mms.ui.ConversationList");
 
 
 
                 // There is one flag per list, so each category adds at most one app. The winner is
                 // the first app in sorted order that matches any entry, whatever that entry's
                 // position in its list.
-                boolean done = false;
-                boolean done2 = false;
-                boolean done3 = false;
+                boolean dialerFound = false;
+                boolean cameraFound = false;
+                boolean messengerFound = false;
 
                 for (int i = 0; i < apps.size(); i++) {
                     AppInfo appItem = apps.get(i);
 
                     // This holds the class name, which is matched against the part after '/'.
-                    String this_label = appItem.className;
-                    String this_pname = appItem.packageName;
+                    String itemClass = appItem.className;
+                    String itemPackage = appItem.packageName;
 
-                    for (int j = 0; j < tops.size(); j++) {
-                        String[] arra = tops.get(j).split("/");
+                    for (int j = 0; j < dialers.size(); j++) {
+                        String[] parts = dialers.get(j).split("/");
                         // An entry with no '/' is skipped.
-                        if (arra.length > 1) {
-                            String arra0 = arra[0];
-                            String arra1 = arra[1];
+                        if (parts.length > 1) {
+                            String listedPackage = parts[0];
+                            String listedActivity = parts[1];
 
                             // Both halves must match in full, ignoring case.
-                            if (!done && (this_pname.equalsIgnoreCase(arra0) && this_label.equalsIgnoreCase(arra1))) {
+                            if (!dialerFound && (itemPackage.equalsIgnoreCase(listedPackage) && itemClass.equalsIgnoreCase(listedActivity))) {
                                 dockItems.add(AnimationHelper.concat("TAG_APP", "//", appItem.packageName, "//", appItem.className));
-                                done = true;
+                                dialerFound = true;
                             }
 
 
                         }
                     }
 
-                    for (int j = 0; j < others.size(); j++) {
+                    for (int j = 0; j < cameras.size(); j++) {
 
-                        String[] arra = others.get(j).split("/");
-                        if (arra.length > 1) {
+                        String[] parts = cameras.get(j).split("/");
+                        if (parts.length > 1) {
 
-                            String arra0 = arra[0];
-                            String arra1 = arra[1];
+                            String listedPackage = parts[0];
+                            String listedActivity = parts[1];
 
 
-                            if (!done2 && (this_pname.equalsIgnoreCase(arra0) && this_label.equalsIgnoreCase(arra1))) {
+                            if (!cameraFound && (itemPackage.equalsIgnoreCase(listedPackage) && itemClass.equalsIgnoreCase(listedActivity))) {
                                 dockItems.add(AnimationHelper.concat("TAG_APP", "//", appItem.packageName, "//", appItem.className));
-                                done2 = true;
+                                cameraFound = true;
                             }
 
 
                         }
                     }
 
-                    for (int j = 0; j < others2.size(); j++) {
+                    for (int j = 0; j < messengers.size(); j++) {
 
-                        String[] arra = others2.get(j).split("/");
+                        String[] parts = messengers.get(j).split("/");
 
 
-                        if (arra.length > 1) {
+                        if (parts.length > 1) {
 
-                            String arra0 = arra[0];
-                            String arra1 = arra[1];
+                            String listedPackage = parts[0];
+                            String listedActivity = parts[1];
 
-                            if (!done3 && (this_pname.equalsIgnoreCase(arra0) && this_label.equalsIgnoreCase(arra1))) {
+                            if (!messengerFound && (itemPackage.equalsIgnoreCase(listedPackage) && itemClass.equalsIgnoreCase(listedActivity))) {
                                 dockItems.add(AnimationHelper.concat("TAG_APP", "//", appItem.packageName, "//", appItem.className));
-                                done3 = true;
+                                messengerFound = true;
                             }
 
 
@@ -569,7 +566,7 @@ public final class AppInfo {
 
                     // Unlike the lists, this is a substring test on the package with no flag, so
                     // every launcher activity of every matching package is added.
-                    if (this_pname.contains("com.android.chrome")) {
+                    if (itemPackage.contains("com.android.chrome")) {
                         dockItems.add(AnimationHelper.concat("TAG_APP", "//", appItem.packageName, "//", appItem.className));
                     }
 
@@ -586,7 +583,7 @@ public final class AppInfo {
                 JSONArray jsonArray = new JSONArray(dockItems);
 
 
-                if (sharepref != null) {
+                if (prefs != null) {
                     // Within one editor the put is applied after the remove, so the key ends up
                     // holding the new array.
                     editor.remove("DOCK_LIST");
