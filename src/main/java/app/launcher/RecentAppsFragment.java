@@ -54,7 +54,7 @@ public class RecentAppsFragment extends Fragment {
         LinearLayout contactsLayout = view.findViewById(R.id.recent_contacts_lay);
 
         // Entries are package//class//userId, oldest first, as the search screen saves them.
-        ArrayList<String> recentApps = LauncherUtils.isOption5Enabled(context) ? new DockStore(context).getList("RECENT_APPS") : new ArrayList<String>();
+        ArrayList<String> recentApps = LauncherUtils.isRecentAppsEnabled(context) ? new DockStore(context).getList("RECENT_APPS") : new ArrayList<String>();
         List<String> hidden = LauncherUtils.getHiddenApps(context);
         for (int i = recentApps.size() - 1; i >= 0; i--) {
             String[] parts = recentApps.get(i).split("//");
@@ -67,7 +67,7 @@ public class RecentAppsFragment extends Fragment {
         view.findViewById(R.id.recent_apps_text).setVisibility(appsLayout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 
         // Contact ids, oldest first, as ContactClickListener saves them.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && LauncherUtils.isContacts2Enabled(context)) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && LauncherUtils.isRecentContactsEnabled(context)) {
             ArrayList<String> recentContacts = new DockStore(context).getList("RECENT_CONTACTS");
             for (int i = recentContacts.size() - 1; i >= 0; i--) {
                 Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, "_id = ?", new String[]{recentContacts.get(i)}, null);

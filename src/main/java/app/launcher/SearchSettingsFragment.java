@@ -126,30 +126,30 @@ public class SearchSettingsFragment extends Fragment {
 
         // Initial states are set before any listener is attached, so these setChecked calls write
         // nothing back to preferences.
-        if (LauncherUtils.isOption1Enabled(context)) {
+        if (LauncherUtils.isSearchAppsEnabled(context)) {
             switch1.setChecked(true);
         } else {
             switch1.setChecked(false);
         }
 
-        if (LauncherUtils.isOption2Enabled(context)) {
+        if (LauncherUtils.isSearchStringEnabled(context)) {
             switch2.setChecked(true);
         } else {
             switch2.setChecked(false);
         }
-        if (LauncherUtils.isContactsEnabled(context)) {
+        if (LauncherUtils.isSearchContactsEnabled(context)) {
             switch3.setChecked(true);
         } else {
             switch3.setChecked(false);
         }
 
-        if (LauncherUtils.isContacts2Enabled(context)) {
+        if (LauncherUtils.isRecentContactsEnabled(context)) {
             switch4.setChecked(true);
         } else {
             switch4.setChecked(false);
         }
 
-        if (LauncherUtils.isOption5Enabled(context)) {
+        if (LauncherUtils.isRecentAppsEnabled(context)) {
             switch5.setChecked(true);
         } else {
             switch5.setChecked(false);
@@ -162,8 +162,8 @@ public class SearchSettingsFragment extends Fragment {
             switch4.setChecked(false);
             switch3.setEnabled(false);
             switch4.setEnabled(false);
-            LauncherUtils.setContactsEnabled(context, false);
-            LauncherUtils.setContacts2Enabled(context, false);
+            LauncherUtils.setSearchContactsEnabled(context, false);
+            LauncherUtils.setRecentContactsEnabled(context, false);
             switch3.setAlpha(0.4f);
             switch4.setAlpha(0.4f);
             enable_permission.setVisibility(View.VISIBLE);
@@ -189,31 +189,31 @@ public class SearchSettingsFragment extends Fragment {
         switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LauncherUtils.setOption1Enabled(context, b);
+                LauncherUtils.setSearchAppsEnabled(context, b);
             }
         });
         switch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LauncherUtils.setOption2Enabled(context, b);
+                LauncherUtils.setSearchStringEnabled(context, b);
             }
         });
         switch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LauncherUtils.setContactsEnabled(context, b);
+                LauncherUtils.setSearchContactsEnabled(context, b);
             }
         });
         switch4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LauncherUtils.setContacts2Enabled(context, b);
+                LauncherUtils.setRecentContactsEnabled(context, b);
             }
         });
         switch5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LauncherUtils.setOption5Enabled(context, b);
+                LauncherUtils.setRecentAppsEnabled(context, b);
             }
         });
 
@@ -237,8 +237,8 @@ public class SearchSettingsFragment extends Fragment {
             enable_permission.setVisibility(View.GONE);
 
             // A grant turns both contact options on rather than restoring their earlier values.
-            LauncherUtils.setContacts2Enabled(context, true);
-            LauncherUtils.setContactsEnabled(context, true);
+            LauncherUtils.setRecentContactsEnabled(context, true);
+            LauncherUtils.setSearchContactsEnabled(context, true);
             // If the listeners are attached, these calls repeat the same preference writes.
             switch3.setChecked(true);
             switch4.setChecked(true);

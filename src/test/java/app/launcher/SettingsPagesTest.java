@@ -130,16 +130,16 @@ public class SettingsPagesTest {
         SearchSettingsFragment page = host(new SearchSettingsFragment());
         assertFalse(page.switch3.isEnabled());
         assertFalse(page.switch4.isEnabled());
-        assertFalse(LauncherUtils.isContactsEnabled(app));
-        assertFalse(LauncherUtils.isContacts2Enabled(app));
+        assertFalse(LauncherUtils.isSearchContactsEnabled(app));
+        assertFalse(LauncherUtils.isRecentContactsEnabled(app));
         assertEquals(View.VISIBLE, page.enable_permission.getVisibility());
 
         page.switch1.performClick();
         page.switch2.performClick();
         page.switch5.performClick();
-        assertFalse(LauncherUtils.isOption1Enabled(app));
-        assertFalse(LauncherUtils.isOption2Enabled(app));
-        assertFalse(LauncherUtils.isOption5Enabled(app));
+        assertFalse(LauncherUtils.isSearchAppsEnabled(app));
+        assertFalse(LauncherUtils.isSearchStringEnabled(app));
+        assertFalse(LauncherUtils.isRecentAppsEnabled(app));
 
         page.enable_permission.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -147,8 +147,8 @@ public class SettingsPagesTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(page.switch3.isChecked() && page.switch3.isEnabled());
-        assertTrue(LauncherUtils.isContactsEnabled(app));
-        assertTrue(LauncherUtils.isContacts2Enabled(app));
+        assertTrue(LauncherUtils.isSearchContactsEnabled(app));
+        assertTrue(LauncherUtils.isRecentContactsEnabled(app));
         assertEquals(View.GONE, page.enable_permission.getVisibility());
     }
 

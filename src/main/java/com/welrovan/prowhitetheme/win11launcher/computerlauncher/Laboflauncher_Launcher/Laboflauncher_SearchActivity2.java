@@ -248,7 +248,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         BannerAdManager.showBanner(findViewById(R.id.banner_container), activity, true);
 
 
-        if (LauncherUtils.isOption1Enabled(activity)) {
+        if (LauncherUtils.isSearchAppsEnabled(activity)) {
             showApps = true;
         } else {
             showApps = false;
@@ -420,14 +420,14 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         // is on.
         if (hasContactsPermission) {
             new ContactsLoadTask().execute();
-            if (LauncherUtils.isContactsEnabled(activity)) {
+            if (LauncherUtils.isSearchContactsEnabled(activity)) {
                 showContacts = true;
             }
         } else {
             // Without permission, both contact preferences (search results and recent contacts)
             // are switched off, as the search settings page does.
-            LauncherUtils.setContacts2Enabled(activity, false);
-            LauncherUtils.setContactsEnabled(activity, false);
+            LauncherUtils.setRecentContactsEnabled(activity, false);
+            LauncherUtils.setSearchContactsEnabled(activity, false);
         }
 
         contactsAdapter = new ContactsAdapter(matchedContacts);
@@ -530,7 +530,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
         // Sets the initial visibility; afterTextChanged re-applies the same preference on every
         // non-empty edit.
-        if (LauncherUtils.isOption2Enabled(activity)) {
+        if (LauncherUtils.isSearchStringEnabled(activity)) {
             searchStringContainer.setVisibility(View.VISIBLE);
         } else {
             searchStringContainer.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         public final void afterTextChanged(Editable editable) {
             if (editable.length() > 0) {
 
-                if (LauncherUtils.isOption2Enabled(activity)) {
+                if (LauncherUtils.isSearchStringEnabled(activity)) {
                     searchStringContainer.setVisibility(View.VISIBLE);
                 } else {
                     searchStringContainer.setVisibility(View.GONE);

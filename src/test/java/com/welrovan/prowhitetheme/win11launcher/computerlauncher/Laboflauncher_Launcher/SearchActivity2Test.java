@@ -172,8 +172,8 @@ public class SearchActivity2Test {
 
     @Test
     public void searchSwitchesAndMissingContactsPermissionHideTheirParts() throws Exception {
-        LauncherUtils.setOption1Enabled(app, false);
-        LauncherUtils.setOption2Enabled(app, false);
+        LauncherUtils.setSearchAppsEnabled(app, false);
+        LauncherUtils.setSearchStringEnabled(app, false);
         Laboflauncher_SearchActivity2 activity = open(false);
         type(activity, "ca");
 
@@ -182,8 +182,8 @@ public class SearchActivity2Test {
         assertEquals(View.GONE, activity.contactSearchContainer.getVisibility());
         assertEquals(View.GONE, activity.searchStringContainer.getVisibility());
         // Without the permission both contact switches of the search settings page are turned off.
-        assertFalse(LauncherUtils.isContactsEnabled(app));
-        assertFalse(LauncherUtils.isContacts2Enabled(app));
+        assertFalse(LauncherUtils.isSearchContactsEnabled(app));
+        assertFalse(LauncherUtils.isRecentContactsEnabled(app));
     }
 
     @Test
