@@ -88,7 +88,7 @@ public class AppDrawerDialogFragment extends DialogFragment
 
         searchBox = view.findViewById(R.id.search_app);
         searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
-        // This reads the context field set in L, so it depends on L having run first.
+        // This reads the context field set in onAttach, so it depends on onAttach having run first.
         iconPack = LauncherUtils.getIconPack(context);
 
         RelativeLayout l = view.findViewById(R.id.mainlay);
@@ -148,14 +148,14 @@ public class AppDrawerDialogFragment extends DialogFragment
             // Each hidden package takes one full pass over appList. Removal goes through the
             // iterator because removing from the list directly mid-loop throws
             // ConcurrentModificationException.
-            ArrayList<String> hidePkg = LauncherUtils.getHiddenApps(context);
-            for (int k = 0; k < hidePkg.size(); k++)
+            ArrayList<String> hiddenApps = LauncherUtils.getHiddenApps(context);
+            for (int k = 0; k < hiddenApps.size(); k++)
             {
                 for (Iterator<ResolveInfo> iterator = appList.iterator(); iterator.hasNext(); )
                 {
                     ResolveInfo res = iterator.next();
                     // The package match ignores case.
-                    if (res.activityInfo.packageName.equalsIgnoreCase(hidePkg.get(k)))
+                    if (res.activityInfo.packageName.equalsIgnoreCase(hiddenApps.get(k)))
                     {
                         // Remove the current element from the iterator and the list.
                         iterator.remove();
@@ -182,7 +182,7 @@ public class AppDrawerDialogFragment extends DialogFragment
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = Laboflauncher_MainActivity.screenWidth;
         params.height = Laboflauncher_MainActivity.screenHeight;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -191,9 +191,7 @@ public class AppDrawerDialogFragment extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // This dialog saves addedApps to the pending category when Back is pressed.
-        Dialog dialog = new CategoryDialog(this, getActivity(), getTheme());
-
-        return dialog;
+        return new CategoryDialog(this, getActivity(), getTheme());
     }
 
     /**
