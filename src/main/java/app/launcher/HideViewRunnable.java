@@ -12,10 +12,10 @@ public final class HideViewRunnable implements Runnable {
 
     @SuppressLint({"WrongConstant"})
     public final void run() {
-        // The runnable may run after the activity is no longer active or the cursor view is gone,
+        // The runnable may run after the fragment is no longer added or the cursor view is gone,
         // so both are checked.
-        if (this.owner.activity.loadingCursor != null && this.owner.activity.isAdded()) {
-            this.owner.activity.loadingCursor.setVisibility(View.GONE);
+        if (this.owner.fragment.loadingCursor != null && this.owner.fragment.isAdded()) {
+            this.owner.fragment.loadingCursor.setVisibility(View.GONE);
         }
     }
 }
