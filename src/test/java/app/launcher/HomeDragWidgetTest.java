@@ -69,7 +69,7 @@ public class HomeDragWidgetTest {
     @After
     public void tearDown() {
         LauncherUtils.isDragActive = false;
-        HomeFragment.dismissPopup();
+        HomeFragment.exitWidgetEditMode();
         if (HomeFragment.popupMenu != null) {
             HomeFragment.popupMenu.dismiss();
         }

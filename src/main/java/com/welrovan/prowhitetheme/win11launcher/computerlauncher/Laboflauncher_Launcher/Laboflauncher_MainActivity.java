@@ -295,7 +295,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         if (x != null && x.isShowing()) {
             HomeFragment.popupMenu.dismiss();
         }
-        HomeFragment.dismissPopup();
+        HomeFragment.exitWidgetEditMode();
         // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
         if (rl_calendar.getVisibility() == 0) {
             // The pivot sits at the bottom edge, so the calendar panel shrinks downward before
