@@ -49,7 +49,7 @@ import app.launcher.LauncherUtils;
 
 import resources.ResourceCompat;
 
-import base.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import java.util.List;
  * opens an app; a long press or double tap opens a menu to lock or unlock, unhide, show app info
  * or uninstall it. Closing always finishes this activity and starts the main activity.
  */
-public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
+public class Laboflauncher_HiddenAppsActivity extends AppCompatActivity {
     public Laboflauncher_HiddenAppsActivity hostActivity;
     public ArrayList<AppInfo> visibleApps;
     public Typeface typeface;
@@ -94,8 +94,8 @@ public class Laboflauncher_HiddenAppsActivity extends ThemedActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        if (getTitleBar() != null) {
-            getTitleBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         // This white status bar color replaces the transparent one set a few lines above.
