@@ -31,8 +31,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import utils.AppUtils;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
@@ -103,13 +101,13 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
             return;
         }
         this.notificationText.setText("");
-        if (!stopped && !AppUtils.isServiceRunning(this.context,
+        if (!stopped && !ServiceUtils.isServiceRunning(this.context,
                 Laboflauncher_NotificationService.class)) {
             this.context.startService(new Intent(this.context.getApplicationContext(), Laboflauncher_NotificationService.class));
         }
         // isServiceRunning is checked again because startService returns before the service is up.
         // A service that is not yet running shows a toast instead of loading.
-        if (!AppUtils.isServiceRunning(this.context,
+        if (!ServiceUtils.isServiceRunning(this.context,
                 Laboflauncher_NotificationService.class)) {
             Toast.makeText(this.context, "service not running", Toast.LENGTH_SHORT).show();
         } else {

@@ -1,4 +1,4 @@
-package utils;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Small service helper used by the notification panel.
  */
-public final class AppUtils {
+public final class ServiceUtils {
 
     /**
      * True when a service of the given class of this app is among the running services.
