@@ -9,8 +9,6 @@ import android.view.View;
 
 import java.util.Objects;
 
-import contacts.ContactEntry;
-
 /**
  * Opens the details of a contact from the search results after a short press animation.
  */

@@ -1,4 +1,4 @@
-package contacts;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Dialer;
 
 /**
  * One contact of the dialer's contact list: its id in the contacts provider, the display name and
