@@ -2,7 +2,7 @@ package filebrowser;
 
 /**
  * The file explorer's preferences as the main activity loads them on each start
- * (PrefsHelper.load); no setting of it is read yet.
+ * (SettingsLoader.load); no setting of it is read yet.
  */
 public class SettingsStore {
 }

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Typeface;
@@ -69,10 +70,6 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import b0.ReviewResultListener;
-import ba.PrefsHelper;
-import d6.CalendarEvent;
-import fa.FontCache;
 import app.launcher.PagerFragment;
 import app.launcher.AnimationHelper;
 import app.launcher.AppInfo;
@@ -88,18 +85,13 @@ import app.launcher.LauncherUtils;
 import app.launcher.MainCloseListener;
 import app.launcher.SettingsFragment2;
 import app.launcher.UsernameClickListener;
-import h3.SqlConcat;
 import allapps.LauncherPanels;
-import ja.SqlQuoter;
-import m.SqlTextBuilder;
-import q5.ReviewLauncherListener;
 import filebrowser.FileListFragment;
+import filebrowser.SettingsLoader;
 import filebrowser.SettingsStore;
-import app.ads.AdConfigHolder;
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdHelper;
-import x9.BaseActivity;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -113,10 +105,10 @@ import java.util.Locale;
 
 /**
  * Main launcher screen. Many views and helpers are kept in static fields so that HomeFragment,
- * LauncherPanels and the receivers below can reach them. It also acts as the AdCallback that the
+ * LauncherPanels and the receivers below can reach them. It also acts as the UpdateCallback that the
  * force-update check in onCreate casts back to this class.
  */
-public class Laboflauncher_MainActivity extends BaseActivity implements AdConfigHolder.AdCallback {
+public class Laboflauncher_MainActivity extends NetworkAwareActivity implements UpdateCheck.UpdateCallback {
     /**
      * Set in onCreate. resetStatusBar and tintStatusBar check it for null, so they do nothing
      * before the first creation.
@@ -371,8 +363,8 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
         // Listeners are attached to whichever task the branch above produced, whether it failed
         // early or is pending on the connection.
-        reviewTask.addOnCompleteListener(new ReviewLauncherListener(reviewManager, context));
-        reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewResultListener());
+        reviewTask.addOnCompleteListener(new ReviewFlowListener(reviewManager, context));
+        reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewFailureListener());
         // 0 is PackageManager.PERMISSION_GRANTED. The request is made only when none of the five
         // is granted. If any one is already granted, nothing is asked here.
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
@@ -426,10 +418,10 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container), mainInstance, 3);
         BannerAdManager.showBanner((ViewGroup) findViewById(R.id.banner_container1), mainInstance, true);
         this.calendarList = (RecyclerView) findViewById(R.id.rvCalendar);
-        int mode = AdConfigHolder.DEFAULT_MODE;
+        int mode = UpdateCheck.DEFAULT_MODE;
         // The checker is built with this activity as both context and callback. That is why the
         // cast of its callback further down holds.
-        AdConfigHolder updateChecker = new AdConfigHolder(this, this);
+        UpdateCheck updateChecker = new UpdateCheck(this, this);
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Force-update check: the remote value is compared part by part with the installed
         // versionName.
@@ -446,7 +438,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         remoteConfig.getString("force_update_store_url");
         // Only a remote version that is set and above the installed one shows the dialog.
         if (!TextUtils.isEmpty(string) && isNewerVersion(string, str)) {
-            AdConfigHolder.AdCallback callback = updateChecker.callback;
+            UpdateCheck.UpdateCallback callback = updateChecker.callback;
             if (callback != null) {
                 Laboflauncher_MainActivity laboflauncher_MainActivity2 = (Laboflauncher_MainActivity) callback;
                 laboflauncher_MainActivity2.forceUpdateView = LayoutInflater.from(laboflauncher_MainActivity2).inflate(R.layout.laboflauncher_forcefullydialogue, (ViewGroup) null, false);
@@ -969,10 +961,10 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
     public final void onStart() {
         super.onStart();
         Context baseContext = getBaseContext();
-        File rootDir = PrefsHelper.rootDir;
+        File rootDir = SettingsLoader.rootDir;
         // Settings are reloaded from the default preferences on each start, so changes made
         // elsewhere take effect when returning here.
-        this.settings = PrefsHelper.load(PreferenceManager.getDefaultSharedPreferences(baseContext));
+        this.settings = SettingsLoader.load(PreferenceManager.getDefaultSharedPreferences(baseContext));
     }
 
     /**
@@ -1057,7 +1049,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
 
     public final void ensureSettings() {
         if (this.settings == null) {
-            PrefsHelper.load(null);
+            SettingsLoader.load(null);
             throw null;
         }
     }
@@ -1347,7 +1339,7 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
         public final void loadEvents() {
             this.events.clear();
             Context context = this.context;
-            SQLiteOpenHelper helper = new SqlQuoter(context);
+            SQLiteOpenHelper helper = new EventDatabaseHelper(context);
             ArrayList<CalendarEvent> events = this.events;
             int i = this.year;
             int i2 = this.month;
@@ -1376,22 +1368,17 @@ public class Laboflauncher_MainActivity extends BaseActivity implements AdConfig
             // 3rd character for Tuesday; 4 matches every day. Repeating events must also have
             // started on or before the day and must pass the eve_end_date check. Dates are
             // "yyyy-MM-dd" text, so text order equals date order.
-            String finish = SqlTextBuilder.finish(
-                    SqlConcat.concat(
-                            SqlTextBuilder.finish(SqlTextBuilder.finish(SqlTextBuilder.finish(SqlTextBuilder.finish(
-                                    SqlConcat.concat(
-                                            SqlConcat.concat(
-                                                    SqlConcat.concat(
-                                                            SqlConcat.concat(" where (", "  (        (eve_repeat_type = 0)   and (eve_date = ").append(SqlQuoter.quote(date)).append(")   ) \n").toString(),
-                                                            " or (         (eve_repeat_type = 3)  and ( substr(eve_date,6,5) = ").append(SqlQuoter.quote(monthDay)).append(") ) \n").toString(),
-                                                    " or (        (eve_repeat_type = 2)  and ( substr(eve_date,9,2) = ").append(SqlQuoter.quote(day)).append(") ) \n").toString(),
-                                            " or (      (eve_repeat_type = 1)  and ( substr(eve_days,").append(String.valueOf(dayOfWeek)).append(",1) = ").append(SqlQuoter.quote("1")).append(") ) ").toString(),
-                                    " or (eve_repeat_type = 4)"), ")"), " and ("), "        (eve_repeat_type = 0) "),
-                            "     or (       (eve_date <= ").append(SqlQuoter.quote(date)).append(")            and ( (").append("eve_end_date").append(" = ").append(SqlQuoter.quote("")).append(") or (").append("eve_end_date").append(" >= ").append(SqlQuoter.quote(date)).append(") )        ) ").toString(),
-                    "       )");
+            String finish = " where ("
+                    + "  (        (eve_repeat_type = 0)   and (eve_date = " + DatabaseUtils.sqlEscapeString(date) + ")   ) \n"
+                    + " or (         (eve_repeat_type = 3)  and ( substr(eve_date,6,5) = " + DatabaseUtils.sqlEscapeString(monthDay) + ") ) \n"
+                    + " or (        (eve_repeat_type = 2)  and ( substr(eve_date,9,2) = " + DatabaseUtils.sqlEscapeString(day) + ") ) \n"
+                    + " or (      (eve_repeat_type = 1)  and ( substr(eve_days," + String.valueOf(dayOfWeek) + ",1) = " + DatabaseUtils.sqlEscapeString("1") + ") ) "
+                    + " or (eve_repeat_type = 4)" + ")" + " and (" + "        (eve_repeat_type = 0) "
+                    + "     or (       (eve_date <= " + DatabaseUtils.sqlEscapeString(date) + ")            and ( (" + "eve_end_date" + " = " + DatabaseUtils.sqlEscapeString("") + ") or (" + "eve_end_date" + " >= " + DatabaseUtils.sqlEscapeString(date) + ") )        ) "
+                    + "       )";
             // For today, only events at or after the current minute are kept. Results come back
             // ordered by eve_time.
-            Cursor rawQuery = writableDatabase.rawQuery(u.append(z ? SqlConcat.concat(finish, " and (eve_time>=").append(String.valueOf(i5)).append(") ").toString() : finish).toString() + " order by eve_time", null);
+            Cursor rawQuery = writableDatabase.rawQuery(u.append(z ? finish + " and (eve_time>=" + String.valueOf(i5) + ") " : finish).toString() + " order by eve_time", null);
             // moveToFirst is only reached when rows exist, so the do-while never runs on an empty
             // result.
             if (rawQuery.getCount() > 0) {

@@ -62,7 +62,6 @@ import app.launcher.LauncherUtils;
 import app.launcher.PagerFragment;
 import app.launcher.SettingsFragment2;
 import filebrowser.FileListFragment;
-import ja.SqlQuoter;
 
 /** The home screen: taskbar, pages, Start menu, calendar, action centre, first-run dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,7 +199,7 @@ public class MainActivityTest {
         event.put("eve_time", 1439);
         event.put("eve_date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
         event.put("eve_end_date", "");
-        new SqlQuoter(app).getWritableDatabase().insert("events", null, event);
+        new EventDatabaseHelper(app).getWritableDatabase().insert("events", null, event);
         Laboflauncher_MainActivity activity = start();
 
         activity.timeTextView.performClick();

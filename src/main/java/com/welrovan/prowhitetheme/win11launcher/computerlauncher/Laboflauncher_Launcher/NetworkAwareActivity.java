@@ -1,4 +1,4 @@
-package x9;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,7 +20,7 @@ import network.FileShareServer;
  * hear of each new address through onNetworkInfoChanged(). It also switches this device's FTP
  * server for the file explorer.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class NetworkAwareActivity extends AppCompatActivity {
     /**
      * Port of this device's FTP server.
      */

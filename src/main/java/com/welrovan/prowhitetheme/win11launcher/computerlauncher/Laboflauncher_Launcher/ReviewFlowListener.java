@@ -1,4 +1,4 @@
-package q5;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,11 +12,11 @@ import com.google.android.play.core.review.ReviewManager;
  * Second step of the in-app review: once the review request has succeeded, starts the review
  * flow over the activity that asked. A failed request (no Play Store) shows nothing.
  */
-public final class ReviewLauncherListener implements OnCompleteListener<ReviewInfo> {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final ReviewManager reviewManager;
     public final Context context;
 
-    public ReviewLauncherListener(ReviewManager reviewManager, Context context) {
+    public ReviewFlowListener(ReviewManager reviewManager, Context context) {
         this.reviewManager = reviewManager;
         this.context = context;
     }

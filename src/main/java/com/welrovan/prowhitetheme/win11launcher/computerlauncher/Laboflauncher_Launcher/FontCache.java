@@ -1,4 +1,4 @@
-package fa;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.graphics.Typeface;
 

@@ -1,23 +1,17 @@
-package ja;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.content.Context;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The calendar's event database: one table "events", read by the main activity's calendar cells.
- * quote() turns a value into an SQL string literal for the cells' queries.
  */
-public class SqlQuoter extends SQLiteOpenHelper {
+public class EventDatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "events.db";
 
-    public SqlQuoter(Context context) {
+    public EventDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
-    }
-
-    public static String quote(String value) {
-        return DatabaseUtils.sqlEscapeString(value);
     }
 
     @Override

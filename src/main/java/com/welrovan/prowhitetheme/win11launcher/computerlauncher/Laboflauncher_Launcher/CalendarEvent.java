@@ -1,4 +1,4 @@
-package d6;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 /**
  * One event found for a calendar day; the day cells only count them.

@@ -1,4 +1,4 @@
-package app.ads;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.content.Context;
 
@@ -6,12 +6,12 @@ import android.content.Context;
  * Holds what the force-update check needs: the context whose installed version is compared with
  * the remote one, and the callback that shows the update dialog (the main activity).
  */
-public class AdConfigHolder {
+public class UpdateCheck {
     public static int DEFAULT_MODE = 0;
     public final Context context;
-    public final AdCallback callback;
+    public final UpdateCallback callback;
 
-    public AdConfigHolder(Context context, AdCallback callback) {
+    public UpdateCheck(Context context, UpdateCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ public class AdConfigHolder {
     /**
      * Implemented by the screen that shows the force-update dialog.
      */
-    public interface AdCallback {
+    public interface UpdateCallback {
     }
 }

@@ -1,4 +1,4 @@
-package b0;
+package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.util.Log;
 
@@ -8,9 +8,9 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Notes a failed in-app review request, e.g. when the Play Store is missing; the launcher carries
  * on without a review.
  */
-public final class ReviewResultListener implements OnFailureListener {
+public final class ReviewFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
-        Log.w("ReviewResultListener", "in-app review not available: " + e.getMessage());
+        Log.w("ReviewFailureListener", "in-app review not available: " + e.getMessage());
     }
 }
