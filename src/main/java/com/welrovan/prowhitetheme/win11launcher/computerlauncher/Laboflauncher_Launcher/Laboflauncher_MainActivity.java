@@ -10,15 +10,19 @@ import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -27,15 +31,19 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CalendarView;
 import android.widget.EditText;
@@ -47,7 +55,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -142,10 +149,10 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     public TextView degreeTextView;
     public ImageView speakbutton;
     public RelativeLayout adCont;
-    public Laboflauncher_AppListener appLister;
+    public Laboflauncher_AppListener appListener;
     public DockStore dockStore;
     public Calendar calendar;
-    public ImageView adclose;
+    public ImageView adCloseIcon;
     public Laboflauncher_MainActivity mContext;
     public LinearLayout dockLayout;
     public LinearLayout windows;
@@ -157,7 +164,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     public CalendarAdapter calendarAdapter;
     public View forceUpdateView;
     public androidx.appcompat.app.AlertDialog forceUpdateDialog;
-    public ImageView img;
+    public ImageView notificationIcon;
     public RelativeLayout noti_lay;
     public ImageView start_voice_search_img;
     public SharedPreferences appPrefs;
@@ -179,7 +186,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
      * the old adapter is detached, because the new adapter's constructor fills pagerArray from
      * ArrayHelper.
      */
-    public BroadcastReceiver reciever = new BroadcastReceiver() {
+    public BroadcastReceiver homePagesReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (context != null) {
@@ -195,13 +202,13 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                 // The extra is read after the adapter is set, so the rebuild happens even when
                 // "key_adap" is absent. In that case the pager keeps whatever page the new adapter
                 // starts on.
-                String string = intent.getExtras().getString("key_adap");
-                if (string == null) {
+                String change = intent.getExtras().getString("key_adap");
+                if (change == null) {
                     return;
                 }
                 // "adding" jumps to the last page, which is the one just appended. Any other value
                 // returns to the first page.
-                if (string.equalsIgnoreCase("adding")) {
+                if (change.equalsIgnoreCase("adding")) {
                     Laboflauncher_MainActivity.pager.setCurrentItem(Laboflauncher_MainActivity.pagerArray.size() - 1);
                 } else {
                     Laboflauncher_MainActivity.pager.setCurrentItem(0);
@@ -225,7 +232,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                 // "isItemFirstTimeLaunch" marker, which commit() writes synchronously.
                 if (LauncherUtils.isFirstLaunch(context)) {
                     LauncherUtils.refreshHome(context, "load_home_FIRST_HOME");
-                    context.getSharedPreferences("mypref", 0).edit().putString("isItemFirstTimeLaunch", "done").commit();
+                    context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("isItemFirstTimeLaunch", "done").commit();
                 }
             }
         }
@@ -256,10 +263,10 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             this.lastHash = this.networkInfo.hashCode();
             // Packs the dotted IPv4 address into a single number
             String[] parts = this.networkInfo.ipAddress.split("\\.");
-            long i = Integer.parseInt(parts[0]) * 16777216L;
-            long i2 = Integer.parseInt(parts[1]) * 65536 + i;
-            long i3 = Integer.parseInt(parts[2]) * 256 + i2;
-            this.ipNumber = Integer.parseInt(parts[3]) + i3;
+            long first = Integer.parseInt(parts[0]) * 16777216L;
+            long firstTwo = Integer.parseInt(parts[1]) * 65536 + first;
+            long firstThree = Integer.parseInt(parts[2]) * 256 + firstTwo;
+            this.ipNumber = Integer.parseInt(parts[3]) + firstThree;
         }
     }
 
@@ -283,64 +290,61 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     public final void onBackPressed() {
         // Back only closes overlays. super.onBackPressed is never called, so back never finishes
         // the launcher. Each panel is checked separately, so one press can close several at once.
-        PopupWindow x = HomeFragment.popupMenu;
-        if (x != null && x.isShowing()) {
+        PopupWindow popupMenu = HomeFragment.popupMenu;
+        if (popupMenu != null && popupMenu.isShowing()) {
             HomeFragment.popupMenu.dismiss();
         }
         HomeFragment.exitWidgetEditMode();
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        if (rl_calendar.getVisibility() == 0) {
+        if (rl_calendar.getVisibility() == View.VISIBLE) {
             // The pivot sits at the bottom edge, so the calendar panel shrinks downward before
             // HideLauncherViewsRunnable runs.
             rl_calendar.setPivotY(rl_calendar.getHeight());
             rl_calendar.animate().withEndAction(new HideLauncherViewsRunnable()).scaleY(0.0f).setDuration(200L);
         }
-        if (this.adCont.getVisibility() == 0) {
-            this.adCont.setVisibility(8);
+        if (this.adCont.getVisibility() == View.VISIBLE) {
+            this.adCont.setVisibility(View.GONE);
         }
         View menuLayout = LauncherPanels.menuLayout;
-        if (menuLayout != null && menuLayout.getVisibility() == 0) {
+        if (menuLayout != null && menuLayout.getVisibility() == View.VISIBLE) {
             LauncherPanels.menuLayout.animate().scaleY(0.1f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
                     View menuContainer = LauncherPanels.menuContainer;
                     if (menuContainer != null) {
-                        menuContainer.setVisibility(8);
+                        menuContainer.setVisibility(View.GONE);
                         resetStatusBar();
                     }
                 }
             }).setDuration(200L);
         }
-        DrawerLayout drawerLayout = drawer;
-        // 8388613 is Gravity.END. The drawer is only closed when one exists on that side and is
-        // open.
-        if (drawerLayout.isDrawerOpen(8388613)) {
+        // The drawer is only closed when one exists on the END side and is open.
+        if (drawer.isDrawerOpen(Gravity.END)) {
             drawer.closeDrawers();
         }
         View zoomLayout = LauncherPanels.zoomLayout;
         // The zoom layout grows to 1.5x and fades. The delayed runnable waits 250 ms, the same as
         // the scale animations, before swapping in the content layout.
-        if (zoomLayout != null && zoomLayout.getVisibility() == 0) {
+        if (zoomLayout != null && zoomLayout.getVisibility() == View.VISIBLE) {
             LauncherPanels.zoomLayout.animate().scaleX(1.5f).setDuration(250L);
             LauncherPanels.zoomLayout.animate().scaleY(1.5f).setDuration(250L);
             LauncherPanels.zoomLayout.animate().alpha(0.2f);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LauncherPanels.zoomLayout.setVisibility(8);
-                    LauncherPanels.contentLayout.setVisibility(0);
-                    Laboflauncher_MainActivity.wdget.setVisibility(8);
+                    LauncherPanels.zoomLayout.setVisibility(View.GONE);
+                    LauncherPanels.contentLayout.setVisibility(View.VISIBLE);
+                    Laboflauncher_MainActivity.wdget.setVisibility(View.GONE);
                     YoYo.with(Techniques.FadeIn).duration(100L).playOn(LauncherPanels.contentLayout);
                     YoYo.with(Techniques.SlideInLeft).duration(200L).playOn(LauncherPanels.sideLayout);
                 }
             }, 250L);
-        } else if (allAppsLayout.getVisibility() == 0) {
+        } else if (allAppsLayout.getVisibility() == View.VISIBLE) {
             YoYo.with(Techniques.SlideOutDown).withListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
-                    Laboflauncher_MainActivity.allAppsLayout.setVisibility(8);
-                    Laboflauncher_MainActivity.wdget.setVisibility(0);
+                    Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
+                    Laboflauncher_MainActivity.wdget.setVisibility(View.VISIBLE);
                 }
             }).duration(150L).playOn(allAppsLayout);
         }
@@ -350,11 +354,11 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set before setContentView.
-        getWindow().setFlags(1024, 1024);
+        // Set before setContentView.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.mContext = this;
         mainInstance = this;
-        this.appPrefs = getSharedPreferences("mypref", 0);
+        this.appPrefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // In-app review request
         Context context = mainInstance;
         // ReviewManagerFactory prefers the application context. Without the Play Store the request
@@ -365,40 +369,39 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         // early or is pending on the connection.
         reviewTask.addOnCompleteListener(new ReviewFlowListener(reviewManager, context));
         reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewFailureListener());
-        // 0 is PackageManager.PERMISSION_GRANTED. The request is made only when none of the five
-        // is granted. If any one is already granted, nothing is asked here.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+        // The request is made only when none of the five is granted. If any one is already
+        // granted, nothing is asked here.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"}, 1);
         }
         // Opens the system write-settings screen on every creation while that permission is
         // missing. Request code 200 is ignored by onActivityResult, which only acts on request 0.
         if (!Settings.System.canWrite(getApplicationContext())) {
-            StringBuilder u = new StringBuilder("package:");
-            u.append(getPackageName());
-            startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse(u.toString())), 200);
+            StringBuilder uri = new StringBuilder("package:");
+            uri.append(getPackageName());
+            startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse(uri.toString())), 200);
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         this.isTablet = getResources().getBoolean(R.bool.isTablet);
-        // The stored choice is compared case-insensitively. 1 requests portrait, 0 landscape and 4
-        // sensor-based rotation; unknown values fall back to portrait. For LAND the display
-        // metrics are read swapped, so screenWidth takes heightPixels.
+        // The stored choice is compared case-insensitively; unknown values fall back to portrait.
+        // For LAND the display metrics are read swapped, so screenWidth takes heightPixels.
         if (LauncherUtils.getOrientation(this.mContext).equalsIgnoreCase("PORT")) {
             isPortrait = true;
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (LauncherUtils.getOrientation(this.mContext).equalsIgnoreCase("LAND")) {
             isPortrait = false;
             screenWidth = getResources().getDisplayMetrics().heightPixels;
             screenHeight = getResources().getDisplayMetrics().widthPixels;
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (LauncherUtils.getOrientation(this.mContext).equalsIgnoreCase("AUTO")) {
-            setRequestedOrientation(4);
-            // With AUTO the current configuration decides. 2 is
-            // Configuration.ORIENTATION_LANDSCAPE, which swaps the metrics the same way as LAND.
-            if (this.mContext.getResources().getConfiguration().orientation == 2) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            // With AUTO the current configuration decides. Landscape swaps the metrics the same
+            // way as LAND.
+            if (this.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 isPortrait = false;
                 screenWidth = getResources().getDisplayMetrics().heightPixels;
                 screenHeight = getResources().getDisplayMetrics().widthPixels;
@@ -411,13 +414,13 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             isPortrait = true;
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Everything found by id below, including the ad containers, exists only after this call.
         setContentView(R.layout.laboflauncher_activity_main);
-        NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container), mainInstance, 3);
-        BannerAdManager.showBanner((ViewGroup) findViewById(R.id.banner_container1), mainInstance, true);
-        this.calendarList = (RecyclerView) findViewById(R.id.rvCalendar);
+        NativeAdHelper.showNativeAd(findViewById(R.id.banner_container), mainInstance, 3);
+        BannerAdManager.showBanner(findViewById(R.id.banner_container1), mainInstance, true);
+        this.calendarList = findViewById(R.id.rvCalendar);
         int mode = UpdateCheck.DEFAULT_MODE;
         // The checker is built with this activity as both context and callback. That is why the
         // cast of its callback further down holds.
@@ -425,30 +428,29 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Force-update check: the remote value is compared part by part with the installed
         // versionName.
-        String string = remoteConfig.getString("force_update_current_version");
+        String remoteVersion = remoteConfig.getString("force_update_current_version");
         Context checkerContext = updateChecker.context;
-        String str = "";
+        String installedVersion = "";
         try {
-            str = checkerContext.getPackageManager().getPackageInfo(checkerContext.getPackageName(), 0).versionName;
+            installedVersion = checkerContext.getPackageManager().getPackageInfo(checkerContext.getPackageName(), 0).versionName;
             // Letters and hyphens are stripped before comparing, so "2.1.3-beta" becomes "2.1.3".
-            str = str.replaceAll("[a-zA-Z]|-", "");
+            installedVersion = installedVersion.replaceAll("[a-zA-Z]|-", "");
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("m", e.getMessage());
         }
         remoteConfig.getString("force_update_store_url");
         // Only a remote version that is set and above the installed one shows the dialog.
-        if (!TextUtils.isEmpty(string) && isNewerVersion(string, str)) {
+        if (!TextUtils.isEmpty(remoteVersion) && isNewerVersion(remoteVersion, installedVersion)) {
             UpdateCheck.UpdateCallback callback = updateChecker.callback;
             if (callback != null) {
-                Laboflauncher_MainActivity laboflauncher_MainActivity2 = (Laboflauncher_MainActivity) callback;
-                laboflauncher_MainActivity2.forceUpdateView = LayoutInflater.from(laboflauncher_MainActivity2).inflate(R.layout.laboflauncher_forcefullydialogue, (ViewGroup) null, false);
-                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(laboflauncher_MainActivity2, R.style.MyAlertDialogTheme);
-                View dialogView = laboflauncher_MainActivity2.forceUpdateView;
-                aVar.setView(dialogView);
-                aVar.setCancelable(false);
-                laboflauncher_MainActivity2.forceUpdateDialog = aVar.create();
-                laboflauncher_MainActivity2.forceUpdateView.findViewById(R.id.tv_yes).setOnClickListener(new ForceUpdateClickListener(laboflauncher_MainActivity2));
-                laboflauncher_MainActivity2.forceUpdateDialog.show();
+                Laboflauncher_MainActivity activity = (Laboflauncher_MainActivity) callback;
+                activity.forceUpdateView = LayoutInflater.from(activity).inflate(R.layout.laboflauncher_forcefullydialogue, null, false);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.MyAlertDialogTheme);
+                builder.setView(activity.forceUpdateView);
+                builder.setCancelable(false);
+                activity.forceUpdateDialog = builder.create();
+                activity.forceUpdateView.findViewById(R.id.tv_yes).setOnClickListener(new ForceUpdateClickListener(activity));
+                activity.forceUpdateDialog.show();
             }
         }
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -456,13 +458,13 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         // Shown on every creation until "showUsernameDialog" becomes false. It defaults to true,
         // so a fresh install always sees it.
         if (this.prefs.getBoolean("showUsernameDialog", true)) {
-            View inflate = getLayoutInflater().inflate(R.layout.laboflauncher_custom_alert_dialog_layout, (ViewGroup) null);
-            NativeAdHelper.showNativeAd((ViewGroup) inflate.findViewById(R.id.banner_container), mainInstance, 2);
+            View dialogView = getLayoutInflater().inflate(R.layout.laboflauncher_custom_alert_dialog_layout, null);
+            NativeAdHelper.showNativeAd(dialogView.findViewById(R.id.banner_container), mainInstance, 2);
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
-            EditText editText = (EditText) inflate.findViewById(R.id.et_userName);
+            EditText editText = dialogView.findViewById(R.id.et_userName);
             builder.setCancelable(false);
             builder.setTitle(getString(R.string.to_access_network_devices));
-            builder.setView(inflate);
+            builder.setView(dialogView);
             builder.setPositiveButton("Done", new CancelDialogListener());
             builder.setNegativeButton("Cancel", new CancelListener(this, editText));
             AlertDialog dialog = builder.create();
@@ -470,7 +472,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             // getButton only returns the button after show(). Setting the listener there replaces
             // the default handler, so the dialog stays open until UsernameClickListener deals with
             // it; it receives the dialog for that purpose.
-            dialog.getButton(-1).setOnClickListener(new UsernameClickListener(this, editText, dialog));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new UsernameClickListener(this, editText, dialog));
             dialog.setOnDismissListener(new MainCloseListener(this));
         }
         // The adapter's constructor already fills the current month, so the grid has content
@@ -482,8 +484,8 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         recyclerView.setLayoutManager(new GridLayoutManager(calendarAdapter.activity, 7));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(calendarAdapter);
-        MotionEvent.obtain(this.downTime, this.eventTime, 1, 0.0f, 0.0f, 0);
-        this.adHolder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        MotionEvent.obtain(this.downTime, this.eventTime, MotionEvent.ACTION_UP, 0.0f, 0.0f, 0);
+        this.adHolder = findViewById(R.id.fl_adplaceholder);
         getWindow().setNavigationBarColor(LauncherUtils.getTaskbarColor(this.mContext));
         this.dockStore = new DockStore(this.mContext);
         // On first run the stored list is empty. Two default pages are added and saved, so the
@@ -497,49 +499,45 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         // Must exist before DayPagerAdapter is created further down, since its constructor appends
         // to it.
         pagerArray = new ArrayList<>();
-        this.dockLayout = (LinearLayout) findViewById(R.id.dock_lay);
-        RelativeLayout mainLay = (RelativeLayout) findViewById(R.id.mahamainlay);
-        mcalendar = (CalendarView) findViewById(R.id.cal_view);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout3);
+        this.dockLayout = findViewById(R.id.dock_lay);
+        mcalendar = findViewById(R.id.cal_view);
+        RelativeLayout relativeLayout = findViewById(R.id.relativeLayout3);
         rl_calendar = relativeLayout;
         // Tapping the calendar overlay's background hides it. The panel starts hidden.
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Laboflauncher_MainActivity.rl_calendar.setVisibility(8);
+                Laboflauncher_MainActivity.rl_calendar.setVisibility(View.GONE);
             }
         });
-        rl_calendar.setVisibility(8);
-        this.iv_prevmonth = (ImageView) findViewById(R.id.mi_priv_month);
-        this.iv_thismonth = (ImageView) findViewById(R.id.mi_this_month);
-        this.iv_nextmonth = (ImageView) findViewById(R.id.mi_next_month);
-        this.tv_date = (TextView) findViewById(R.id.tv_date);
-        this.txt_battery = (TextView) findViewById(R.id.txt_battery);
-        EditText editText2 = (EditText) findViewById(R.id.editTextSearch);
-        this.editText = editText2;
-        editText2.setSelected(true);
-        this.imageView = (ImageView) findViewById(R.id.imageViewSearch);
-        this.degreeTextView = (TextView) findViewById(R.id.textViewDegree);
-        this.speakbutton = (ImageView) findViewById(R.id.speakbutton);
+        rl_calendar.setVisibility(View.GONE);
+        this.iv_prevmonth = findViewById(R.id.mi_priv_month);
+        this.iv_thismonth = findViewById(R.id.mi_this_month);
+        this.iv_nextmonth = findViewById(R.id.mi_next_month);
+        this.tv_date = findViewById(R.id.tv_date);
+        this.txt_battery = findViewById(R.id.txt_battery);
+        this.editText = findViewById(R.id.editTextSearch);
+        this.editText.setSelected(true);
+        this.imageView = findViewById(R.id.imageViewSearch);
+        this.degreeTextView = findViewById(R.id.textViewDegree);
+        this.speakbutton = findViewById(R.id.speakbutton);
         // Enter hides the keyboard; see SearchKeyListener and SearchClickListener.
         this.editText.setOnKeyListener(new SearchKeyListener());
         this.editText.setOnClickListener(new SearchClickListener());
         this.speakbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ComponentActivity componentActivity = Laboflauncher_MainActivity.this;
                 Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                 intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
                 intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
                 intent.putExtra("android.speech.extra.PROMPT", "Say Something!");
                 try {
-                    componentActivity.startActivityForResult(intent, 0);
+                    Laboflauncher_MainActivity.this.startActivityForResult(intent, 0);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(componentActivity, "Sorry! Your device doesnt support speech Language", 1).show();
+                    Toast.makeText(Laboflauncher_MainActivity.this, "Sorry! Your device doesnt support speech Language", Toast.LENGTH_LONG).show();
                 }
             }
         });
-        TextView textView = this.degreeTextView;
         // The font list is static and filled only once per process. The "FontIndex" preference
         // indexes into it, so the order of these 16 entries must not change, and a stored index
         // must stay within 0 to 15.
@@ -563,7 +561,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             FontCache.fonts.add(Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf"));
         }
         // The font chosen in the font picker; the default one when none was chosen.
-        textView.setTypeface(LauncherUtils.getTypeface(this));
+        this.degreeTextView.setTypeface(LauncherUtils.getTypeface(this));
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -573,12 +571,11 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                     Laboflauncher_MainActivity.this.searchIntent = new Intent("android.intent.action.WEB_SEARCH");
                     Laboflauncher_MainActivity.this.searchIntent.setPackage("com.google.android.googlequicksearchbox");
                     Laboflauncher_MainActivity.this.searchIntent.putExtra("query", Laboflauncher_MainActivity.this.editText.getText().toString());
-                    Laboflauncher_MainActivity laboflauncher_MainActivity3 = Laboflauncher_MainActivity.this;
-                    laboflauncher_MainActivity3.startActivity(laboflauncher_MainActivity3.searchIntent);
+                    Laboflauncher_MainActivity.this.startActivity(Laboflauncher_MainActivity.this.searchIntent);
                 }
             }
         });
-        this.tv_month = (TextView) findViewById(R.id.tv_month);
+        this.tv_month = findViewById(R.id.tv_month);
         // BATTERY_CHANGED is a sticky broadcast, so the receiver fires right away with the current
         // level and the label is filled without waiting for a change.
         registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -586,69 +583,63 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         this.iv_prevmonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Laboflauncher_MainActivity laboflauncher_MainActivity3 = Laboflauncher_MainActivity.this;
-                ArrayList<String> arrayList = Laboflauncher_MainActivity.ArrayHelper;
+                Laboflauncher_MainActivity activity = Laboflauncher_MainActivity.this;
                 Calendar instance = Calendar.getInstance();
-                instance.set(1, laboflauncher_MainActivity3.calendarAdapter.year);
-                instance.set(2, laboflauncher_MainActivity3.calendarAdapter.month);
+                instance.set(Calendar.YEAR, activity.calendarAdapter.year);
+                instance.set(Calendar.MONTH, activity.calendarAdapter.month);
                 // The day is pinned to 1 before the month is shifted. Otherwise a 31st carried
                 // into a shorter month would roll into the month after it. Months are 0-based, so
                 // going back from 0 lands on 11 of the previous year.
-                instance.set(5, 1);
-                instance.add(2, -1);
-                laboflauncher_MainActivity3.calendarAdapter.setMonth(instance.get(1), instance.get(2));
-                laboflauncher_MainActivity3.setMonthTitle(instance.get(1), instance.get(2));
+                instance.set(Calendar.DAY_OF_MONTH, 1);
+                instance.add(Calendar.MONTH, -1);
+                activity.calendarAdapter.setMonth(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
+                activity.setMonthTitle(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
             }
         });
         // Jumps back to the real current month.
         this.iv_thismonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Laboflauncher_MainActivity laboflauncher_MainActivity3 = Laboflauncher_MainActivity.this;
-                ArrayList<String> arrayList = Laboflauncher_MainActivity.ArrayHelper;
+                Laboflauncher_MainActivity activity = Laboflauncher_MainActivity.this;
                 Calendar instance = Calendar.getInstance();
-                laboflauncher_MainActivity3.calendarAdapter.setMonth(instance.get(1), instance.get(2));
-                laboflauncher_MainActivity3.setMonthTitle(instance.get(1), instance.get(2));
+                activity.calendarAdapter.setMonth(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
+                activity.setMonthTitle(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
             }
         });
         this.iv_nextmonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Laboflauncher_MainActivity laboflauncher_MainActivity3 = Laboflauncher_MainActivity.this;
-                ArrayList<String> arrayList = Laboflauncher_MainActivity.ArrayHelper;
+                Laboflauncher_MainActivity activity = Laboflauncher_MainActivity.this;
                 Calendar instance = Calendar.getInstance();
-                instance.set(1, laboflauncher_MainActivity3.calendarAdapter.year);
-                instance.set(2, laboflauncher_MainActivity3.calendarAdapter.month);
-                instance.set(5, 1);
-                instance.add(2, 1);
-                laboflauncher_MainActivity3.calendarAdapter.setMonth(instance.get(1), instance.get(2));
-                laboflauncher_MainActivity3.setMonthTitle(instance.get(1), instance.get(2));
+                instance.set(Calendar.YEAR, activity.calendarAdapter.year);
+                instance.set(Calendar.MONTH, activity.calendarAdapter.month);
+                instance.set(Calendar.DAY_OF_MONTH, 1);
+                instance.add(Calendar.MONTH, 1);
+                activity.calendarAdapter.setMonth(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
+                activity.setMonthTitle(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
             }
         });
         // tv_date shows the short weekday, a comma, then the day and full month name, with no
         // space after the comma.
-        String format = new SimpleDateFormat("dd MMMM").format(Calendar.getInstance().getTime());
-        String format2 = new SimpleDateFormat("EE").format(new Date());
-        this.tv_date.setText(AnimationHelper.concat("", format2, ",", format, ""));
+        String dayMonth = new SimpleDateFormat("dd MMMM").format(Calendar.getInstance().getTime());
+        String weekday = new SimpleDateFormat("EE").format(new Date());
+        this.tv_date.setText(AnimationHelper.concat("", weekday, ",", dayMonth, ""));
         this.tv_date.setTypeface(Typeface.createFromAsset(getAssets(), "abcd.TTF"));
         Calendar instance = Calendar.getInstance();
-        String monthText = new SimpleDateFormat("dd LLLL yyyy").format(instance.getTime()).toString();
+        String monthText = new SimpleDateFormat("dd LLLL yyyy").format(instance.getTime());
         this.tv_month.setText(monthText);
-        this.adCont = (RelativeLayout) findViewById(R.id.ad_container);
-        this.adCont.setVisibility(8);
-        this.adclose = (ImageView) findViewById(R.id.close_icon_ad);
-        drawer = (DrawerLayout) findViewById(R.id.mainDrawer);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dock_apps_lay);
-        this.timetext = (LinearLayout) findViewById(R.id.time_lay);
-        this.timeTextView = (TextView) findViewById(R.id.timeText);
-        this.img = (ImageView) findViewById(R.id.noti_icon);
-        button1 = (TextView) findViewById(R.id.noti_badge);
-        this.start_voice_search_img = (ImageView) findViewById(R.id.search_icon);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.drawerlay);
-        this.windows = (LinearLayout) findViewById(R.id.drawer_container);
-        this.noti_lay = (RelativeLayout) findViewById(R.id.notification_lay);
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.settings_frag);
-        ((ImageView) findViewById(R.id.iv_up)).setOnTouchListener(new View.OnTouchListener() {
+        this.adCont = findViewById(R.id.ad_container);
+        this.adCont.setVisibility(View.GONE);
+        this.adCloseIcon = findViewById(R.id.close_icon_ad);
+        drawer = findViewById(R.id.mainDrawer);
+        this.timetext = findViewById(R.id.time_lay);
+        this.timeTextView = findViewById(R.id.timeText);
+        this.notificationIcon = findViewById(R.id.noti_icon);
+        button1 = findViewById(R.id.noti_badge);
+        this.start_voice_search_img = findViewById(R.id.search_icon);
+        this.windows = findViewById(R.id.drawer_container);
+        this.noti_lay = findViewById(R.id.notification_lay);
+        findViewById(R.id.iv_up).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 new HomeFragment();
@@ -659,39 +650,39 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         RelativeLayout.LayoutParams adParams;
         // In portrait the dock takes 8% of screenHeight and the ad box sits above it, 90% of
         // screenWidth wide. With 2000x1080 that gives a 160 px dock, a 972 px wide ad and a 40 px
-        // gap. Rule 12 is ALIGN_PARENT_BOTTOM, 14 is CENTER_HORIZONTAL and 2 is ABOVE.
+        // gap.
         if (isPortrait) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (screenHeight * 8) / 100);
-            layoutParams.addRule(12);
-            this.dockLayout.setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight * 8) / 100);
+            dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            this.dockLayout.setLayoutParams(dockParams);
             // The ad height wraps its content in portrait. In landscape it is fixed at 90% by 90%
-            // and centred (rule 13, CENTER_IN_PARENT).
-            adParams = new RelativeLayout.LayoutParams((screenWidth * 90) / 100, -2);
-            adParams.addRule(14);
-            adParams.addRule(2, this.dockLayout.getId());
+            // and centred.
+            adParams = new RelativeLayout.LayoutParams((screenWidth * 90) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+            adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            adParams.addRule(RelativeLayout.ABOVE, this.dockLayout.getId());
             adParams.setMargins(0, 0, 0, (screenHeight * 2) / 100);
         } else {
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, (screenHeight * 5) / 100);
-            layoutParams3.addRule(12);
-            this.dockLayout.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight * 5) / 100);
+            dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            this.dockLayout.setLayoutParams(dockParams);
             adParams = new RelativeLayout.LayoutParams((screenWidth * 90) / 100, (screenHeight * 90) / 100);
-            adParams.addRule(13);
+            adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
         this.adCont.setLayoutParams(adParams);
-        this.windowsIcon = (ImageView) findViewById(R.id.windows_icon);
-        this.myFilesIcon = (ImageView) findViewById(R.id.iv_myfiles);
-        pager = (ViewPager) findViewById(R.id.view_pager);
+        this.windowsIcon = findViewById(R.id.windows_icon);
+        this.myFilesIcon = findViewById(R.id.iv_myfiles);
+        pager = findViewById(R.id.view_pager);
         // Keeps two pages on each side of the current one alive.
         pager.setOffscreenPageLimit(2);
         pagerAdapter = new DayPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         int iconSize = (screenWidth * 7) / 100;
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(iconSize, iconSize);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         int iconMargin = (screenWidth * 2) / 100;
-        layoutParams5.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
+        iconParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
         this.start_voice_search_img.setImageResource(R.drawable.cortana);
-        allAppsLayout = (LinearLayout) findViewById(R.id.all_apps_lay);
-        wdget = (LinearLayout) findViewById(R.id.ll_widget);
+        allAppsLayout = findViewById(R.id.all_apps_lay);
+        wdget = findViewById(R.id.ll_widget);
         // Start-icon padding is 2% of screenWidth in portrait (screenWidth / 50, e.g. 21 px at
         // 1080) and 3% in landscape.
         if (isPortrait) {
@@ -699,19 +690,18 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         } else {
             this.windowsIcon.setPadding((screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
         }
-        allAppsLayout.setVisibility(8);
-        wdget.setVisibility(0);
-        RelativeLayout.LayoutParams layoutParams6 = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
-        layoutParams6.addRule(2, this.dockLayout.getId());
-        allAppsLayout.setLayoutParams(layoutParams6);
-        RelativeLayout.LayoutParams layoutParams7 = isPortrait ? new RelativeLayout.LayoutParams((screenWidth * 25) / 100, -1) : new RelativeLayout.LayoutParams((screenHeight * 25) / 100, -1);
-        layoutParams7.addRule(21);
-        this.timetext.setGravity(8388613);
+        allAppsLayout.setVisibility(View.GONE);
+        wdget.setVisibility(View.VISIBLE);
+        RelativeLayout.LayoutParams allAppsParams = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight * 80) / 100);
+        allAppsParams.addRule(RelativeLayout.ABOVE, this.dockLayout.getId());
+        allAppsLayout.setLayoutParams(allAppsParams);
+        RelativeLayout.LayoutParams timeParams = isPortrait ? new RelativeLayout.LayoutParams((screenWidth * 25) / 100, ViewGroup.LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams((screenHeight * 25) / 100, ViewGroup.LayoutParams.MATCH_PARENT);
+        timeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        this.timetext.setGravity(Gravity.END);
         this.start_voice_search_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Laboflauncher_MainActivity laboflauncher_MainActivity3 = Laboflauncher_MainActivity.this;
-                laboflauncher_MainActivity3.startActivity(new Intent(laboflauncher_MainActivity3.mContext, Laboflauncher_SearchActivity2.class));
+                Laboflauncher_MainActivity.this.startActivity(new Intent(Laboflauncher_MainActivity.this.mContext, Laboflauncher_SearchActivity2.class));
                 InterstitialAdManager.showInterstitial(Laboflauncher_MainActivity.mainInstance);
             }
         });
@@ -732,11 +722,11 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // 8 means the panel is hidden, so this branch opens it. Any other state
+                        // GONE means the panel is hidden, so this branch opens it. Any other state
                         // closes it.
-                        if (Laboflauncher_MainActivity.allAppsLayout.getVisibility() == 8) {
-                            Laboflauncher_MainActivity.allAppsLayout.setVisibility(0);
-                            Laboflauncher_MainActivity.wdget.setVisibility(8);
+                        if (Laboflauncher_MainActivity.allAppsLayout.getVisibility() == View.GONE) {
+                            Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.VISIBLE);
+                            Laboflauncher_MainActivity.wdget.setVisibility(View.GONE);
                             YoYo.with(Techniques.SlideInUp).duration(150L).playOn(Laboflauncher_MainActivity.allAppsLayout);
                             // In full-height mode the status bar takes the taskbar colour and the
                             // early return skips the reset below. Every other path makes it
@@ -750,8 +740,8 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
                                     super.onAnimationEnd(animator);
-                                    Laboflauncher_MainActivity.allAppsLayout.setVisibility(8);
-                                    Laboflauncher_MainActivity.wdget.setVisibility(0);
+                                    Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
+                                    Laboflauncher_MainActivity.wdget.setVisibility(View.VISIBLE);
                                 }
                             }).duration(150L).playOn(Laboflauncher_MainActivity.allAppsLayout);
                         }
@@ -762,18 +752,17 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             }
         });
         new AppInfo().new LoadAppsTask(this).execute(new String[0]);
-        this.timeTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        this.timeTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.timeTextView.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
-        this.timeTextView.setGravity(17);
-        // On tablets the text keeps its layout size. Elsewhere it takes home_name_size in pixels
-        // (unit 0 is COMPLEX_UNIT_PX).
+        this.timeTextView.setGravity(Gravity.CENTER);
+        // On tablets the text keeps its layout size. Elsewhere it takes home_name_size in pixels.
         if (!this.isTablet) {
-            this.timeTextView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            this.timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         }
         this.timeTextView.setText("2:53 PM\n6/16/20");
-        RelativeLayout.LayoutParams calendarParams = new RelativeLayout.LayoutParams(-2, -2);
-        calendarParams.addRule(21);
-        calendarParams.addRule(12);
+        RelativeLayout.LayoutParams calendarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        calendarParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        calendarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The 8% bottom margin matches the portrait dock height, so the calendar sits just above
         // the dock.
         calendarParams.setMargins(0, 0, 0, (screenHeight * 8) / 100);
@@ -783,37 +772,35 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             public void onClick(View view) {
                 Laboflauncher_MainActivity.mcalendar.setBackgroundColor(LauncherUtils.getTaskbarColor(Laboflauncher_MainActivity.this.mContext));
                 Laboflauncher_MainActivity.rl_calendar.setPivotX(Laboflauncher_MainActivity.rl_calendar.getHeight());
-                Laboflauncher_MainActivity.rl_calendar.setVisibility(0);
+                Laboflauncher_MainActivity.rl_calendar.setVisibility(View.VISIBLE);
                 Laboflauncher_MainActivity.rl_calendar.animate().scaleY(1.0f).setDuration(200L);
             }
         });
-        this.img.setImageResource(R.drawable.noti_icon);
-        this.img.setOnClickListener(new View.OnClickListener() {
+        this.notificationIcon.setImageResource(R.drawable.noti_icon);
+        this.notificationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerLayout drawerLayout = Laboflauncher_MainActivity.drawer;
                 // Opens the drawer on the END side. A layout without such a drawer throws instead
                 // of doing nothing.
-                drawerLayout.openDrawer(8388613);
+                Laboflauncher_MainActivity.drawer.openDrawer(Gravity.END);
             }
         });
-        // A scrim colour of 0 means the home screen behind the open drawer is not dimmed.
-        drawer.setScrimColor(0);
+        // A transparent scrim means the home screen behind the open drawer is not dimmed.
+        drawer.setScrimColor(Color.TRANSPARENT);
         int badgeSize = (screenWidth * 4) / 100;
         RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(badgeSize, badgeSize);
         badgeParams.setMargins((screenWidth * 22) / 100, (screenHeight * 2) / 100, 0, 0);
         button1.setLayoutParams(badgeParams);
-        button1.setTextColor(-1);
-        button1.setGravity(17);
-        button1.setVisibility(8);
+        button1.setTextColor(Color.WHITE);
+        button1.setGravity(Gravity.CENTER);
+        button1.setVisibility(View.GONE);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        // Shape 1 is GradientDrawable.OVAL and -65536 is opaque red, giving a round red badge with
-        // white text (-1). It starts hidden.
-        gradientDrawable.setShape(1);
-        gradientDrawable.setColor(-65536);
+        // A round red badge with white text. It starts hidden.
+        gradientDrawable.setShape(GradientDrawable.OVAL);
+        gradientDrawable.setColor(Color.RED);
         button1.setBackground(gradientDrawable);
         if (!this.isTablet) {
-            button1.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         }
         this.windows.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -827,17 +814,16 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                 Laboflauncher_MainActivity.drawer.closeDrawers();
             }
         });
-        DrawerLayout drawerLayout = drawer;
         DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                Laboflauncher_MainActivity laboflauncher_MainActivity3 = Laboflauncher_MainActivity.this;
+                Laboflauncher_MainActivity activity = Laboflauncher_MainActivity.this;
                 SettingsFragment2 settingsFragment = new SettingsFragment2();
-                if (laboflauncher_MainActivity3.mContext != null) {
-                    FragmentManager fragmentManager = laboflauncher_MainActivity3.getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
-                    aVar.replace(R.id.settings_frag, settingsFragment, "settings_frag");
-                    aVar.commit();
+                if (activity.mContext != null) {
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.settings_frag, settingsFragment, "settings_frag");
+                    transaction.commit();
                 }
                 Laboflauncher_MainActivity.this.showNotificationFragment(new Laboflauncher_NotificationFragment());
             }
@@ -855,8 +841,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             public void onDrawerStateChanged(int newState) {
             }
         };
-        drawerLayout.addDrawerListener(drawerListener);
-        ViewPager viewPager = pager;
+        drawer.addDrawerListener(drawerListener);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -876,7 +861,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             public void onPageScrollStateChanged(int state) {
             }
         };
-        viewPager.addOnPageChangeListener(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         // Package broadcasts carry "package:" URIs, so the data scheme is needed for the filter to
         // match them at all.
         IntentFilter intentFilter = new IntentFilter();
@@ -884,18 +869,16 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         intentFilter.addAction("android.intent.action.PACKAGE_INSTALL");
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
-        this.appLister = new Laboflauncher_AppListener();
-        registerReceiver(this.appLister, intentFilter);
-        Laboflauncher_MainActivity laboflauncher_MainActivity3 = this.mContext;
-        LocalBroadcastManager.getInstance(laboflauncher_MainActivity3).registerReceiver(this.reciever, new IntentFilter("LOAD_ADAPTER_MAIN"));
-        Laboflauncher_MainActivity laboflauncher_MainActivity4 = this.mContext;
-        LocalBroadcastManager.getInstance(laboflauncher_MainActivity4).registerReceiver(this.pinfoReceiver, new IntentFilter("load_pinfo"));
+        this.appListener = new Laboflauncher_AppListener();
+        registerReceiver(this.appListener, intentFilter);
+        LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.homePagesReceiver, new IntentFilter("LOAD_ADAPTER_MAIN"));
+        LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.pinfoReceiver, new IntentFilter("load_pinfo"));
         // Starts the clock loop. It posts a UI update at once and then every 30 seconds.
         (this.clockThread = new Thread(new ClockTicker())).start();
-        this.adclose.setOnClickListener(new View.OnClickListener() {
+        this.adCloseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Laboflauncher_MainActivity.this.adCont.setVisibility(8);
+                Laboflauncher_MainActivity.this.adCont.setVisibility(View.GONE);
             }
         });
     }
@@ -905,19 +888,19 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     public final void onResume() {
         // The rating counter goes up on every resume, starting from a default of 1.
         super.onResume();
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt("RATE_COUNT", sharedPreferences.getInt("RATE_COUNT", 1) + 1).apply();
         // apply() updates the in-memory preferences at once, so this read sees the new value. Past
         // 25 it drops to -30, so another 56 resumes are needed to exceed 25 again.
-        if (getSharedPreferences("mypref", 0).getInt("RATE_COUNT", 1) > 25) {
-            this.mContext.getSharedPreferences("mypref", 0).edit().putInt("RATE_COUNT", -30).apply();
+        if (getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt("RATE_COUNT", 1) > 25) {
+            this.mContext.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putInt("RATE_COUNT", -30).apply();
         }
         // When a reload is requested, every page's "load_home_<key>" flag is set and the all-apps
         // and dock fragments are replaced.
         if (LauncherUtils.reloadHome) {
-            ArrayList<String> load = this.dockStore.getList("HOME_FRAGMENT_LIST");
-            for (int i = 0; i < load.size(); i++) {
-                LauncherUtils.refreshHome(this.mContext, new StringBuilder("load_home_").append(load.get(i)).toString());
+            ArrayList<String> pages = this.dockStore.getList("HOME_FRAGMENT_LIST");
+            for (int i = 0; i < pages.size(); i++) {
+                LauncherUtils.refreshHome(this.mContext, new StringBuilder("load_home_").append(pages.get(i)).toString());
             }
             getWindow().setNavigationBarColor(LauncherUtils.getTaskbarColor(this.mContext));
             showAllAppsFragment(new PagerFragment());
@@ -935,24 +918,24 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         if (LauncherUtils.orientationChanged) {
             LauncherUtils.orientationChanged = false;
             if (LauncherUtils.getOrientation(this.mContext).equalsIgnoreCase("PORT")) {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (LauncherUtils.getOrientation(this.mContext).equalsIgnoreCase("LAND")) {
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else if (LauncherUtils.getOrientation(this.mContext).equalsIgnoreCase("AUTO")) {
-                setRequestedOrientation(4);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
         }
         // Re-checked on every resume, because the user can revoke the permission while the
         // launcher is in the background. It gates the wallpaper offsets.
-        if (ContextCompat.checkSelfPermission(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.hasStoragePermission = false;
         } else {
             this.hasStoragePermission = true;
         }
         if (LauncherUtils.dockFullWidth) {
             LauncherUtils.dockFullWidth = false;
-            RelativeLayout.LayoutParams layoutParams = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, (screenHeight * 80) / 100);
-            layoutParams.addRule(2, this.dockLayout.getId());
+            RelativeLayout.LayoutParams layoutParams = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight * 80) / 100);
+            layoutParams.addRule(RelativeLayout.ABOVE, this.dockLayout.getId());
             allAppsLayout.setLayoutParams(layoutParams);
         }
     }
@@ -971,38 +954,38 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
      * Replaces whatever sits in the all-apps container, tagged "bottom_frag", also while the screen
      * is stopped (an app list reloaded then). Nothing happens when mContext is still null.
      */
-    public final void showAllAppsFragment(Fragment k_2Var) {
+    public final void showAllAppsFragment(Fragment fragment) {
         if (this.mContext != null) {
-            FragmentManager p = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = p.beginTransaction();
-            aVar.replace(R.id.all_apps_lay, k_2Var, "bottom_frag");
-            aVar.commitAllowingStateLoss();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.all_apps_lay, fragment, "bottom_frag");
+            transaction.commitAllowingStateLoss();
         }
     }
 
-    public final void showDockFragment(Fragment k_2Var) {
-        FragmentManager p = getSupportFragmentManager();
-        this.dockTransaction = p.beginTransaction();
-        this.dockTransaction.replace(R.id.dock_apps_lay, k_2Var, "dock_frag");
+    public final void showDockFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        this.dockTransaction = fragmentManager.beginTransaction();
+        this.dockTransaction.replace(R.id.dock_apps_lay, fragment, "dock_frag");
         this.dockTransaction.commitAllowingStateLoss();
     }
 
-    public final void showNotificationFragment(Fragment k_2Var) {
+    public final void showNotificationFragment(Fragment fragment) {
         if (this.mContext != null) {
-            FragmentManager p = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = p.beginTransaction();
-            aVar.replace(R.id.notification_lay, k_2Var, "noti_frag");
-            aVar.commit();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.notification_lay, fragment, "noti_frag");
+            transaction.commit();
         }
     }
 
     /**
-     * A colour of 0 makes the status bar fully transparent.
+     * Makes the status bar fully transparent.
      */
     public static void resetStatusBar() {
         Activity activity = mainInstance;
         if (activity != null) {
-            activity.getWindow().setStatusBarColor(0);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -1017,25 +1000,25 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     }
 
     /**
-     * Request 0 is the speech intent from speakbutton, and -1 is RESULT_OK. The first result, the
-     * recogniser's best match, fills the search box.
+     * Request 0 is the speech intent from speakbutton. The first result, the recogniser's best
+     * match, fills the search box.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 0 && i2 == -1) {
-            List<String> results = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+            List<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             this.editText.setText(results.get(0));
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public final void onDestroy() {
         this.clockThread.interrupt();
         try {
-            unregisterReceiver(this.appLister);
+            unregisterReceiver(this.appListener);
             unregisterReceiver(this.batteryReceiver);
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.reciever);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.homePagesReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(this.pinfoReceiver);
         } catch (IllegalArgumentException unused) {
         }
@@ -1056,14 +1039,14 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
 
     public final void applyFullscreen() {
         Window window = getWindow();
-        window.setFlags(512, 512);
+        window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         try {
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } catch (Resources.NotFoundException e2) {
             e2.printStackTrace();
         }
@@ -1072,7 +1055,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         } catch (Resources.NotFoundException e3) {
             e3.printStackTrace();
         }
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(7942);
     }
 
@@ -1080,25 +1063,25 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
      * Sets the activity title to the abbreviated month, two spaces and the year for the given
      * 0-based month.
      */
-    public final void setMonthTitle(int i, int i2) {
+    public final void setMonthTitle(int year, int month) {
         Calendar instance = Calendar.getInstance();
         DateFormat dateFormat = new SimpleDateFormat("MMM  yyyy");
-        instance.set(1, i);
-        instance.set(2, i2);
-        instance.set(5, 1);
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, month);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
         setTitle(dateFormat.format(instance.getTime()));
     }
 
     public final class SearchKeyListener implements View.OnKeyListener {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            // 66 is KEYCODE_ENTER. The input type is set to 0 before hiding the keyboard, so the
-            // field stops bringing it back up.
-            if (keyEvent.getKeyCode() == 66) {
-                Laboflauncher_MainActivity laboflauncher_MainActivity = Laboflauncher_MainActivity.this;
-                EditText editText = laboflauncher_MainActivity.editText;
-                editText.setInputType(0);
-                ((InputMethodManager) laboflauncher_MainActivity.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            // The input type is cleared before hiding the keyboard, so the field stops bringing it
+            // back up.
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                Laboflauncher_MainActivity activity = Laboflauncher_MainActivity.this;
+                EditText editText = activity.editText;
+                editText.setInputType(InputType.TYPE_NULL);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
             }
             // Any key, not only Enter, takes focus away from the search box.
             Laboflauncher_MainActivity.this.editText.clearFocus();
@@ -1112,9 +1095,9 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
             // Focus is requested before showing the keyboard, because showSoftInput needs a
-            // focused view. Flag 1 is SHOW_IMPLICIT.
+            // focused view.
             Laboflauncher_MainActivity.this.editText.requestFocus();
-            ((InputMethodManager) Laboflauncher_MainActivity.this.getSystemService("input_method")).showSoftInput(Laboflauncher_MainActivity.this.editText, 1);
+            ((InputMethodManager) Laboflauncher_MainActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(Laboflauncher_MainActivity.this.editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -1150,19 +1133,19 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
 
             public DayViewHolder(View view) {
                 super(view);
-                this.dayText = (TextView) view.findViewById(R.id.tv_day);
-                TextView textView = (TextView) view.findViewById(R.id.tv_events);
-                RelativeLayout rl_cellBG = (RelativeLayout) view.findViewById(R.id.rlBG);
-                this.rl_cellclick = (RelativeLayout) view.findViewById(R.id.rlClick);
-                this.ll_eve = (LinearLayout) view.findViewById(R.id.ll_events);
-                this.tv_eve1 = (TextView) view.findViewById(R.id.tv_eve1);
-                this.tv_eve2 = (TextView) view.findViewById(R.id.tv_eve2);
-                this.tv_eve3 = (TextView) view.findViewById(R.id.tv_eve3);
-                this.tv_eve4 = (TextView) view.findViewById(R.id.tv_eve4);
-                this.tv_eve5 = (TextView) view.findViewById(R.id.tv_eve5);
-                this.tv_eve6 = (TextView) view.findViewById(R.id.tv_eve6);
-                this.tv_eve7 = (TextView) view.findViewById(R.id.tv_eve7);
-                this.tv_eve_more = (TextView) view.findViewById(R.id.tv_eve_more);
+                this.dayText = view.findViewById(R.id.tv_day);
+                TextView textView = view.findViewById(R.id.tv_events);
+                RelativeLayout rl_cellBG = view.findViewById(R.id.rlBG);
+                this.rl_cellclick = view.findViewById(R.id.rlClick);
+                this.ll_eve = view.findViewById(R.id.ll_events);
+                this.tv_eve1 = view.findViewById(R.id.tv_eve1);
+                this.tv_eve2 = view.findViewById(R.id.tv_eve2);
+                this.tv_eve3 = view.findViewById(R.id.tv_eve3);
+                this.tv_eve4 = view.findViewById(R.id.tv_eve4);
+                this.tv_eve5 = view.findViewById(R.id.tv_eve5);
+                this.tv_eve6 = view.findViewById(R.id.tv_eve6);
+                this.tv_eve7 = view.findViewById(R.id.tv_eve7);
+                this.tv_eve_more = view.findViewById(R.id.tv_eve_more);
             }
 
             /**
@@ -1180,20 +1163,20 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         public CalendarAdapter(Activity activity) {
             this.activity = activity;
             Calendar instance = Calendar.getInstance();
-            setMonth(instance.get(1), instance.get(2));
+            setMonth(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated without a parent, so the cell uses default layout params rather than the
             // grid's.
-            return new DayViewHolder(this.activity.getLayoutInflater().inflate(R.layout.cell_day, (ViewGroup) null));
+            return new DayViewHolder(this.activity.getLayoutInflater().inflate(R.layout.cell_day, null));
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
-            DayCell dayCell = this.days.get(i);
+            DayCell dayCell = this.days.get(position);
             dayViewHolder.dayText.setText(String.valueOf(dayCell.dayOfMonth));
             // Cells are reused, so a cell that is no longer selected loses its highlight.
             if (dayCell.selected) {
@@ -1201,41 +1184,41 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             } else {
                 dayViewHolder.dayText.setBackground(null);
             }
-            // Cells outside the shown month hide their event area. 4 is View.INVISIBLE, which
-            // keeps the cell height stable.
+            // Cells outside the shown month hide their event area. INVISIBLE keeps the cell height
+            // stable.
             if (dayCell.inMonth) {
-                dayViewHolder.ll_eve.setVisibility(0);
+                dayViewHolder.ll_eve.setVisibility(View.VISIBLE);
                 int size = dayCell.events.size();
                 // At most seven events get a visible slot, and the rest are summed up by
                 // tv_eve_more.
                 if (size > 7) {
                     size = 7;
                 }
-                for (int i2 = 0; i2 < size; i2++) {
-                    dayViewHolder.getEventView(i2).setVisibility(0);
+                for (int slot = 0; slot < size; slot++) {
+                    dayViewHolder.getEventView(slot).setVisibility(View.VISIBLE);
                 }
                 // Unused slots are made invisible rather than gone, so cells in a row line up.
-                for (int i3 = size; i3 < 7; i3++) {
-                    dayViewHolder.getEventView(i3).setVisibility(4);
+                for (int slot = size; slot < 7; slot++) {
+                    dayViewHolder.getEventView(slot).setVisibility(View.INVISIBLE);
                 }
                 if (dayCell.events.size() > 7) {
-                    dayViewHolder.tv_eve_more.setVisibility(0);
+                    dayViewHolder.tv_eve_more.setVisibility(View.VISIBLE);
                 } else {
-                    dayViewHolder.tv_eve_more.setVisibility(4);
+                    dayViewHolder.tv_eve_more.setVisibility(View.INVISIBLE);
                 }
             } else {
-                dayViewHolder.ll_eve.setVisibility(4);
+                dayViewHolder.ll_eve.setVisibility(View.INVISIBLE);
             }
             Calendar instance = Calendar.getInstance();
-            int i4 = instance.get(2);
+            int thisMonth = instance.get(Calendar.MONTH);
             GradientDrawable gradientDrawable = (GradientDrawable) dayViewHolder.dayText.getBackground();
-            if (dayCell.dayOfMonth == instance.get(5) && dayCell.month == i4 && dayCell.year == instance.get(1)) {
+            if (dayCell.dayOfMonth == instance.get(Calendar.DAY_OF_MONTH) && dayCell.month == thisMonth && dayCell.year == instance.get(Calendar.YEAR)) {
                 dayViewHolder.dayText.setBackground(getMainActivity().getResources().getDrawable(R.drawable.currentdate));
                 dayViewHolder.dayText.setTextColor(getMainActivity().getResources().getColor(R.color.white));
             } else {
                 dayViewHolder.dayText.setTextColor(getMainActivity().getResources().getColor(R.color.calendar_day_text));
             }
-            dayViewHolder.rl_cellclick.setOnClickListener(new SelectItemClickListener(dayViewHolder, dayCell, i));
+            dayViewHolder.rl_cellclick.setOnClickListener(new SelectItemClickListener(dayViewHolder, dayCell, position));
         }
 
         @Override
@@ -1248,60 +1231,60 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         }
 
         /**
-         * Rebuilds the grid for the 0-based month i2 of year i, then loads events only for days
+         * Rebuilds the grid for the 0-based month of year, then loads events only for days
          * inside that month.
          */
-        public final void setMonth(int i, int i2) {
+        public final void setMonth(int year, int month) {
             int size = this.days.size();
             this.days.clear();
             if (size > 0) {
                 notifyDataSetChanged();
             }
-            this.year = i;
-            this.month = i2;
+            this.year = year;
+            this.month = month;
             Calendar instance = Calendar.getInstance();
-            instance.set(1, i);
-            instance.set(2, i2);
+            instance.set(Calendar.YEAR, year);
+            instance.set(Calendar.MONTH, month);
             // Day 1 must be set before reading DAY_OF_WEEK, since that gives the weekday of the
             // month's first day.
-            instance.set(5, 1);
+            instance.set(Calendar.DAY_OF_MONTH, 1);
             // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday.
-            int firstDayOfWeek = instance.get(7);
+            int firstDayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
             // Steps back to the Sunday on or before the 1st. A month starting on Wednesday (4)
             // steps back 3 days.
-            instance.add(5, -(firstDayOfWeek - 1));
-            instance.get(7);
+            instance.add(Calendar.DAY_OF_MONTH, -(firstDayOfWeek - 1));
+            instance.get(Calendar.DAY_OF_WEEK);
             // Days needed is the month length plus the leading days from the previous month,
             // rounded up to 4, 5 or 6 weeks. A 30-day month starting on Saturday needs 30 + 6 =
             // 36, so 42 cells; a 28-day month starting on Sunday needs exactly 28.
-            int actualMaximum = new GregorianCalendar(i, i2, 1).getActualMaximum(5) + firstDayOfWeek - 1;
-            int i3 = 28;
+            int actualMaximum = new GregorianCalendar(year, month, 1).getActualMaximum(Calendar.DAY_OF_MONTH) + firstDayOfWeek - 1;
+            int cellCount = 28;
             if (actualMaximum > 28) {
-                i3 = 35;
+                cellCount = 35;
                 if (actualMaximum > 35) {
-                    i3 = 42;
+                    cellCount = 42;
                 }
             }
             // Each cell takes the running date, then the calendar advances one day, so cells cross
             // month and year boundaries correctly.
-            for (int i4 = 0; i4 < i3; i4++) {
+            for (int i = 0; i < cellCount; i++) {
                 this.days.add(new DayCell(this.activity));
-                DayCell dayCell = this.days.get(i4);
-                int cellYear = instance.get(1);
-                int cellMonth = instance.get(2);
-                int cellDay = instance.get(5);
+                DayCell dayCell = this.days.get(i);
+                int cellYear = instance.get(Calendar.YEAR);
+                int cellMonth = instance.get(Calendar.MONTH);
+                int cellDay = instance.get(Calendar.DAY_OF_MONTH);
                 dayCell.year = cellYear;
                 dayCell.month = cellMonth;
                 dayCell.dayOfMonth = cellDay;
                 // Marks whether the cell belongs to the shown month; onBindViewHolder uses this to
                 // hide events.
-                dayCell.inMonth = cellMonth == i2;
-                instance.add(5, 1);
+                dayCell.inMonth = cellMonth == month;
+                instance.add(Calendar.DAY_OF_MONTH, 1);
             }
             // Only cells of the shown month query the database. Neighbour-month cells are emptied
             // instead.
-            for (int i5 = 0; i5 < this.days.size(); i5++) {
-                DayCell dayCell = this.days.get(i5);
+            for (int i = 0; i < this.days.size(); i++) {
+                DayCell dayCell = this.days.get(i);
                 if (dayCell.month == this.month) {
                     dayCell.loadEvents();
                 } else {
@@ -1341,22 +1324,21 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             Context context = this.context;
             SQLiteOpenHelper helper = new EventDatabaseHelper(context);
             ArrayList<CalendarEvent> events = this.events;
-            int i = this.year;
-            int i2 = this.month;
-            int i3 = this.dayOfMonth;
+            int cellYear = this.year;
+            int cellMonth = this.month;
+            int cellDay = this.dayOfMonth;
             events.clear();
             SQLiteDatabase writableDatabase = helper.getWritableDatabase();
-            StringBuilder u = new StringBuilder("select * from events\n");
+            StringBuilder query = new StringBuilder("select * from events\n");
             Calendar instance = Calendar.getInstance();
-            // True when this cell is today.
-            boolean z = i3 == instance.get(5) && i2 == instance.get(2) && i == instance.get(1);
+            boolean isToday = cellDay == instance.get(Calendar.DAY_OF_MONTH) && cellMonth == instance.get(Calendar.MONTH) && cellYear == instance.get(Calendar.YEAR);
             // Minutes since midnight, used to drop today's events that are already past. At 14:30
             // this is 870.
-            int i5 = (instance.get(11) * 60) + instance.get(12);
-            instance.set(1, i);
-            instance.set(5, i3);
-            instance.set(2, i2);
-            int dayOfWeek = instance.get(7);
+            int nowMinutes = (instance.get(Calendar.HOUR_OF_DAY) * 60) + instance.get(Calendar.MINUTE);
+            instance.set(Calendar.YEAR, cellYear);
+            instance.set(Calendar.DAY_OF_MONTH, cellDay);
+            instance.set(Calendar.MONTH, cellMonth);
+            int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
             // Three text forms of the cell date, in the form the event columns are compared
             // against.
             String date = new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime());
@@ -1368,7 +1350,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             // 3rd character for Tuesday; 4 matches every day. Repeating events must also have
             // started on or before the day and must pass the eve_end_date check. Dates are
             // "yyyy-MM-dd" text, so text order equals date order.
-            String finish = " where ("
+            String where = " where ("
                     + "  (        (eve_repeat_type = 0)   and (eve_date = " + DatabaseUtils.sqlEscapeString(date) + ")   ) \n"
                     + " or (         (eve_repeat_type = 3)  and ( substr(eve_date,6,5) = " + DatabaseUtils.sqlEscapeString(monthDay) + ") ) \n"
                     + " or (        (eve_repeat_type = 2)  and ( substr(eve_date,9,2) = " + DatabaseUtils.sqlEscapeString(day) + ") ) \n"
@@ -1378,7 +1360,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                     + "       )";
             // For today, only events at or after the current minute are kept. Results come back
             // ordered by eve_time.
-            Cursor rawQuery = writableDatabase.rawQuery(u.append(z ? finish + " and (eve_time>=" + String.valueOf(i5) + ") " : finish).toString() + " order by eve_time", null);
+            Cursor rawQuery = writableDatabase.rawQuery(query.append(isToday ? where + " and (eve_time>=" + String.valueOf(nowMinutes) + ") " : where).toString() + " order by eve_time", null);
             // moveToFirst is only reached when rows exist, so the do-while never runs on an empty
             // result.
             if (rawQuery.getCount() > 0) {
@@ -1416,8 +1398,8 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
      * from the adapter itself.
      */
     public final class DayPagerAdapter extends FragmentStatePagerAdapter {
-        public DayPagerAdapter(FragmentManager n_2Var) {
-            super(n_2Var, BEHAVIOR_SET_USER_VISIBLE_HINT);
+        public DayPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
             // Appends one HomeFragment per key in ArrayHelper, so callers must clear pagerArray
             // before constructing a new adapter.
             for (int i = 0; i < Laboflauncher_MainActivity.ArrayHelper.size(); i++) {
@@ -1437,12 +1419,12 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
 
         @Override
         public final int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
-        public final Fragment getItem(int i) {
-            return Laboflauncher_MainActivity.pagerArray.get(i);
+        public final Fragment getItem(int position) {
+            return Laboflauncher_MainActivity.pagerArray.get(position);
         }
     }
 
@@ -1455,8 +1437,8 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    Laboflauncher_MainActivity laboflauncher_MainActivity = Laboflauncher_MainActivity.this;
-                    laboflauncher_MainActivity.runOnUiThread(new ClockUpdater(laboflauncher_MainActivity));
+                    Laboflauncher_MainActivity activity = Laboflauncher_MainActivity.this;
+                    activity.runOnUiThread(new ClockUpdater(activity));
                     // Updates come every 30 seconds, so the shown minute can lag by up to half a
                     // minute.
                     Thread.sleep(30000L);
