@@ -1,18 +1,15 @@
 package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
-
-import java.util.Objects;
 
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdHelper;
@@ -36,14 +33,13 @@ public class Labofluncher_Getstart extends AppCompatActivity {
         setContentView(R.layout.activity_labofluncher_getstart);
         // Kept so the click listener and onResume can hand this activity to the ad helpers.
         activity = this;
-        NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container), activity, 1);
-        ((ImageView) findViewById(R.id.iv_getstart)).setOnClickListener(new View.OnClickListener() {
+        NativeAdHelper.showNativeAd(findViewById(R.id.banner_container), activity, 1);
+        findViewById(R.id.iv_getstart).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 Labofluncher_Getstart launcher = Labofluncher_Getstart.this;
-                Objects.requireNonNull(launcher);
                 // True as soon as any one of the permissions has been granted
-                boolean hasAnyPermission = ContextCompat.checkSelfPermission(launcher, "android.permission.CAMERA") == 0 || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_PHONE_STATE") == 0 || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(launcher, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_CONTACTS") == 0;
+                boolean hasAnyPermission = ContextCompat.checkSelfPermission(launcher, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(launcher, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(launcher, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
                 if (hasAnyPermission) {
                     // Holding any one of the permissions skips the permission screen. finish()
                     // takes this screen off the back stack either way.
@@ -65,6 +61,6 @@ public class Labofluncher_Getstart extends AppCompatActivity {
         super.onResume();
         // Requested again on every resume, not only in onCreate, so coming back to the screen
         // fills the banner container again.
-        NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container), activity, 1);
+        NativeAdHelper.showNativeAd(findViewById(R.id.banner_container), activity, 1);
     }
 }
