@@ -21,16 +21,16 @@ public class Laboflauncher_AppListener extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // The data is a "package:<name>" URI. The prefix is stripped below to get the bare package
         // name.
-        String str = intent.getData().toString();
+        String data = intent.getData().toString();
         // An update sends the removal too, flagged as replacing; the app stays installed.
-        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             Log.e(" BroadcastReceiver ", "onReceive called  PACKAGE_REMOVED ");
             LauncherUtils.reloadHome = true;
-            String replace = str.replace("package:", "");
+            String packageName = data.replace("package:", "");
             if (AppInfo.apps != null) {
                 // Only the first case-insensitive match is removed.
                 for (int i = 0; i < AppInfo.apps.size(); i++) {
-                    if (AppInfo.apps.get(i).packageName.equalsIgnoreCase(replace)) {
+                    if (AppInfo.apps.get(i).packageName.equalsIgnoreCase(packageName)) {
                         AppInfo.apps.remove(i);
                         LauncherUtils.reloadHome = true;
                         break;
@@ -38,35 +38,35 @@ public class Laboflauncher_AppListener extends BroadcastReceiver {
                 }
             }
             DockStore dockStore = new DockStore(context);
-            ArrayList<String> ReadListDock = dockStore.getList("DOCK_LIST");
+            ArrayList<String> dockList = dockStore.getList("DOCK_LIST");
             int j = 0;
             while (true) {
-                if (j >= ReadListDock.size()) {
+                if (j >= dockList.size()) {
                     break;
-                } else if (ReadListDock.get(j).contains("//" + replace + "//")) {
-                    ReadListDock.remove(ReadListDock.get(j));
-                    dockStore.saveList("DOCK_LIST", ReadListDock);
+                } else if (dockList.get(j).contains("//" + packageName + "//")) {
+                    dockList.remove(dockList.get(j));
+                    dockStore.saveList("DOCK_LIST", dockList);
                     break;
                 } else {
                     j++;
                 }
             }
-            ArrayList<String> ReadListRecent = dockStore.getList("RECENT_APPS");
+            ArrayList<String> recentList = dockStore.getList("RECENT_APPS");
             int k = 0;
             while (true) {
-                if (k >= ReadListRecent.size()) {
+                if (k >= recentList.size()) {
                     // Recent apps is the last step, so the method returns here rather than
                     // breaking.
                     return;
                 }
-                if (ReadListRecent.get(k).startsWith(replace + "//")) {
-                    ReadListRecent.remove(ReadListRecent.get(k));
-                    dockStore.saveList("RECENT_APPS", ReadListRecent);
+                if (recentList.get(k).startsWith(packageName + "//")) {
+                    recentList.remove(recentList.get(k));
+                    dockStore.saveList("RECENT_APPS", recentList);
                     return;
                 }
                 k++;
             }
-        } else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             Log.e(" BroadcastReceiver ", "onReceive called PACKAGE_ADDED");
             // On install, the whole app list is reloaded in the background instead of inserting
             // one entry.
