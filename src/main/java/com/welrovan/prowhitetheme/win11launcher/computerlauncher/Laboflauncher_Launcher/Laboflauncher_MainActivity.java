@@ -1127,7 +1127,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             public final TextView tv_eve7;
             public final TextView tv_eve_more;
             /**
-             * The adapter this cell belongs to, for SelectItemClickListener.
+             * The adapter this cell belongs to, for CalendarDayClickListener.
              */
             public final CalendarAdapter dayAdapter = CalendarAdapter.this;
 
@@ -1218,7 +1218,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             } else {
                 dayViewHolder.dayText.setTextColor(getMainActivity().getResources().getColor(R.color.calendar_day_text));
             }
-            dayViewHolder.rl_cellclick.setOnClickListener(new SelectItemClickListener(dayViewHolder, dayCell, position));
+            dayViewHolder.rl_cellclick.setOnClickListener(new CalendarDayClickListener(dayViewHolder, dayCell, position));
         }
 
         @Override
