@@ -15,7 +15,7 @@ import databinding.AdUnitAdmobButtonBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
-     * Maps layout resource ids to the small case numbers used in b. A key that was never put reads
+     * Maps layout resource ids to the small case numbers used in getDataBinder. A key that was never put reads
      * back as 0.
      */
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);

@@ -66,7 +66,7 @@ setContentView(R.layout.laboflauncher_image_viewer_activity);
 			}
 		}
 
-		pager = (ViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pagerAdapter = new ImageViewerPagerAdapter(this, images);
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(imagePosition);

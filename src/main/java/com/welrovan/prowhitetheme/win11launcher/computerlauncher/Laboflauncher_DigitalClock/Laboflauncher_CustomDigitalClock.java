@@ -53,11 +53,11 @@ public class Laboflauncher_CustomDigitalClock extends TextView {
                     // = 660, so it fires 660 ms after now.
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // Schedule the next tick at the start of the next full second
-                    long currentTimeMillis = (1000 - (System.currentTimeMillis() % 1000)) + uptimeMillis;
+                    long nextTick = (1000 - (System.currentTimeMillis() % 1000)) + uptimeMillis;
                     Log.d("DigitalClock", "" + uptimeMillis);
-                    Log.d("DigitalClock", "" + currentTimeMillis);
+                    Log.d("DigitalClock", "" + nextTick);
                     Log.d("DigitalClock", "" + Laboflauncher_CustomDigitalClock.this.calendar.getTimeInMillis());
-                    Laboflauncher_CustomDigitalClock.this.handler.postAtTime(Laboflauncher_CustomDigitalClock.this.tickRunnable, currentTimeMillis);
+                    Laboflauncher_CustomDigitalClock.this.handler.postAtTime(Laboflauncher_CustomDigitalClock.this.tickRunnable, nextTick);
                 }
             }
         };
@@ -74,7 +74,7 @@ public class Laboflauncher_CustomDigitalClock extends TextView {
     /**
      * The new format only shows on the next tick; nothing is redrawn here.
      */
-    public void setFormat(String str) {
-        this.format = str;
+    public void setFormat(String format) {
+        this.format = format;
     }
 }
