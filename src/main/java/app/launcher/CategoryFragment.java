@@ -48,6 +48,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -58,8 +61,6 @@ import app.ads.NativeAdHelper;
 
 import cn.lankton.flowlayout.FlowLayout;
 
-import colors.ColorBlend;
-
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jmedeisis.draglinearlayout.DragLinearLayout;
@@ -67,9 +68,6 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_L
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_Launcher.Laboflauncher_MainActivity;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import drawables.DrawableTint;
-
-import resources.ResourceCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -295,7 +293,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         relativeParam1.addRule(21);
         this.dragIcon.setImageResource(R.drawable.drag_icon);
         this.dragIcon.setLayoutParams(relativeParam1);
-        DrawableTint.setTint(this.dragIcon.getDrawable(), this.getResources().getColor(R.color.black));
+        DrawableCompat.setTint(this.dragIcon.getDrawable(), this.getResources().getColor(R.color.black));
         this.dragIcon.setPadding(this.baseUnit / 100,this.baseUnit / 100,this.baseUnit / 100,this.baseUnit / 100);
         relativeLayout1.addView(this.dragIcon);
         textView1.setTypeface(this.typeface);
@@ -307,9 +305,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         relativeParam2.addRule(21);
         relativeParam2.addRule(15);
         relativeParam2.setMargins((2 * baseSize) / 100, 0, (10 * baseSize) / 100, (2 * baseSize) / 100);
-        editIcon.setImageDrawable(ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.ic_edit, null));
+        editIcon.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), R.drawable.ic_edit, null));
         editIcon.setLayoutParams(relativeParam2);
-        DrawableTint.setTint(editIcon.getDrawable(), this.getResources().getColor(R.color.black));
+        DrawableCompat.setTint(editIcon.getDrawable(), this.getResources().getColor(R.color.black));
         editIcon.setOnClickListener(new EditCategoryClickListener(this, key));
         // The recent-installs section gets no edit icon.
         boolean isNewAppsSection = key.equalsIgnoreCase("custom_apptech_new_apps");
@@ -529,14 +527,14 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             lockIconRes = R.drawable.unlock_icon;
             lockTextRes = R.string.unlock_str;
         }
-        final LinearLayout lockButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), lockIconRes, null), lockTextRes);
+        final LinearLayout lockButton = createMenuItem(this.context, ResourcesCompat.getDrawable(this.getResources(), lockIconRes, null), lockTextRes);
         menuLayout.addView(lockButton);
 
-        final LinearLayout hideButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        final LinearLayout hideButton = createMenuItem(this.context, ResourcesCompat.getDrawable(this.getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         menuLayout.addView(hideButton);
-        final LinearLayout infoButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.info_icon_black, null), R.string.app_info);
+        final LinearLayout infoButton = createMenuItem(this.context, ResourcesCompat.getDrawable(this.getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         menuLayout.addView(infoButton);
-        final LinearLayout removeButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        final LinearLayout removeButton = createMenuItem(this.context, ResourcesCompat.getDrawable(this.getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
 
         // The recent-installs section has no Remove item, because it is computed from install
         // order, not read from a stored list.
@@ -544,7 +542,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             menuLayout.addView(removeButton);
         }
 
-        final LinearLayout uninstallButton = createMenuItem(this.context, ResourceCompat.ResourceLoader.getDrawable(this.getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        final LinearLayout uninstallButton = createMenuItem(this.context, ResourcesCompat.getDrawable(this.getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         menuLayout.addView(uninstallButton);
 
         // Menu width is 40% of baseUnit and each row rowHeightUnits% of screenHeight. With
@@ -1288,7 +1286,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 iconView.setLayoutParams(new LinearLayout.LayoutParams((baseUnit * 7) / 100, (baseUnit * 7) / 100));
 
                 nameView.setPadding((baseUnit * 2) / 100, (baseUnit * 4) / 100, (baseUnit * 2) / 100, (baseUnit * 2) / 100);
-                itemLayout.setBackgroundColor(ColorBlend.composite(ColorBlend.withAlpha(LauncherUtils.getThemeColor(context), 50), Color.parseColor("#99000000")));
+                itemLayout.setBackgroundColor(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(LauncherUtils.getThemeColor(context), 50), Color.parseColor("#99000000")));
                 itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(baseUnit * 30 / 100, baseUnit * 30 / 100));
             }
         }

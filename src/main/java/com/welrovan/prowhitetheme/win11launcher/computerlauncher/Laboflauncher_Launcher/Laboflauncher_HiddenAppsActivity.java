@@ -47,7 +47,7 @@ import app.launcher.DockStore;
 import app.launcher.Http2ErrorCodes;
 import app.launcher.LauncherUtils;
 
-import resources.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -437,20 +437,20 @@ public class Laboflauncher_HiddenAppsActivity extends AppCompatActivity {
         }
         LinearLayout lockItem ;
         if (isLocked) {
-            lockItem= createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.unlock_icon, null), R.string.unlock_str);
+            lockItem= createMenuItem(self, ResourcesCompat.getDrawable(getResources(),R.drawable.unlock_icon, null), R.string.unlock_str);
         } else {
-            lockItem = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.lock_icon, null), R.string.lock_str);
+            lockItem = createMenuItem(self, ResourcesCompat.getDrawable(getResources(),R.drawable.lock_icon, null), R.string.lock_str);
         }
 
         linearLayout.addView(lockItem);
 
-        View unhideItem = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.unhide_icon, null), R.string.unhide_app);
+        View unhideItem = createMenuItem(self, ResourcesCompat.getDrawable(getResources(),R.drawable.unhide_icon, null), R.string.unhide_app);
         linearLayout.addView(unhideItem);
 
-        LinearLayout appInfoItem = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.info_icon_black, null), R.string.app_info);
+        LinearLayout appInfoItem = createMenuItem(self, ResourcesCompat.getDrawable(getResources(),R.drawable.info_icon_black, null), R.string.app_info);
         linearLayout.addView(appInfoItem);
 
-        LinearLayout uninstallItem = createMenuItem(self, ResourceCompat.ResourceLoader.getDrawable(getResources(),R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout uninstallItem = createMenuItem(self, ResourcesCompat.getDrawable(getResources(),R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         linearLayout.addView(uninstallItem);
 
         // The popup is 40% of width, and its height is one row per child. E.g. on a 1080 by 2000
