@@ -2,12 +2,13 @@ package allapps;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.launcher.Http2ErrorCodes;
+import app.launcher.ViewHelpers;
 
 /**
  * "App info": after the row's 200 ms highlight the menu closes and the system page of the app
@@ -26,7 +27,7 @@ public final class AppInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Http2ErrorCodes.tintWithHandler(layout, -1).postDelayed(new Runnable() {
+        ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 layout.setBackgroundColor(0);

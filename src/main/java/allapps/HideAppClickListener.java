@@ -1,11 +1,12 @@
 package allapps;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.launcher.Http2ErrorCodes;
 import app.launcher.LauncherUtils;
+import app.launcher.ViewHelpers;
 
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
@@ -26,7 +27,7 @@ public final class HideAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Http2ErrorCodes.tintWithHandler(layout, -1).postDelayed(new Runnable() {
+        ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 layout.setBackgroundColor(0);

@@ -1,9 +1,10 @@
 package allapps;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.launcher.Http2ErrorCodes;
+import app.launcher.ViewHelpers;
 
 /**
  * "Pin to home": after the row's 200 ms highlight the menu closes and the app goes to the first
@@ -26,7 +27,7 @@ public final class PinToHomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Http2ErrorCodes.tintWithHandler(layout, -1).postDelayed(new Runnable() {
+        ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 layout.setBackgroundColor(0);

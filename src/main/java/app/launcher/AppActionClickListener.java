@@ -24,7 +24,7 @@ public final class AppActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // White highlight for 200 ms, then the popup closes and the uninstall starts.
-        Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
+        ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 layout.setBackgroundColor(0);

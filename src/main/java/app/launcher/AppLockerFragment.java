@@ -99,7 +99,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
                 public final void onClick(View view) {
                     // Flashes the tile white (-1) for 100 ms, then clears it to transparent and
                     // shrinks it over 400 ms.
-                    Http2ErrorCodes.tintWithHandler(v, -1).postDelayed(new Runnable() {
+                    ViewHelpers.tintWithHandler(v, Color.WHITE).postDelayed(new Runnable() {
                         public final void run() {
                             v.setBackgroundColor(0);
                             v.animate().scaleX(0.0f).setDuration(400);

@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The row stays highlighted for 200 ms before the action runs, so the tap is visible.
-        Http2ErrorCodes.tintWithHandler(layout, -1).postDelayed(new Runnable() {
+        ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 // 0 is transparent, which clears the highlight before the popup closes.

@@ -581,7 +581,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             public final void onClick(View v) {
                 // The action runs 200 ms after the highlight, so the feedback is visible before
                 // the popup closes.
-                Http2ErrorCodes.tintWithHandler(infoButton, Color.WHITE).postDelayed(new Runnable() {
+                ViewHelpers.tintWithHandler(infoButton, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         infoButton.setBackgroundColor(Color.TRANSPARENT);
@@ -1749,7 +1749,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         public final void onClick(View v) {
             // The action runs 200 ms after the highlight, so the feedback is visible before the
             // popup closes.
-            Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new LockRunnable(), 200L);
+            ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new LockRunnable(), 200L);
         }
 
         private final class LockRunnable implements Runnable {
@@ -1800,7 +1800,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         @Override
         public final void onClick(View v) {
-            Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new UninstallRunnable(), 200L);
+            ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new UninstallRunnable(), 200L);
         }
 
         private final class UninstallRunnable implements Runnable {
@@ -1839,7 +1839,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         @Override
         public final void onClick(View v) {
-            Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new RemoveRunnable(), 200L);
+            ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new RemoveRunnable(), 200L);
         }
 
         private final class RemoveRunnable implements Runnable {

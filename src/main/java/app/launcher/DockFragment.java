@@ -623,7 +623,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The action runs 200 ms after the click.
-                Http2ErrorCodes.tintWithHandler(infoLayout, Color.WHITE).postDelayed(new Runnable() {
+                ViewHelpers.tintWithHandler(infoLayout, Color.WHITE).postDelayed(new Runnable() {
                     public void run() {
                         infoLayout.setBackgroundColor(Color.TRANSPARENT);
                         if (popupWindow != null) {

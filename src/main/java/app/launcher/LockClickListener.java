@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,7 +20,7 @@ public final class LockClickListener implements View.OnClickListener {
     public final String className;
 
     public final void onClick(View view) {
-        Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed((Runnable) (new LockRunnable(this)), 200L);
+        ViewHelpers.tintWithHandler(this.layout, Color.WHITE).postDelayed(new LockRunnable(this), 200L);
     }
 
     public LockClickListener(AppMenuHost dock, LinearLayout layout, String packageName, String className) {

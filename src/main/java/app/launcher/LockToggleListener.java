@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -26,7 +27,7 @@ public final class LockToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Http2ErrorCodes.tintWithHandler(layout, -1).postDelayed(new Runnable() {
+        ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 layout.setBackgroundColor(0);

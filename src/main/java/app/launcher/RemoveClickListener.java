@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,7 +15,7 @@ public final class RemoveClickListener implements View.OnClickListener {
     public final int position;
 
     public final void onClick(View view) {
-        Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed(new RemoveRunnable(this, view), 200L);
+        ViewHelpers.tintWithHandler(this.layout, Color.WHITE).postDelayed(new RemoveRunnable(this, view), 200L);
     }
 
     public RemoveClickListener(AppMenuHost.ItemList dock, LinearLayout layout, int position) {

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,7 +15,7 @@ public final class UninstallClickListener implements View.OnClickListener {
     public final String packageName;
 
     public final void onClick(View view) {
-        Http2ErrorCodes.tintWithHandler(this.layout, -1).postDelayed((Runnable) (new UninstallRunnable(this)), 200L);
+        ViewHelpers.tintWithHandler(this.layout, Color.WHITE).postDelayed(new UninstallRunnable(this), 200L);
     }
 
     public UninstallClickListener(AppMenuHost dock, LinearLayout layout, String packageName) {

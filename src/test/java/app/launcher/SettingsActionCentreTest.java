@@ -38,15 +38,15 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.time.Duration;
 
-/** The quick-settings panel of the action centre (SettingsFragment2), hosted as the drawer hosts it. */
+/** The quick-settings panel of the action centre (QuickSettingsFragment), hosted as the drawer hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActionCentreTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FragmentActivity activity;
 
-    private SettingsFragment2 host() {
+    private QuickSettingsFragment host() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SettingsFragment2 panel = new SettingsFragment2();
+        QuickSettingsFragment panel = new QuickSettingsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
         return panel;
     }
@@ -68,7 +68,7 @@ public class SettingsActionCentreTest {
 
     @Test
     public void tilesOpenTheirSystemSettingsWithWirelessFallback() {
-        SettingsFragment2 p = host();
+        QuickSettingsFragment p = host();
         // Nothing reads these four states, so they show the "off" look.
         for (View tile : new View[]{p.airplaneTile, p.wifiTile, p.bluetoothTile, p.mobileDataTile}) {
             assertEquals(R.drawable.unfillsettingbox, bg(((android.view.ViewGroup) tile).getChildAt(0)));
@@ -104,12 +104,12 @@ public class SettingsActionCentreTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        SettingsFragment2.torchOn = false;
-        SettingsFragment2 p = host();
+        QuickSettingsFragment.torchOn = false;
+        QuickSettingsFragment p = host();
 
         p.flashlightTile.performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertFalse(SettingsFragment2.torchOn);
+        assertFalse(QuickSettingsFragment.torchOn);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         p.flashlightTile.performClick();
@@ -124,7 +124,7 @@ public class SettingsActionCentreTest {
     public void autoRotateAsksForWriteAccessThenToggles() throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         canWrite(false);
-        SettingsFragment2 p = host();
+        QuickSettingsFragment p = host();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, tap(p.rotateTile));
 
         canWrite(true);
@@ -138,7 +138,7 @@ public class SettingsActionCentreTest {
 
     @Test
     public void screenshotGoesThroughTheAccessibilityService() {
-        SettingsFragment2 p = host();
+        QuickSettingsFragment p = host();
         // Service off: the tap only opens the accessibility settings.
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, tap(p.screenshotTile));
 
@@ -159,7 +159,7 @@ public class SettingsActionCentreTest {
     @Test
     public void brightnessReleasedWithoutWriteAccessAsksForIt() {
         canWrite(false);
-        SettingsFragment2 p = host();
+        QuickSettingsFragment p = host();
         p.brightnessBar.setProgress(200);
         shadowOf(p.brightnessBar).getOnSeekBarChangeListener().onStopTrackingTouch(p.brightnessBar);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
@@ -168,7 +168,7 @@ public class SettingsActionCentreTest {
 
     @Test
     public void slidersSetBrightnessAndMusicVolume() {
-        SettingsFragment2 p = host();
+        QuickSettingsFragment p = host();
         p.brightnessBar.setProgress(10);
         shadowOf(p.brightnessBar).getOnSeekBarChangeListener().onStopTrackingTouch(p.brightnessBar);
         // never below 20

@@ -44,7 +44,7 @@ import app.launcher.AnimationHelper;
 import app.launcher.AppInfo;
 import app.launcher.ContactsPermissions;
 import app.launcher.DockStore;
-import app.launcher.Http2ErrorCodes;
+import app.launcher.ViewHelpers;
 import app.launcher.LauncherUtils;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -489,7 +489,7 @@ public class Laboflauncher_HiddenAppsActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 // The 200 ms delay lets the tint show before the popup closes.
-                Http2ErrorCodes.tintWithHandler(appInfoItem, Color.WHITE).postDelayed(new Runnable() {
+                ViewHelpers.tintWithHandler(appInfoItem, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         appInfoItem.setBackgroundColor(Color.TRANSPARENT);

@@ -90,7 +90,7 @@ import app.launcher.HideLauncherViewsRunnable;
 import app.launcher.HomeFragment;
 import app.launcher.LauncherUtils;
 import app.launcher.MainCloseListener;
-import app.launcher.SettingsFragment2;
+import app.launcher.QuickSettingsFragment;
 import app.launcher.UsernameClickListener;
 import allapps.LauncherPanels;
 import filebrowser.FileListFragment;
@@ -818,7 +818,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             @Override
             public void onDrawerOpened(View drawerView) {
                 Laboflauncher_MainActivity activity = Laboflauncher_MainActivity.this;
-                SettingsFragment2 settingsFragment = new SettingsFragment2();
+                QuickSettingsFragment settingsFragment = new QuickSettingsFragment();
                 if (activity.mContext != null) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

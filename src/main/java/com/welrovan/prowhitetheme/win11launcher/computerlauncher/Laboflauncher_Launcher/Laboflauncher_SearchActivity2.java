@@ -72,7 +72,7 @@ import app.launcher.LockToggleListener;
 import app.launcher.NameComparator;
 import app.launcher.PinToHomeListener;
 import app.launcher.RecentAppsFragment;
-import app.launcher.ShortcutClickListener2;
+import app.launcher.SearchShortcutClickListener;
 import app.launcher.DescendingIndexComparator;
 import app.launcher.DescendingCountComparator;
 
@@ -1096,7 +1096,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                                 CharSequence shortcutLabel = shortcutInfo.getShortLabel();
                                 View v = LauncherUtils.createShortcutView(activity, shortcutIcon, "" + shortcutLabel);
                                 linearLayout.addView(v);
-                                v.setOnClickListener(new ShortcutClickListener2(this, launcherApps, shortcutInfo));
+                                v.setOnClickListener(new SearchShortcutClickListener(this, launcherApps, shortcutInfo));
                             }
                         }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.launcher.Http2ErrorCodes;
+import app.launcher.ViewHelpers;
 
 /**
  * Click handler for the lock or unlock row. It keeps the package and class of the app the menu was
@@ -26,6 +26,6 @@ class LockItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The delay lets the tint show before the popup closes and the lock action runs.
-        Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new ApplyLockRunnable(this), 200);
+        ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new ApplyLockRunnable(this), 200);
     }
 }

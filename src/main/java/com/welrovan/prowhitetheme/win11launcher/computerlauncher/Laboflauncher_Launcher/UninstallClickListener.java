@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.launcher.Http2ErrorCodes;
+import app.launcher.ViewHelpers;
 
 /**
  * Click handler for the uninstall row, bound to the package the menu was built for.
@@ -23,6 +23,6 @@ class UninstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Tints the row, then runs the uninstall 200 ms later so the press is visible.
-        Http2ErrorCodes.tintWithHandler(layout, Color.WHITE).postDelayed(new UninstallRunnable(this), 200);
+        ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new UninstallRunnable(this), 200);
     }
 }

@@ -60,7 +60,7 @@ import app.launcher.DockStore;
 import app.launcher.SettingsFragment;
 import app.launcher.LauncherUtils;
 import app.launcher.PagerFragment;
-import app.launcher.SettingsFragment2;
+import app.launcher.QuickSettingsFragment;
 import filebrowser.FileListFragment;
 
 /** The home screen: taskbar, pages, Start menu, calendar, action centre, first-run dialogs. */
@@ -161,7 +161,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.noti_icon).performClick();
         frames(600);
         assertTrue(Laboflauncher_MainActivity.drawer.isDrawerOpen(8388613));
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("settings_frag") instanceof SettingsFragment2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("settings_frag") instanceof QuickSettingsFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("noti_frag") instanceof Laboflauncher_NotificationFragment);
         activity.onBackPressed();
         frames(600);

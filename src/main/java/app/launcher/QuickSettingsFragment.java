@@ -53,7 +53,7 @@ import app.ads.NativeAdHelper;
  * that reorder or remove tiles, whose order is kept as a JSON array under "settings_list" in the
  * default shared preferences.
  */
-public class SettingsFragment2 extends Fragment implements View.OnDragListener {
+public class QuickSettingsFragment extends Fragment implements View.OnDragListener {
     public LinearLayout rotateTile, airplaneTile, batterySaverTile, wifiTile, bluetoothTile, flashlightTile, mobileDataTile, vpnTile, locationTile, hotspotTile, screenshotTile, brightnessTile, accessibilityTile, doNotDisturbTile, eyeComfortTile, darkModeTile;
     public int screenWidth, screenHeight, autoRotateState;
     public ImageView rotationIcon, flashlightIcon, screenshotIcon;

@@ -6,13 +6,10 @@ import android.widget.LinearLayout;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
-public final class Http2ErrorCodes implements ComponentFactory<FirebaseRemoteConfig> {
-    public static final Http2ErrorCodes INSTANCE = new Http2ErrorCodes();
+public final class ViewHelpers implements ComponentFactory<FirebaseRemoteConfig> {
+    public static final ViewHelpers INSTANCE = new ViewHelpers();
 
     /**
      * The no-argument Handler binds to the calling thread's Looper.

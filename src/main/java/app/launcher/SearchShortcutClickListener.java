@@ -10,12 +10,12 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_L
 /**
  * Starts one app shortcut from the search popup, then closes the popup.
  */
-public final class ShortcutClickListener2 implements View.OnClickListener {
+public final class SearchShortcutClickListener implements View.OnClickListener {
     public final Laboflauncher_SearchActivity2 activity;
     public final LauncherApps launcherApps;
     public final ShortcutInfo shortcutInfo;
 
-    public ShortcutClickListener2(Laboflauncher_SearchActivity2 activity, LauncherApps launcherApps, ShortcutInfo shortcutInfo) {
+    public SearchShortcutClickListener(Laboflauncher_SearchActivity2 activity, LauncherApps launcherApps, ShortcutInfo shortcutInfo) {
         this.activity = activity;
         this.launcherApps = launcherApps;
         this.shortcutInfo = shortcutInfo;
