@@ -9,8 +9,8 @@ import android.view.View;
 public final class AccessibilityClickListener implements View.OnClickListener {
     public final GestureSettingsFragment fragment;
 
-    public AccessibilityClickListener(GestureSettingsFragment  permissionFragment) {
-        this.fragment = permissionFragment;
+    public AccessibilityClickListener(GestureSettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

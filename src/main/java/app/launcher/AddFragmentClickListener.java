@@ -20,7 +20,6 @@ public final class AddFragmentClickListener implements View.OnClickListener {
         // Blank input adds nothing, but both dialogs still close. Names are not deduplicated.
         if (!this.input.getText().toString().equalsIgnoreCase("")) {
             this.owner.categoryKeys.add(this.input.getText().toString());
-            String pendingPackage = CategoryFragment.pendingPackage;
             // The whole list is saved under "FRAGMENTS_TO_ADD" before the categories reload.
             this.owner.categoryStore.saveList("FRAGMENTS_TO_ADD", owner.categoryKeys);
             owner.reloadCategories();

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public final class AddToHomeClickListener implements View.OnClickListener {
             @Override
             public void run() {
 
-                tileView.setBackgroundColor(0);
+                tileView.setBackgroundColor(Color.TRANSPARENT);
 
                 String packageName = item.packageName;
                 String className = item.className;

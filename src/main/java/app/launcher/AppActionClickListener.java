@@ -15,10 +15,10 @@ public final class AppActionClickListener implements View.OnClickListener {
     public final LinearLayout layout;
     public final String appName;
 
-    public AppActionClickListener(Laboflauncher_SearchActivity2 activity, LinearLayout _layout, String _appName) {
+    public AppActionClickListener(Laboflauncher_SearchActivity2 activity, LinearLayout layout, String appName) {
         this.activity = activity;
-        this.layout = _layout;
-        this.appName = _appName;
+        this.layout = layout;
+        this.appName = appName;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class AppActionClickListener implements View.OnClickListener {
         ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                layout.setBackgroundColor(0);
+                layout.setBackgroundColor(Color.TRANSPARENT);
                 PopupWindow popupWindow = activity.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();

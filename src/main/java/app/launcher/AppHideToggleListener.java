@@ -8,9 +8,9 @@ public final class AppHideToggleListener implements View.OnClickListener {
     public final AppDrawerDialogFragment.AppListAdapter adapterHolder;
     public final ResolveInfo resolveInfo;
 
-    public AppHideToggleListener(AppDrawerDialogFragment.AppListAdapter appListAdapter, ResolveInfo resolveInfo2) {
-        this.adapterHolder = appListAdapter;
-        this.resolveInfo = resolveInfo2;
+    public AppHideToggleListener(AppDrawerDialogFragment.AppListAdapter adapterHolder, ResolveInfo resolveInfo) {
+        this.adapterHolder = adapterHolder;
+        this.resolveInfo = resolveInfo;
     }
 
     public final void onClick(View view) {
@@ -21,17 +21,17 @@ public final class AppHideToggleListener implements View.OnClickListener {
                 view.setAlpha(1.0f);
                 // Toggles the package. Unhiding also drops it from addedApps; hiding adds it to
                 // both lists.
-                if (AppHideToggleListener.this.adapterHolder.fragment.hiddenPackages.contains(AppHideToggleListener.this.resolveInfo.activityInfo.packageName)) {
-                    AppHideToggleListener.this.adapterHolder.fragment.hiddenPackages.remove(AppHideToggleListener.this.resolveInfo.activityInfo.packageName);
-                    if (AppHideToggleListener.this.adapterHolder.fragment.addedApps.contains(AppHideToggleListener.this.resolveInfo.activityInfo.packageName)) {
-                        AppHideToggleListener.this.adapterHolder.fragment.addedApps.remove(AppHideToggleListener.this.resolveInfo.activityInfo.packageName);
+                if (adapterHolder.fragment.hiddenPackages.contains(resolveInfo.activityInfo.packageName)) {
+                    adapterHolder.fragment.hiddenPackages.remove(resolveInfo.activityInfo.packageName);
+                    if (adapterHolder.fragment.addedApps.contains(resolveInfo.activityInfo.packageName)) {
+                        adapterHolder.fragment.addedApps.remove(resolveInfo.activityInfo.packageName);
                     }
                 } else {
-                    AppHideToggleListener.this.adapterHolder.fragment.hiddenPackages.add(AppHideToggleListener.this.resolveInfo.activityInfo.packageName);
-                    AppHideToggleListener.this.adapterHolder.fragment.addedApps.add(AppHideToggleListener.this.resolveInfo.activityInfo.packageName);
+                    adapterHolder.fragment.hiddenPackages.add(resolveInfo.activityInfo.packageName);
+                    adapterHolder.fragment.addedApps.add(resolveInfo.activityInfo.packageName);
                 }
                 // Redraws the list so the new hidden state shows.
-                AppHideToggleListener.this.adapterHolder.notifyDataSetChanged();
+                adapterHolder.notifyDataSetChanged();
             }
         }, 50);
     }

@@ -517,7 +517,7 @@ public final class AppInfo {
 
                             // Both halves must match in full, ignoring case.
                             if (!dialerFound && (itemPackage.equalsIgnoreCase(listedPackage) && itemClass.equalsIgnoreCase(listedActivity))) {
-                                dockItems.add(AnimationHelper.concat("TAG_APP", "//", appItem.packageName, "//", appItem.className));
+                                dockItems.add("TAG_APP" + "//" + appItem.packageName + "//" + appItem.className);
                                 dialerFound = true;
                             }
 
@@ -535,7 +535,7 @@ public final class AppInfo {
 
 
                             if (!cameraFound && (itemPackage.equalsIgnoreCase(listedPackage) && itemClass.equalsIgnoreCase(listedActivity))) {
-                                dockItems.add(AnimationHelper.concat("TAG_APP", "//", appItem.packageName, "//", appItem.className));
+                                dockItems.add("TAG_APP" + "//" + appItem.packageName + "//" + appItem.className);
                                 cameraFound = true;
                             }
 
@@ -554,7 +554,7 @@ public final class AppInfo {
                             String listedActivity = parts[1];
 
                             if (!messengerFound && (itemPackage.equalsIgnoreCase(listedPackage) && itemClass.equalsIgnoreCase(listedActivity))) {
-                                dockItems.add(AnimationHelper.concat("TAG_APP", "//", appItem.packageName, "//", appItem.className));
+                                dockItems.add("TAG_APP" + "//" + appItem.packageName + "//" + appItem.className);
                                 messengerFound = true;
                             }
 
@@ -567,7 +567,7 @@ public final class AppInfo {
                     // Unlike the lists, this is a substring test on the package with no flag, so
                     // every launcher activity of every matching package is added.
                     if (itemPackage.contains("com.android.chrome")) {
-                        dockItems.add(AnimationHelper.concat("TAG_APP", "//", appItem.packageName, "//", appItem.className));
+                        dockItems.add("TAG_APP" + "//" + appItem.packageName + "//" + appItem.className);
                     }
 
 

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -15,10 +16,10 @@ public final class AppSettingsClickListener implements View.OnClickListener {
     public final LinearLayout layout;
     public final String packageName;
 
-    public AppSettingsClickListener(Laboflauncher_SearchActivity2 activity, LinearLayout _layout, String _packageName) {
+    public AppSettingsClickListener(Laboflauncher_SearchActivity2 activity, LinearLayout layout, String packageName) {
         this.activity = activity;
-        this.layout = _layout;
-        this.packageName = _packageName;
+        this.layout = layout;
+        this.packageName = packageName;
     }
 
     @Override
@@ -27,18 +28,18 @@ public final class AppSettingsClickListener implements View.OnClickListener {
         ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                // 0 is transparent, which clears the highlight before the popup closes.
-                layout.setBackgroundColor(0);
+                // Clears the highlight before the popup closes.
+                layout.setBackgroundColor(Color.TRANSPARENT);
                 PopupWindow popupWindow = activity.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
                 try {
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + packageName));
                     activity.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
-                    activity.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
                 }
             }
         }, 200);

@@ -16,9 +16,9 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 public final class BitmapImageTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
 
-    public BitmapImageTarget(Fragment homeScreenActivity, ImageView imageView2, ImageView imageView3) {
-        super(imageView2);
-        this.imageView = imageView3;
+    public BitmapImageTarget(Fragment fragment, ImageView loadView, ImageView shownView) {
+        super(loadView);
+        this.imageView = shownView;
     }
 
     @Override

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 public final class CategoryDialog extends Dialog {
     public final AppDrawerDialogFragment drawerFragment;
 
-    public CategoryDialog(AppDrawerDialogFragment appDrawerDialogFragment, Context context, int i) {
+    public CategoryDialog(AppDrawerDialogFragment drawerFragment, Context context, int themeResId) {
 
-        super(context, i);
-        drawerFragment = appDrawerDialogFragment;
+        super(context, themeResId);
+        this.drawerFragment = drawerFragment;
     }
 
     /**

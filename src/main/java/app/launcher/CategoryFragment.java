@@ -481,11 +481,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         // always reflects the most recently opened menu.
         this.isLocked = LauncherUtils.getLockedApps(this.context).contains(packageName);
 
-        // Shortcuts are listed only for unlocked apps, only when ContactsPermissions.isDefaultHome
+        // Shortcuts are listed only for unlocked apps, only when DefaultHomeCheck.isDefaultHome
         // passes, and only on API 25 and above. They are added first, so they sit above the fixed
         // items.
         if (!this.isLocked) {
-            if (ContactsPermissions.isDefaultHome(this.context)) {
+            if (DefaultHomeCheck.isDefaultHome(this.context)) {
                 final LauncherApps launcherApps = (LauncherApps) this.context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 new ArrayList<>();
                 try {
@@ -936,13 +936,13 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         @Override
         public final boolean onDoubleTap(final MotionEvent event) {
             // Scale down the view with a quick animation
-            AnimationHelper.scaleView(view, 0.9f, 300L);
+            view.animate().scaleX(0.9f).setDuration(300L);
             // The menu opens only after the 100 ms vertical shrink ends, and the cell then springs
             // back over 100 ms.
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public final void run() {
-                    AnimationHelper.scaleView(view, 1.0f, 100L);
+                    view.animate().scaleX(1.0f).setDuration(100L);
                     view.animate().scaleY(1.0f).setDuration(100L);
                     outer().showAppMenu(view, packageName, className, event.getRawX(), event.getRawY(), category);
                 }
@@ -960,11 +960,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         @SuppressLint("WrongConstant")
         public final void onLongPress(final MotionEvent event) {
             super.onLongPress(event);
-            AnimationHelper.scaleView(view, 0.9f, 300L);
+            view.animate().scaleX(0.9f).setDuration(300L);
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public final void run() {
-                    AnimationHelper.scaleView(view, 1.0f, 100L);
+                    view.animate().scaleX(1.0f).setDuration(100L);
                     view.animate().scaleY(1.0f).setDuration(100L);
                     outer().showAppMenu(view, packageName, className, event.getRawX(), event.getRawY(), category);
                 }
@@ -1613,7 +1613,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         // Built from a copy of AppInfo.apps, so sorting and trimming here never
                         // reorder the shared list.
                         ArrayList<AppInfo> sortedApps = new ArrayList<>(AppInfo.apps);
-                        Collections.sort(sortedApps, new ReverseKeyComparator());
+                        Collections.sort(sortedApps, new NewestFirstComparator());
                         // Leave the launcher itself out of the recent installs
                         for (int j = 0; j < sortedApps.size(); j++) {
                             if (sortedApps.get(j).packageName.equalsIgnoreCase(fragment.context.getPackageName())) {

@@ -14,9 +14,9 @@ public final class ClockUpdater implements Runnable{
     public final Laboflauncher_MainActivity activity;
     public final boolean use12Hour;
 
-    public ClockUpdater(Laboflauncher_MainActivity launcher)
+    public ClockUpdater(Laboflauncher_MainActivity activity)
     {
-        this.activity = launcher;
+        this.activity = activity;
         // Always true here, so the 24-hour branch never runs.
         this.use12Hour = true;
 
@@ -26,12 +26,12 @@ public final class ClockUpdater implements Runnable{
     public final void run() {
         try {
             activity.calendar = Calendar.getInstance();
-            Calendar ft =  Calendar.getInstance();
+            Calendar now =  Calendar.getInstance();
             if(use12Hour) {
                 // "hh" gives 01 to 12 with no marker, so AM or PM is appended from Calendar.AM_PM,
                 // where 0 means AM. For example, 14:05 shows as "02:05 PM".
                 activity.timeTextView.setText(new SimpleDateFormat("hh:mm").format(new Date()).toString());
-                if(ft.get(Calendar.AM_PM)==0)
+                if(now.get(Calendar.AM_PM)==Calendar.AM)
                     activity.timeTextView.append(" AM");
                 else
                     activity.timeTextView.append(" PM");

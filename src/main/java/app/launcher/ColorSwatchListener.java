@@ -23,7 +23,7 @@ public final class ColorSwatchListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public void onClick(View view) {
 
-        this.fragment.context.getSharedPreferences("mypref", 0).edit().putInt("accent_color", Color.parseColor(this.color)).commit();
+        this.fragment.context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putInt("accent_color", Color.parseColor(this.color)).commit();
         Toast.makeText(this.fragment.context, "Color Scheme Changed", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new ColorApplyRunnable(this), 100);
     }

@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
  * Home-screen contact item. A tap opens the contact card, and a long press starts a drag of the
  * item.
  */
-public final class ContactDragItem extends app.launcher.LongPressTouchListener {
+public final class ContactDragItem extends LongPressTouchListener {
     public final LinearLayout itemView;
-    public final app.launcher.HomeFragment owner;
+    public final HomeFragment owner;
     public final long contactId;
     public final String lookupKey;
 
 
-    public ContactDragItem(HomeFragment homeFragment, Context context, LinearLayout itemView, long contactId, String lookupKey) {
+    public ContactDragItem(HomeFragment owner, Context context, LinearLayout itemView, long contactId, String lookupKey) {
         super(context);
-        this.owner = homeFragment;
+        this.owner = owner;
         this.itemView = itemView;
         this.contactId = contactId;
         this.lookupKey = lookupKey;

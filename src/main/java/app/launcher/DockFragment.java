@@ -436,11 +436,11 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
 
 
             // The menu is built only in the shrink animation's end action.
-            AnimationHelper.scaleView(view, 0.9f, 300);
+            view.animate().scaleX(0.9f).setDuration(300);
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    AnimationHelper.scaleView(view, 1.0f, 100);
+                    view.animate().scaleX(1.0f).setDuration(100);
                     view.animate().scaleY(1.0f).setDuration(100);
 
                     // The view id is the contact's index in dockList, which the remove row
@@ -543,7 +543,7 @@ public class DockFragment extends Fragment implements View.OnDragListener, AppMe
         // True when pkg is in the locked list. The lock row then offers unlock, and no shortcuts
         // are listed.
         appLocked = LauncherUtils.getLockedApps(context).contains(pkg);
-        if (!appLocked && ContactsPermissions.isDefaultHome(context)) {
+        if (!appLocked && DefaultHomeCheck.isDefaultHome(context)) {
             final LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             List<ShortcutInfo> list = new ArrayList<>();
             try {

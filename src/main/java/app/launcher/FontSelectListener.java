@@ -14,9 +14,9 @@ public final class FontSelectListener implements View.OnClickListener {
     public final int position;
     public final FontPickerFragment.FontAdapter adapter;
 
-    public FontSelectListener(FontPickerFragment.FontAdapter adapter, int paramInt) {
+    public FontSelectListener(FontPickerFragment.FontAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = paramInt;
+        this.position = position;
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class FontSelectListener implements View.OnClickListener {
         // The key depends only on list position, so reordering the picker's fontItems changes
         // which font a saved key refers to.
         String typefaceKey = new StringBuilder("font_").append(position).toString();
-        context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", typefaceKey).commit();
-        Toast.makeText(this.adapter.fragment.context, R.string.font_changed, 0).show();
+        context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("getTypeface", typefaceKey).commit();
+        Toast.makeText(this.adapter.fragment.context, R.string.font_changed, Toast.LENGTH_SHORT).show();
         // Flag set before the main activity is relaunched to apply the font.
         LauncherUtils.reloadHome = true;
         this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.context, Laboflauncher_MainActivity.class));

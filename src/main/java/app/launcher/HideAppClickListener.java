@@ -16,9 +16,9 @@ public final class HideAppClickListener implements View.OnClickListener {
     public final Laboflauncher_SearchActivity2 activity;
     public final String appName;
 
-    public HideAppClickListener(Laboflauncher_SearchActivity2 activity, String _appName) {
+    public HideAppClickListener(Laboflauncher_SearchActivity2 activity, String appName) {
         this.activity = activity;
-        this.appName = _appName;
+        this.appName = appName;
     }
 
     @Override
@@ -32,11 +32,9 @@ public final class HideAppClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
             }
             activity.startActivity(new Intent(activity.activity, Laboflauncher_BlackActivity.class));
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.activity, activity.getString(R.string.app_hidden), 0).show();
+            Toast.makeText(activity.activity, activity.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
             return;
         }
-        Laboflauncher_SearchActivity2 searchActivity = activity;
-        Toast.makeText(searchActivity.activity, searchActivity.getString(R.string.prime_fea), 0).show();
+        Toast.makeText(activity.activity, activity.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
     }
 }

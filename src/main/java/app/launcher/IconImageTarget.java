@@ -15,11 +15,11 @@ public final class IconImageTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
     public final RecentAppsFragment owner;
 
-    public IconImageTarget(RecentAppsFragment recentAppsFragment, ImageView imageView, ImageView imageView2) {
+    public IconImageTarget(RecentAppsFragment owner, ImageView loadView, ImageView shownView) {
 
-        super(imageView);
-        owner = recentAppsFragment;
-        this.imageView = imageView2;
+        super(loadView);
+        this.owner = owner;
+        this.imageView = shownView;
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class IconImageTarget extends BitmapImageViewTarget {
         // Drops the bitmap once the fragment is detached, since getResources on a detached
         // fragment throws.
         if (owner.iconCache != null && owner.isAdded()) {
-            RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(owner.getResources(), bitmap);
-            create.setCircular(true);
-            imageView.setImageDrawable(create);
+            RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(owner.getResources(), bitmap);
+            rounded.setCircular(true);
+            imageView.setImageDrawable(rounded);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class LockToggleListener implements View.OnClickListener {
         ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                layout.setBackgroundColor(0);
+                layout.setBackgroundColor(Color.TRANSPARENT);
                 PopupWindow popupWindow = activity.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();

@@ -9,6 +9,6 @@ public final class NameComparator implements Comparator<Object> {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Orders by name, ignoring case. A null name throws.
-        return ((ItemRecord) obj).name.compareToIgnoreCase(((ItemRecord) obj2).name);
+        return ((ContactRecord) obj).name.compareToIgnoreCase(((ContactRecord) obj2).name);
     }
 }

@@ -128,7 +128,7 @@ public class RecentAppsFragment extends Fragment {
      * and locked apps show none.
      */
     public final void showShortcuts(View anchor, String packageName) {
-        if (LauncherUtils.getLockedApps(context).contains(packageName) || !ContactsPermissions.isDefaultHome(context)) {
+        if (LauncherUtils.getLockedApps(context).contains(packageName) || !DefaultHomeCheck.isDefaultHome(context)) {
             return;
         }
         LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);

@@ -13,7 +13,7 @@ public final class RemoveRunnable implements Runnable {
     public final void run() {
         // Removing by int index shifts all later entries down one position.
         this.clickListener.dock.removeItem(this.clickListener.position);
-        AnimationHelper.scaleView(this.view, 0.0F, 500L);
+        this.view.animate().scaleX(0.0F).setDuration(500L);
         this.view.animate().scaleY(0.0F).withEndAction(new RefreshRunnable(this)).setDuration(300L);
         // The menu closes once the shrink has started: on a row already off screen the animation,
         // and so the rebuild at its end, would never run.

@@ -10,15 +10,15 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final RecentAppsFragment popupOwner;
     public final ShortcutInfo shortcutInfo;
 
-    public ShortcutClickListener(RecentAppsFragment recentAppsFragment, LauncherApps launcherApps2, ShortcutInfo shortcutInfo2) {
-        this.popupOwner = recentAppsFragment;
-        this.launcherApps = launcherApps2;
-        this.shortcutInfo = shortcutInfo2;
+    public ShortcutClickListener(RecentAppsFragment popupOwner, LauncherApps launcherApps, ShortcutInfo shortcutInfo) {
+        this.popupOwner = popupOwner;
+        this.launcherApps = launcherApps;
+        this.shortcutInfo = shortcutInfo;
     }
 
     /** Row of a home page's app menu, which closes HomeFragment.popupMenu. */
-    public ShortcutClickListener(LauncherApps launcherApps2, ShortcutInfo shortcutInfo2) {
-        this(null, launcherApps2, shortcutInfo2);
+    public ShortcutClickListener(LauncherApps launcherApps, ShortcutInfo shortcutInfo) {
+        this(null, launcherApps, shortcutInfo);
     }
 
     public final void onClick(View view) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.graphics.Color;
+
 /**
  * Closes the menu if it is still open, then asks LauncherUtils to uninstall the stored
  * package.
@@ -8,7 +10,7 @@ public final class UninstallRunnable implements Runnable {
     public final UninstallClickListener clickListener;
 
     public final void run() {
-        this.clickListener.layout.setBackgroundColor(0);
+        this.clickListener.layout.setBackgroundColor(Color.TRANSPARENT);
         this.clickListener.dock.dismissMenu();
 
         LauncherUtils.uninstallApp(this.clickListener.dock.getContext(), this.clickListener.packageName);

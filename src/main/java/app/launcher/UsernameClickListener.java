@@ -26,14 +26,14 @@ public final class UsernameClickListener implements View.OnClickListener {
             this.text.setError("Enter Name");
             return;
         }
-        String obj = this.text.getText().toString();
+        String name = this.text.getText().toString();
         // Turns the dialog flag off and stores the name, both in one commit.
         this.activity.prefsEditor.putBoolean("showUsernameDialog", false);
-        this.activity.prefsEditor.putString("username", obj);
+        this.activity.prefsEditor.putString("username", name);
         this.activity.prefsEditor.commit();
         // The name is also the one that other devices see for this one on the network.
         if (FileListFragment.storageHelper != null) {
-            FileListFragment.storageHelper.setDeviceName(obj);
+            FileListFragment.storageHelper.setDeviceName(name);
         }
         dialog.cancel();
     }

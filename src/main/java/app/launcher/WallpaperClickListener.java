@@ -26,8 +26,8 @@ public final class WallpaperClickListener implements View.OnClickListener {
     }
 
 
-    public WallpaperClickListener(WallpaperFragment.WallpaperAdapter wallpaperAdapter, String str) {
-        this.owner = wallpaperAdapter;
-        this.url = str;
+    public WallpaperClickListener(WallpaperFragment.WallpaperAdapter owner, String url) {
+        this.owner = owner;
+        this.url = url;
     }
 }

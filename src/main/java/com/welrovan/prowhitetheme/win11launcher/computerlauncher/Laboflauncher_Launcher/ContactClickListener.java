@@ -7,16 +7,16 @@ import android.provider.ContactsContract;
 import android.view.View;
 
 import app.launcher.DockStore;
-import app.launcher.ItemRecord;
+import app.launcher.ContactRecord;
 import app.launcher.LauncherUtils;
 
 import java.util.ArrayList;
 
 public final class ContactClickListener implements View.OnClickListener {
     public final Laboflauncher_SearchActivity2.ContactsAdapter owner;
-    public final ItemRecord contact;
+    public final ContactRecord contact;
 
-    public ContactClickListener(Laboflauncher_SearchActivity2.ContactsAdapter contactsAdapter, ItemRecord item) {
+    public ContactClickListener(Laboflauncher_SearchActivity2.ContactsAdapter contactsAdapter, ContactRecord item) {
         owner = contactsAdapter;
         contact = item;
     }

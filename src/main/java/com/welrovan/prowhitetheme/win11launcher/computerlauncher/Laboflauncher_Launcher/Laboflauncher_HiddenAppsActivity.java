@@ -40,9 +40,8 @@ import cn.lankton.flowlayout.FlowLayout;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 import app.launcher.AppActions;
-import app.launcher.AnimationHelper;
 import app.launcher.AppInfo;
-import app.launcher.ContactsPermissions;
+import app.launcher.DefaultHomeCheck;
 import app.launcher.DockStore;
 import app.launcher.ViewHelpers;
 import app.launcher.LauncherUtils;
@@ -322,11 +321,11 @@ public class Laboflauncher_HiddenAppsActivity extends AppCompatActivity {
                 @Override
                 public void onLongPress(MotionEvent e) {
                     super.onLongPress(e);
-                    AnimationHelper.scaleView(relativeLayout, 0.9f, 300);
+                    relativeLayout.animate().scaleX(0.9f).setDuration(300);
                     relativeLayout.animate().scaleY(0.9f).withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            AnimationHelper.scaleView(relativeLayout, 1.0f, 100);
+                            relativeLayout.animate().scaleX(1.0f).setDuration(100);
                             relativeLayout.animate().scaleY(1).setDuration(100);
                             // Raw coordinates are screen coordinates, which is what showAtLocation
                             // expects with TOP|START gravity.
@@ -349,11 +348,11 @@ public class Laboflauncher_HiddenAppsActivity extends AppCompatActivity {
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    AnimationHelper.scaleView(relativeLayout, 0.9f, 300);
+                    relativeLayout.animate().scaleX(0.9f).setDuration(300);
                     relativeLayout.animate().scaleY(0.9f).withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            AnimationHelper.scaleView(relativeLayout, 1.0f, 100);
+                            relativeLayout.animate().scaleX(1.0f).setDuration(100);
                             relativeLayout.animate().scaleY(1).setDuration(100);
                             showAppMenu(relativeLayout, relativeLayout.getId(), e.getRawX(), e.getRawY());
                         }
@@ -395,7 +394,7 @@ public class Laboflauncher_HiddenAppsActivity extends AppCompatActivity {
             isLocked = false;
         }
         // Unlocked apps show their launcher shortcuts at the top of the menu
-        if ((!isLocked) && (ContactsPermissions.isDefaultHome(self))) {
+        if ((!isLocked) && (DefaultHomeCheck.isDefaultHome(self))) {
             final LauncherApps launcherApps = (LauncherApps) self.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             final List<ShortcutInfo> shortcuts = new ArrayList<>();
             try {

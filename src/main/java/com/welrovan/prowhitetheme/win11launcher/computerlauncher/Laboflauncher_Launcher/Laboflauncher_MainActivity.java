@@ -78,7 +78,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
 import app.launcher.PagerFragment;
-import app.launcher.AnimationHelper;
 import app.launcher.AppInfo;
 import app.launcher.CancelListener;
 import app.launcher.ClockUpdater;
@@ -623,7 +622,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         // space after the comma.
         String dayMonth = new SimpleDateFormat("dd MMMM").format(Calendar.getInstance().getTime());
         String weekday = new SimpleDateFormat("EE").format(new Date());
-        this.tv_date.setText(AnimationHelper.concat("", weekday, ",", dayMonth, ""));
+        this.tv_date.setText(weekday + "," + dayMonth);
         this.tv_date.setTypeface(Typeface.createFromAsset(getAssets(), "abcd.TTF"));
         Calendar instance = Calendar.getInstance();
         String monthText = new SimpleDateFormat("dd LLLL yyyy").format(instance.getTime());

@@ -58,22 +58,21 @@ import app.ads.BannerAdManager;
 import com.bumptech.glide.Glide;
 import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
 
-import app.launcher.AnimationHelper;
 import app.launcher.AppActionClickListener;
 import app.launcher.AppActions;
 import app.launcher.AppInfo;
 import app.launcher.AppSettingsClickListener;
-import app.launcher.ContactsPermissions;
+import app.launcher.DefaultHomeCheck;
 import app.launcher.DockStore;
 import app.launcher.HideAppClickListener;
-import app.launcher.ItemRecord;
+import app.launcher.ContactRecord;
 import app.launcher.LauncherUtils;
 import app.launcher.LockToggleListener;
 import app.launcher.NameComparator;
 import app.launcher.PinToHomeListener;
 import app.launcher.RecentAppsFragment;
 import app.launcher.SearchShortcutClickListener;
-import app.launcher.DescendingIndexComparator;
+import app.launcher.DescendingStarredComparator;
 import app.launcher.DescendingCountComparator;
 
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
     public Laboflauncher_SearchActivity2 activity;
 
-    public ArrayList<ItemRecord> matchedContacts = new ArrayList();
+    public ArrayList<ContactRecord> matchedContacts = new ArrayList();
 
     public int screenWidth;
 
@@ -100,7 +99,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
      * Static, so one list is shared by every instance of this activity. ContactsLoadTask clears
      * and refills it, on the UI thread, on each onCreate when contacts permission is granted.
      */
-    public static ArrayList<ItemRecord> allContacts = new ArrayList();
+    public static ArrayList<ContactRecord> allContacts = new ArrayList();
 
     public Timer searchTimer;
 
@@ -599,7 +598,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                                             Object next = contactIterator.next();
                                             contactSearchContainer.setVisibility(View.VISIBLE);
                                             contactsText.setVisibility(View.VISIBLE);
-                                            ItemRecord contact = (ItemRecord) next;
+                                            ContactRecord contact = (ContactRecord) next;
                                             boolean matches = false;
 
                                             boolean contactMatches;
@@ -647,7 +646,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
                                                 // then name.
                                                 Collections.sort(matchedContacts, new NameComparator());
                                                 Collections.sort(matchedContacts, new DescendingCountComparator());
-                                                Collections.sort(matchedContacts, new DescendingIndexComparator());
+                                                Collections.sort(matchedContacts, new DescendingStarredComparator());
                                                 // Queries of up to 3 characters keep at most 5
                                                 // contacts. The cap is applied after every re-sort,
                                                 // so the 5 kept are the best of all matches seen so
@@ -735,10 +734,10 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
     }
 
     public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ContactViewHolder> {
-        public List<ItemRecord> contacts;
+        public List<ContactRecord> contacts;
         public Laboflauncher_SearchActivity2 searchActivity = Laboflauncher_SearchActivity2.this;
 
-        public ContactsAdapter(List<ItemRecord> list) {
+        public ContactsAdapter(List<ContactRecord> list) {
             this.contacts = list;
         }
 
@@ -749,7 +748,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
 
         public final void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
-            ItemRecord contact = this.contacts.get(i);
+            ContactRecord contact = this.contacts.get(i);
             contactViewHolder.nameText.setText(contact.name);
             // Contacts without a thumbnail URI show the anonymous drawable. Others load the photo
             // asynchronously with Glide.
@@ -813,7 +812,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
     }
 
     public final class ContactsLoadTask extends AsyncTask<String, Void, String> {
-        public final ArrayList<ItemRecord> loaded = new ArrayList<>();
+        public final ArrayList<ContactRecord> loaded = new ArrayList<>();
 
 
         public final void onPreExecute() {
@@ -824,7 +823,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
          * sees the shared static list whole.
          */
         public final String doInBackground(String... strArr) {
-            ArrayList<ItemRecord> contactList = this.loaded;
+            ArrayList<ContactRecord> contactList = this.loaded;
             if (contactList != null) {
                 contactList.clear();
 
@@ -846,7 +845,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
                      int timesContactedColumn = cursor.getColumnIndex("times_contacted");
                     while (cursor.moveToNext()) {
-                        ItemRecord itemRecord = new ItemRecord();
+                        ContactRecord itemRecord = new ContactRecord();
                         itemRecord.id = cursor.getLong(idColumn);
                         itemRecord.name = cursor.getString(nameColumn);
                         itemRecord.photoUri = cursor.getString(photoColumn);
@@ -916,12 +915,12 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
 
         public final boolean onDoubleTap(final MotionEvent motionEvent) {
             View view = this.itemView;
-            AnimationHelper.scaleView(view, 0.9f, 300);
+            view.animate().scaleX(0.9f).setDuration(300);
             // Shrinks the row for 100 ms, restores it, then opens the menu. The final tap's
             // position is used for the menu.
             this.itemView.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 public void run() {
-                    AnimationHelper.scaleView(AppRowGestureListener.this.itemView, 1f, 100);
+                    AppRowGestureListener.this.itemView.animate().scaleX(1f).setDuration(100);
                     AppRowGestureListener.this.itemView.animate().scaleY(1f).setDuration(100);
 
                     showAppMenu(AppRowGestureListener.this.itemView, motionEvent.getRawX(), motionEvent.getRawY(), AppRowGestureListener.this.packageName, AppRowGestureListener.this.className, AppRowGestureListener.this.profileIndex);
@@ -1067,7 +1066,7 @@ public class Laboflauncher_SearchActivity2 extends AppCompatActivity implements 
         }
 
         if (!isAppLocked) {
-            if (ContactsPermissions.isDefaultHome(activity)) {
+            if (DefaultHomeCheck.isDefaultHome(activity)) {
                 LauncherApps launcherApps = (LauncherApps) activity.getSystemService(LAUNCHER_APPS_SERVICE);
 
                 List<ShortcutInfo> shortcuts = new ArrayList<>();

@@ -3,15 +3,15 @@ package com.welrovan.prowhitetheme.win11launcher.computerlauncher.Laboflauncher_
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.launcher.ContactsPermissions;
+import app.launcher.DefaultHomeCheck;
 
 /**
- * Activity with no layout whose creation only calls ContactsPermissions.request.
+ * Activity with no layout whose creation only calls DefaultHomeCheck.request.
  */
 public class Laboflauncher_SetAsDefault extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContactsPermissions.request(this);
+        DefaultHomeCheck.request(this);
     }
 }

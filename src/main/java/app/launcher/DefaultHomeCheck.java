@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.pm.LauncherApps;
 
 /**
- * Despite its name: whether this launcher is the default home, which is what lets it read app
+ * Whether this launcher is the default home, which is what lets it read app
  * shortcuts (LauncherApps.getShortcuts), and the way to ask the user to make it so.
  */
-public final class ContactsPermissions {
+public final class DefaultHomeCheck {
 
-    private ContactsPermissions() {
+    private DefaultHomeCheck() {
     }
 
     public static boolean isDefaultHome(Context context) {

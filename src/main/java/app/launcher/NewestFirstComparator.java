@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Newest install first: obj2 is compared against obj. A null installDate throws.
  */
-public final class ReverseKeyComparator implements Comparator<Object> {
+public final class NewestFirstComparator implements Comparator<Object> {
     @Override
     public final int compare(Object obj, Object obj2) {
         AppInfo appInfo = (AppInfo) obj;

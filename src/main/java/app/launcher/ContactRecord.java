@@ -3,7 +3,7 @@ package app.launcher;
 /**
  * Plain mutable record with no logic. Fields start at Java defaults: 0 or null.
  */
-public final class ItemRecord {
+public final class ContactRecord {
 
     public long id;
     public int starred;
