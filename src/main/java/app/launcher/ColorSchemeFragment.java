@@ -46,19 +46,19 @@ public class ColorSchemeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.laboflauncher_color_scheme, viewGroup, false);
-        NativeAdHelper.showNativeAd((ViewGroup) inflate.findViewById(R.id.banner_container), requireActivity(), 2);
+        View view = layoutInflater.inflate(R.layout.laboflauncher_color_scheme, viewGroup, false);
+        NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), requireActivity(), 2);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         this.typeface = LauncherUtils.getTypeface(this.context);
         this.dockColors = new ArrayList();
         this.accentColors = new ArrayList();
-        this.mainLayout = (LinearLayout) inflate.findViewById(R.id.mainlay);
-        this.secondTitle = (TextView) inflate.findViewById(R.id.choose_color_1);
-        this.secondSwatches = (FlowLayout) inflate.findViewById(R.id.color_flow_1);
-        this.firstTitle = (TextView) inflate.findViewById(R.id.choose_color_0);
-        this.firstSwatches = (FlowLayout) inflate.findViewById(R.id.color_flow_0);
+        this.mainLayout = view.findViewById(R.id.mainlay);
+        this.secondTitle = view.findViewById(R.id.choose_color_1);
+        this.secondSwatches = view.findViewById(R.id.color_flow_1);
+        this.firstTitle = view.findViewById(R.id.choose_color_0);
+        this.firstSwatches = view.findViewById(R.id.color_flow_0);
         this.mainLayout.setPadding(((screenWidth * 3)) / 100, ((screenWidth * 3)) / 100, ((screenWidth * 3)) / 100, ((screenWidth * 3)) / 100);
 
 
@@ -100,13 +100,13 @@ public class ColorSchemeFragment extends Fragment {
         this.accentColors.add("#76608A");
         Iterator it = this.dockColors.iterator();
         while (it.hasNext()) {
-            final String str = (String) it.next();
-            int parseColor = Color.parseColor(str);
+            final String color = (String) it.next();
+            int colorValue = Color.parseColor(color);
             RelativeLayout relativeLayout = new RelativeLayout(this.context);
             relativeLayout.setPadding((screenWidth) / 100, (screenWidth) / 100, (screenWidth) / 100, (screenWidth) / 100);
             ImageView imageView = new ImageView(this.context);
             imageView.setLayoutParams(new ViewGroup.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100));
-            imageView.setBackgroundColor(parseColor);
+            imageView.setBackgroundColor(colorValue);
             relativeLayout.addView(imageView);
             this.secondSwatches.addView(relativeLayout);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class ColorSchemeFragment extends Fragment {
                 @SuppressLint("WrongConstant")
                 public void onClick(View view) {
 
-                    context.getSharedPreferences("mypref", 0).edit().putString("dock_color_code", str).commit();
+                    context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("dock_color_code", color).commit();
                     Toast.makeText(context, "Color Scheme Changed", Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -126,21 +126,21 @@ public class ColorSchemeFragment extends Fragment {
                 }
             });
         }
-        Iterator it2 = this.accentColors.iterator();
-        while (it2.hasNext()) {
-            String str2 = (String) it2.next();
-            int parseColor2 = Color.parseColor(str2);
-            RelativeLayout relativeLayout2 = new RelativeLayout(this.context);
-            relativeLayout2.setPadding((screenWidth) / 100, (screenWidth) / 100, (screenWidth) / 100, (screenWidth) / 100);
-            ImageView imageView2 = new ImageView(this.context);
-            imageView2.setLayoutParams(new ViewGroup.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100));
-            imageView2.setBackgroundColor(parseColor2);
-            relativeLayout2.addView(imageView2);
-            this.firstSwatches.addView(relativeLayout2);
+        Iterator accentIterator = this.accentColors.iterator();
+        while (accentIterator.hasNext()) {
+            String accentColor = (String) accentIterator.next();
+            int accentValue = Color.parseColor(accentColor);
+            RelativeLayout accentLayout = new RelativeLayout(this.context);
+            accentLayout.setPadding((screenWidth) / 100, (screenWidth) / 100, (screenWidth) / 100, (screenWidth) / 100);
+            ImageView accentView = new ImageView(this.context);
+            accentView.setLayoutParams(new ViewGroup.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100));
+            accentView.setBackgroundColor(accentValue);
+            accentLayout.addView(accentView);
+            this.firstSwatches.addView(accentLayout);
 
 
-            imageView2.setOnClickListener(new ColorSwatchListener(this, str2, viewGroup));
+            accentView.setOnClickListener(new ColorSwatchListener(this, accentColor, viewGroup));
         }
-        return inflate;
+        return view;
     }
 }

@@ -69,7 +69,7 @@ public final class ContactDragItem extends LongPressTouchListener {
         LauncherUtils.dragSourcePage = this.owner.pageId;
         this.itemView.setTag("DRAG_VIEW");
         HomeFragment.ItemDragShadow dragShadowBuilder = new HomeFragment.ItemDragShadow(this.itemView);
-        this.itemView.startDragAndDrop(null, dragShadowBuilder, this.itemView, 512);
+        this.itemView.startDragAndDrop(null, dragShadowBuilder, this.itemView, View.DRAG_FLAG_OPAQUE);
         // The view is hidden only after the drag starts, so the drag shadow is built while it is
         // still visible.
         this.itemView.setVisibility(View.INVISIBLE);

@@ -12,27 +12,27 @@ public final class FolderTouchListener implements View.OnTouchListener {
     public final Laboflauncher_FolderActivity activity;
     public final RelativeLayout layout;
 
-    public FolderTouchListener(Laboflauncher_FolderActivity activity, RelativeLayout _layout) {
+    public FolderTouchListener(Laboflauncher_FolderActivity activity, RelativeLayout layout) {
         this.activity = activity;
-        this.layout = _layout;
+        this.layout = layout;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // ACTION_DOWN: stores the gap between the view's position and the finger, so later
+            // Down: stores the gap between the view's position and the finger, so later
             // moves keep that gap and the view does not jump under the finger.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.dragOffsetX = view.getX() - motionEvent.getRawX();
                 this.activity.dragOffsetY = view.getY() - motionEvent.getRawY();
                 break;
-            // ACTION_UP: saves the layout's final size as strings under the activity's keys.
+            // Up: saves the layout's final size as strings under the activity's keys.
             // commit() writes synchronously, once per key.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activity.prefsEditor.putString(this.activity.widthKey, "" + this.layout.getWidth()).commit();
                 this.activity.prefsEditor.putString(this.activity.heightKey, "" + this.layout.getHeight()).commit();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Shifts both axes back by 5% of screen width; the width is used for Y too. For a
                 // width of 1080 that is 54 px.
                 float rawX = motionEvent.getRawX() + this.activity.dragOffsetX - this.activity.screenWidth * 5 / 100;
@@ -44,9 +44,9 @@ public final class FolderTouchListener implements View.OnTouchListener {
                     layout.setLayoutParams(new RelativeLayout.LayoutParams(ListUtils.clamp(this.activity.screenWidth, 5, 100, (int) (motionEvent.getRawX() + this.activity.dragOffsetX)), ListUtils.clamp(this.activity.screenWidth, 5, 100, (int) (motionEvent.getRawY() + this.activity.dragOffsetY))));
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 break;
-            // Only down, up, move and cancel (0 to 3) are consumed.
+            // Only down, up, move and cancel are consumed.
             default:
                 return false;
         }

@@ -33,9 +33,9 @@ public class LiveWallpaperFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.laboflauncher_live_wallpaper_frag, viewGroup, false);
-        NativeAdHelper.showNativeAd((ViewGroup) inflate.findViewById(R.id.banner_container), requireActivity(), 2);
-        this.chooseView = (TextView) inflate.findViewById(R.id.choose_live_wall);
+        View view = layoutInflater.inflate(R.layout.laboflauncher_live_wallpaper_frag, viewGroup, false);
+        NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), requireActivity(), 2);
+        this.chooseView = view.findViewById(R.id.choose_live_wall);
         this.chooseView.setTypeface(LauncherUtils.getTypeface(this.context));
         this.chooseView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,6 +48,6 @@ public class LiveWallpaperFragment extends Fragment {
                 }
             }
         });
-        return inflate;
+        return view;
     }
 }

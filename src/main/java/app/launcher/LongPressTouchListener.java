@@ -16,7 +16,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
     public float initialX = 0.0f;
     public float initialY = 0.0f;
 
-    public LongPressTouchListener(Context context2) {
+    public LongPressTouchListener(Context context) {
         this.handler = new Handler();
         this.longPressRunnable = new Runnable() {
             @Override
@@ -25,7 +25,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
                 LongPressTouchListener.this.onLongPress();
             }
         };
-        this.context = context2;
+        this.context = context;
     }
 
     // Implemented by subclasses.
@@ -41,7 +41,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.longPressed = false;
             this.pressX = motionEvent.getRawX();
             this.pressY = motionEvent.getRawY();
@@ -49,22 +49,22 @@ public class LongPressTouchListener implements View.OnTouchListener {
             this.initialY = motionEvent.getRawY();
             this.handler.postDelayed(this.longPressRunnable, 500);
             return true;
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             this.handler.removeCallbacks(this.longPressRunnable);
             if (Math.abs(motionEvent.getRawX() - this.pressX) > 2.0f || this.longPressed) {
                 return true;
             }
             onTap();
             return false;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             float rawX = motionEvent.getRawX();
             float rawY = motionEvent.getRawY();
-            float f = rawY - this.pressY;
-            float f2 = rawX - this.pressX;
-            if (!(f > 20.0f) && !(f < -20.0f) && !(f2 > 20.0f) && !(f2 < -20.0f)) {
+            float dy = rawY - this.pressY;
+            float dx = rawX - this.pressX;
+            if (!(dy > 20.0f) && !(dy < -20.0f) && !(dx > 20.0f) && !(dx < -20.0f)) {
                 return true;
             }
-        } else if (action != 3) {
+        } else if (action != MotionEvent.ACTION_CANCEL) {
             return true;
         }
         this.handler.removeCallbacks(this.longPressRunnable);

@@ -57,7 +57,7 @@ public final class NotificationHelper {
 
     }
 
-    public NotificationHelper(Context theContext) {
-        this.context = theContext;
+    public NotificationHelper(Context context) {
+        this.context = context;
     }
 }

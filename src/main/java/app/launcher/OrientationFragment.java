@@ -25,18 +25,18 @@ public class OrientationFragment extends androidx.fragment.app.Fragment implemen
     }
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
     @SuppressLint({"ResourceType"})
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.laboflauncher_window_mode, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.laboflauncher_window_mode, viewGroup, false);
         this.typeface = LauncherUtils.getTypeface(this.context);
-        this.modeTextView = (TextView) inflate.findViewById(R.id.textView4);
-        this.modeSpinner = (Spinner) inflate.findViewById(R.id.spinner4);
+        this.modeTextView = view.findViewById(R.id.textView4);
+        this.modeSpinner = view.findViewById(R.id.spinner4);
         // The listener is attached before the initial setSelection. The restored position
         // therefore also passes through onItemSelected once the spinner lays out.
         this.modeSpinner.setOnItemSelectedListener(this);
@@ -56,15 +56,15 @@ public class OrientationFragment extends androidx.fragment.app.Fragment implemen
         } else {
             this.modeSpinner.setSelection(2);
         }
-        return inflate;
+        return view;
     }
 
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Portrait is always allowed. Other modes need canChangeOrientation; otherwise the spinner
         // reverts to portrait, which comes back through this listener as position 0.
-        if (i == 0 || LauncherUtils.canChangeOrientation(this.context)) {
+        if (position == 0 || LauncherUtils.canChangeOrientation(this.context)) {
             LauncherUtils.orientationChanged = true;
-            LauncherUtils.setOrientation(this.context, i);
+            LauncherUtils.setOrientation(this.context, position);
             return;
         }
         this.modeSpinner.setSelection(0);

@@ -35,7 +35,7 @@ public final class PinToHomeListener implements View.OnClickListener {
         ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                layout.setBackgroundColor(0);
+                layout.setBackgroundColor(Color.TRANSPARENT);
                 PopupWindow popupWindow = activity.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();

@@ -24,9 +24,9 @@ public final class SwipeHostView extends AppWidgetHostView {
     public float downY = 0.0f;
     public OnLongClickListener longClickListener;
 
-    public SwipeHostView(Context context2) {
-        super(context2);
-        this.context = context2;
+    public SwipeHostView(Context context) {
+        super(context);
+        this.context = context;
     }
 
     public View getDefaultView() {
@@ -37,45 +37,43 @@ public final class SwipeHostView extends AppWidgetHostView {
     // a downward swipe opens search and a press longer than 200 ms counts as a long click.
     @SuppressLint("WrongConstant")
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        boolean z = false;
+        boolean longClicked = false;
         try {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions fall through and return
-            // false.
+            // Other actions than down and up fall through and return false.
             int action = motionEvent.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.lastTouchTime = System.currentTimeMillis();
                 // Keeps the parent from taking over the gesture before the finger lifts.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 this.downX = motionEvent.getX();
                 this.downY = motionEvent.getY();
-            } else if (action == 1) {
-                long currentTimeMillis = System.currentTimeMillis() - this.lastTouchTime;
+            } else if (action == MotionEvent.ACTION_UP) {
+                long pressTime = System.currentTimeMillis() - this.lastTouchTime;
                 // The long click is checked before the swipes, so a slow swipe both fires the long
                 // click and performs the swipe.
-                if (currentTimeMillis > 200) {
+                if (pressTime > 200) {
                     this.longClickListener.onLongClick(this);
-                    z = true;
+                    longClicked = true;
                 }
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                float f = this.downX;
+                float startX = this.downX;
                 // Horizontal travel is tested before vertical, so a diagonal drag of more than 50
                 // px on both axes only pages.
-                if (f - x > 50.0f) {
+                if (startX - x > 50.0f) {
                     if (Laboflauncher_MainActivity.pager != null) {
                         Laboflauncher_MainActivity.pager.setCurrentItem(Laboflauncher_MainActivity.pager.getCurrentItem() + 1);
                     }
                     return true;
-                } else if (x - f > 50.0f) {
+                } else if (x - startX > 50.0f) {
                     if (Laboflauncher_MainActivity.pager != null) {
                         Laboflauncher_MainActivity.pager.setCurrentItem(Laboflauncher_MainActivity.pager.getCurrentItem() - 1);
                     }
                     return true;
                 } else {
-                    float f2 = this.downY;
-                    if (f2 - y > 50.0f) {
-                        // Visibility 0 is VISIBLE.
-                        Laboflauncher_MainActivity.allAppsLayout.setVisibility(0);
+                    float startY = this.downY;
+                    if (startY - y > 50.0f) {
+                        Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.VISIBLE);
                         Laboflauncher_MainActivity.wdget.setVisibility(View.GONE);
                         YoYo.with(Techniques.SlideInUp).duration(300).playOn(Laboflauncher_MainActivity.allAppsLayout);
                         View view = AllAppsFragment.allAppsLayout;
@@ -86,11 +84,10 @@ public final class SwipeHostView extends AppWidgetHostView {
                             new Handler().postDelayed(new SlideUpRunnable(), 150);
                         }
                         return true;
-                    } else if (y - f2 > 50.0f) {
+                    } else if (y - startY > 50.0f) {
                         Intent intent = new Intent(this.context, Laboflauncher_SearchActivity2.class);
-                        // This is FLAG_ACTIVITY_NEW_TASK, needed because this context may not be
-                        // an activity.
-                        intent.setFlags(268435456);
+                        // A new task, because this context may not be an activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.context.startActivity(intent);
                         return true;
                     }
@@ -98,10 +95,10 @@ public final class SwipeHostView extends AppWidgetHostView {
                 // Reached only when no swipe matched; the swipe branches return first.
                 this.downX = 0.0f;
                 this.downY = 0.0f;
-                return z;
+                return longClicked;
             }
             return false;
-        } catch (NullPointerException unused) {
+        } catch (NullPointerException e) {
             return false;
         }
     }
@@ -112,14 +109,12 @@ public final class SwipeHostView extends AppWidgetHostView {
 
     public static final class SlideUpRunnable implements Runnable {
         public final void run() {
-            View view = AllAppsFragment.allAppsLayout;
-            view.animate().withEndAction(new SlideDownRunnable()).y(-80.0f);
+            AllAppsFragment.allAppsLayout.animate().withEndAction(new SlideDownRunnable()).y(-80.0f);
         }
 
         public static final class SlideDownRunnable implements Runnable {
             public final void run() {
-                View view = AllAppsFragment.allAppsLayout;
-                view.animate().setDuration(200).y(0.0f);
+                AllAppsFragment.allAppsLayout.animate().setDuration(200).y(0.0f);
             }
         }
     }
