@@ -30,13 +30,13 @@ import com.welrovan.prowhitetheme.win11launcher.computerlauncher.R;
  */
 @SuppressLint("ResourceType")
 public class GestureSettingsFragment extends Fragment {
-    public Spinner spinner;
-    public Spinner spinner2, spinner3;
+    public Spinner doubleTapSpinner;
+    public Spinner swipeUpSpinner, swipeDownSpinner;
 
     public Context context;
-    public TextView text1, text2, text3;
-    public Switch switch1;
-    public LinearLayout dt_lay, lay_con;
+    public TextView doubleTapText, swipeUpText, swipeDownText;
+    public Switch serviceSwitch;
+    public LinearLayout doubleTapLayout, gesturesLayout;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,62 +47,62 @@ public class GestureSettingsFragment extends Fragment {
 
         // The position in this array is what each gesture stores, so reordering or inserting
         // entries changes the meaning of every saved value. Add new entries at the end.
-        String[] power_menu = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn),
+        String[] actions = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn),
                 getString(R.string.search_window), getString(R.string.app_drawer)};
         Typeface tf = LauncherUtils.getTypeface(context);
 
-        dt_lay = view.findViewById(R.id.double_tap_lay);
+        doubleTapLayout = view.findViewById(R.id.double_tap_lay);
 
-        text1 = view.findViewById(R.id.textView1);
-        text2 = view.findViewById(R.id.textView2);
-        text3 = view.findViewById(R.id.textView3);
+        doubleTapText = view.findViewById(R.id.textView1);
+        swipeUpText = view.findViewById(R.id.textView2);
+        swipeDownText = view.findViewById(R.id.textView3);
 
-        switch1 = view.findViewById(R.id.switch6);
-        lay_con = view.findViewById(R.id.lay_con);
+        serviceSwitch = view.findViewById(R.id.switch6);
+        gesturesLayout = view.findViewById(R.id.lay_con);
 
-        spinner = view.findViewById(R.id.spinner);
-        spinner2 = view.findViewById(R.id.spinner2);
-        spinner3 = view.findViewById(R.id.spinner3);
+        doubleTapSpinner = view.findViewById(R.id.spinner);
+        swipeUpSpinner = view.findViewById(R.id.spinner2);
+        swipeDownSpinner = view.findViewById(R.id.spinner3);
 
-        switch1.setTypeface(tf);
-        text1.setTypeface(tf);
-        text2.setTypeface(tf);
-        text3.setTypeface(tf);
+        serviceSwitch.setTypeface(tf);
+        doubleTapText.setTypeface(tf);
+        swipeUpText.setTypeface(tf);
+        swipeDownText.setTypeface(tf);
         // The negative attribute means "not checked". The order of these states pairs with the
         // color arrays below, unchecked first.
         int[][] states = new int[][]{new int[]{-android.R.attr.state_checked}, // unchecked
                 new int[]{android.R.attr.state_checked} // checked
         };
 
-        int[] colors = new int[]{Color.WHITE, LauncherUtils.getThemeColor(context)};
+        int[] thumbColors = new int[]{Color.WHITE, LauncherUtils.getThemeColor(context)};
         // The off track is black at alpha 0x60, which is 96 of 255 or about 38% opacity, so it
         // stays visible behind the white thumb.
-        int[] colors1 = new int[]{Color.parseColor("#60000000"),
+        int[] trackColors = new int[]{Color.parseColor("#60000000"),
                 LauncherUtils.getThemeColor(context)};
 
 
-        DrawableCompat.setTintList(switch1.getThumbDrawable(), new ColorStateList(states, colors));
-        DrawableCompat.setTintList(switch1.getTrackDrawable(), new ColorStateList(states, colors1));
+        DrawableCompat.setTintList(serviceSwitch.getThumbDrawable(), new ColorStateList(states, thumbColors));
+        DrawableCompat.setTintList(serviceSwitch.getTrackDrawable(), new ColorStateList(states, trackColors));
         ArrayAdapter<String> adapter =
                 new ArrayAdapter<String>(context,
-                        android.R.layout.simple_spinner_item, power_menu);
+                        android.R.layout.simple_spinner_item, actions);
         // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinners
-        spinner.setAdapter(adapter);
+        doubleTapSpinner.setAdapter(adapter);
         // All three spinners share one adapter, so they always offer the same list and positions.
-        spinner2.setAdapter(adapter);
-        spinner3.setAdapter(adapter);
+        swipeUpSpinner.setAdapter(adapter);
+        swipeDownSpinner.setAdapter(adapter);
 
         // Positions are stored as strings. The stored text must parse as an integer, or parseInt
         // throws. The default "0" selects the first entry.
-        spinner.setSelection(Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_double_tap", "0")));
+        doubleTapSpinner.setSelection(Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_double_tap", "0")));
         // Each selection writes its position back as a string, including the one the spinner
         // reports after its first layout.
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        doubleTapSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_double_tap", "" + i).apply();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_double_tap", "" + position).apply();
             }
 
             @Override
@@ -112,11 +112,11 @@ public class GestureSettingsFragment extends Fragment {
         });
 
         // The default "5" is the sixth entry, the app drawer.
-        spinner2.setSelection(Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_swipe_up", "5")));
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        swipeUpSpinner.setSelection(Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_swipe_up", "5")));
+        swipeUpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_up", "" + i).apply();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_up", "" + position).apply();
             }
 
             @Override
@@ -126,11 +126,11 @@ public class GestureSettingsFragment extends Fragment {
         });
 
         // The default "4" is the fifth entry, the search window.
-        spinner3.setSelection(Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_swipe_down", "4")));
-        spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        swipeDownSpinner.setSelection(Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_swipe_down", "4")));
+        swipeDownSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_down", "" + i).apply();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_down", "" + position).apply();
             }
 
             @Override
@@ -148,28 +148,28 @@ public class GestureSettingsFragment extends Fragment {
         // The switch mirrors the actual service state each time this runs rather than a stored
         // flag, because the user turns the service on in system settings.
         if (LauncherUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
-            switch1.setChecked(true);
-            lay_con.setVisibility(View.VISIBLE);
+            serviceSwitch.setChecked(true);
+            gesturesLayout.setVisibility(View.VISIBLE);
         } else {
-            switch1.setChecked(false);
-            lay_con.setVisibility(View.GONE);
+            serviceSwitch.setChecked(false);
+            gesturesLayout.setVisibility(View.GONE);
         }
 
         // A click only opens the system accessibility settings. The checked state is corrected the
         // next time this method runs.
-        switch1.setOnClickListener(new AccessibilityClickListener(this));
+        serviceSwitch.setOnClickListener(new AccessibilityClickListener(this));
 
         // Only the double-tap row is greyed out and disabled. The swipe spinners stay usable
         // either way, and the row comes back once the service is on.
         if (!LauncherUtils.isServiceEnabled(context, Laboflauncher_MyAccService.class)) {
-            dt_lay.setAlpha(0.5f);
-            spinner.setEnabled(false);
-            text1.setClickable(false);
-            spinner.setClickable(false);
+            doubleTapLayout.setAlpha(0.5f);
+            doubleTapSpinner.setEnabled(false);
+            doubleTapText.setClickable(false);
+            doubleTapSpinner.setClickable(false);
         } else {
-            dt_lay.setAlpha(1f);
-            spinner.setEnabled(true);
-            spinner.setClickable(true);
+            doubleTapLayout.setAlpha(1f);
+            doubleTapSpinner.setEnabled(true);
+            doubleTapSpinner.setClickable(true);
         }
     }
 

@@ -11,12 +11,12 @@ import com.daimajia.androidanimations.library.YoYo;
 
 public final class PinTextWatcher implements TextWatcher
 {
-    public final AppLockerFragment dialog;
+    public final AppLockerFragment fragment;
     public final EditText pinField;
 
-    public PinTextWatcher(AppLockerFragment dialog, EditText pinField)
+    public PinTextWatcher(AppLockerFragment fragment, EditText pinField)
     {
-        this.dialog = dialog;
+        this.fragment = fragment;
         this.pinField = pinField;
     }
 
@@ -39,14 +39,14 @@ public final class PinTextWatcher implements TextWatcher
 
         // The PIN comparison ignores case. On a match the lock view is hidden and the app list
         // reloaded.
-        if (LauncherUtils.getPin(dialog.context).equalsIgnoreCase(pinField.getText().toString()))
+        if (LauncherUtils.getPin(fragment.context).equalsIgnoreCase(pinField.getText().toString()))
         {
-            dialog.lockView.setVisibility(View.GONE);
-            dialog.refreshAppList();
+            fragment.lockView.setVisibility(View.GONE);
+            fragment.refreshAppList();
         }
         else
         {
-            Toast.makeText(dialog.context, "Incorrect Pin", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, "Incorrect Pin", Toast.LENGTH_SHORT).show();
             YoYo.with(Techniques.Shake).playOn(pinField);
             // Clearing the field fires this watcher again with length 0, which returns at the
             // length check.

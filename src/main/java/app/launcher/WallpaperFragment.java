@@ -55,42 +55,42 @@ public class WallpaperFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        this.baseUrl = context.getSharedPreferences("mypref", 0).getString("wallpaper_base_url", this.baseUrl);
+        this.baseUrl = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("wallpaper_base_url", this.baseUrl);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.laboflauncher_wallpaper_fragment, viewGroup, false);
-        NativeAdHelper.showNativeAd((ViewGroup) inflate.findViewById(R.id.banner_container), requireActivity(), 2);
+        View view = layoutInflater.inflate(R.layout.laboflauncher_wallpaper_fragment, viewGroup, false);
+        NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), requireActivity(), 2);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.wallpapers = new ArrayList<>();
-        this.setWallpaperView = (TextView) inflate.findViewById(R.id.use_phone_wall);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.prBar1);
+        this.setWallpaperView = view.findViewById(R.id.use_phone_wall);
+        this.progressBar = view.findViewById(R.id.prBar1);
         this.progressBar.getIndeterminateDrawable().setColorFilter(LauncherUtils.getThemeColor(this.context), PorterDuff.Mode.SRC_ATOP);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.wallpaper_recyler);
+        this.recyclerView = view.findViewById(R.id.wallpaper_recyler);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         this.adapter = new WallpaperAdapter(this.context, this.wallpapers);
         this.recyclerView.setAdapter(this.adapter);
-        String[] strArr = {new StringBuilder(baseUrl).append("index.php/windows_api/wallpaper").toString()};
-        new WallpaperLoadTask().execute(strArr);
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        String[] urls = {new StringBuilder(baseUrl).append("index.php/windows_api/wallpaper").toString()};
+        new WallpaperLoadTask().execute(urls);
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
         this.setWallpaperView.setLayoutParams(layoutParams);
         this.setWallpaperView.setPadding((screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
         this.setWallpaperView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
+                Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
                 startActivity(Intent.createChooser(intent, "Set Wallpaper"));
             }
         });
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(0);
+        gradientDrawable.setColor(Color.TRANSPARENT);
         gradientDrawable.setStroke(screenWidth / 200, Color.parseColor("#222222"));
         this.setWallpaperView.setBackground(gradientDrawable);
         this.setWallpaperView.setTypeface(LauncherUtils.getTypeface(this.context));
-        return inflate;
+        return view;
     }
 
     public final class WallpaperAdapter extends RecyclerView.Adapter {
@@ -105,18 +105,18 @@ public class WallpaperFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThumbViewHolder thumbViewHolder = (ThumbViewHolder) viewHolder;
-            TagEntry tagEntry = this.items.get(i);
-            String str = new StringBuilder(baseUrl).append(tagEntry.label).toString();
-            Log.e("thumbnail_img", str);
-            String str2 = new StringBuilder(baseUrl).append(tagEntry.tag).toString();
-            Glide.with(this.context).load(str).centerCrop().into(thumbViewHolder.thumbnail);
-            thumbViewHolder.thumbnail.setOnClickListener(new WallpaperClickListener(this, str2));
+            TagEntry tagEntry = this.items.get(position);
+            String thumbUrl = new StringBuilder(baseUrl).append(tagEntry.label).toString();
+            Log.e("thumbnail_img", thumbUrl);
+            String imageUrl = new StringBuilder(baseUrl).append(tagEntry.tag).toString();
+            Glide.with(this.context).load(thumbUrl).centerCrop().into(thumbViewHolder.thumbnail);
+            thumbViewHolder.thumbnail.setOnClickListener(new WallpaperClickListener(this, imageUrl));
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ThumbViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.laboflauncher_live_theme_single, viewGroup, false));
         }
 
@@ -131,9 +131,9 @@ public class WallpaperFragment extends Fragment {
 
             public ThumbViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.thum_nail);
-                this.container = (RelativeLayout) view.findViewById(R.id.singleList);
-                this.container.setLayoutParams(new RelativeLayout.LayoutParams(-1, (screenWidth * 25) / 100));
+                this.thumbnail = view.findViewById(R.id.thum_nail);
+                this.container = view.findViewById(R.id.singleList);
+                this.container.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenWidth * 25) / 100));
                 this.container.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
                 this.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
@@ -144,40 +144,40 @@ public class WallpaperFragment extends Fragment {
         public OkHttpClient client = new OkHttpClient();
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... urls) {
             Request.Builder requestBuilder = new Request.Builder();
-            MultipartBody.Builder RequestBuilderHelper = new MultipartBody.Builder();
-            RequestBuilderHelper.setType(MultipartBody.FORM);
-            RequestBuilderHelper.addFormDataPart("callvalue", "alpha");
-            MultipartBody body = RequestBuilderHelper.build();
-            requestBuilder.url(strArr[0]);
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("callvalue", "alpha");
+            MultipartBody body = bodyBuilder.build();
+            requestBuilder.url(urls[0]);
             requestBuilder.post(body);
-            String str = null;
+            String response = null;
             try {
-                str = this.client.newCall(requestBuilder.build()).execute().body().string();
+                response = this.client.newCall(requestBuilder.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return str;
+            return response;
         }
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String json) {
+            super.onPostExecute(json);
             progressBar.setVisibility(View.GONE);
-            if (str != null) {
-                Log.e("wall_json", str);
+            if (json != null) {
+                Log.e("wall_json", json);
                 try {
-                    JSONArray jSONArray = new JSONObject(str).getJSONArray("cwall");
-                    if (jSONArray != null) {
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            String string = jSONObject.getString("thumbnail");
-                            str = jSONObject.getString("img_url");
+                    JSONArray wallpaperArray = new JSONObject(json).getJSONArray("cwall");
+                    if (wallpaperArray != null) {
+                        for (int i = 0; i < wallpaperArray.length(); i++) {
+                            JSONObject wallpaper = wallpaperArray.getJSONObject(i);
+                            String thumbnail = wallpaper.getString("thumbnail");
+                            String imageUrl = wallpaper.getString("img_url");
                             TagEntry tagEntry = new TagEntry();
-                            tagEntry.label = string;
-                            tagEntry.tag = str;
+                            tagEntry.label = thumbnail;
+                            tagEntry.tag = imageUrl;
                             wallpapers.add(tagEntry);
                         }
                     }

@@ -88,13 +88,13 @@ public class SettingsPagesTest {
     public void gesturesAreStoredAndAccessibilitySwitchOpensItsSettings() {
         GestureSettingsFragment page = host(new GestureSettingsFragment());
         // Service off: the switch is off, the double-tap row is disabled, a tap opens the system page.
-        assertFalse(page.switch1.isChecked());
-        assertFalse(page.spinner.isEnabled());
-        page.switch1.performClick();
+        assertFalse(page.serviceSwitch.isChecked());
+        assertFalse(page.doubleTapSpinner.isEnabled());
+        page.serviceSwitch.performClick();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
 
-        page.spinner2.setSelection(1);
-        page.spinner3.setSelection(3);
+        page.swipeUpSpinner.setSelection(1);
+        page.swipeDownSpinner.setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", app.getSharedPreferences("mypref", 0).getString("ges_swipe_up", ""));
         assertEquals("3", app.getSharedPreferences("mypref", 0).getString("ges_swipe_down", ""));
@@ -104,12 +104,12 @@ public class SettingsPagesTest {
         // Back from the system page with the service on: the double-tap row is usable again.
         activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
         activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
-        assertTrue(page.spinner.isEnabled());
-        assertEquals(1f, page.dt_lay.getAlpha(), 0f);
+        assertTrue(page.doubleTapSpinner.isEnabled());
+        assertEquals(1f, page.doubleTapLayout.getAlpha(), 0f);
         GestureSettingsFragment again = host(new GestureSettingsFragment());
-        assertTrue(again.switch1.isChecked());
-        assertTrue(again.spinner.isEnabled());
-        again.spinner.setSelection(2);
+        assertTrue(again.serviceSwitch.isChecked());
+        assertTrue(again.doubleTapSpinner.isEnabled());
+        again.doubleTapSpinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", app.getSharedPreferences("mypref", 0).getString("ges_double_tap", ""));
     }
@@ -128,28 +128,28 @@ public class SettingsPagesTest {
     @Test
     public void searchSwitchesWithoutContactsPermissionAskForItAndTurnOnWhenGranted() {
         SearchSettingsFragment page = host(new SearchSettingsFragment());
-        assertFalse(page.switch3.isEnabled());
-        assertFalse(page.switch4.isEnabled());
+        assertFalse(page.contactsSwitch.isEnabled());
+        assertFalse(page.recentContactsSwitch.isEnabled());
         assertFalse(LauncherUtils.isSearchContactsEnabled(app));
         assertFalse(LauncherUtils.isRecentContactsEnabled(app));
-        assertEquals(View.VISIBLE, page.enable_permission.getVisibility());
+        assertEquals(View.VISIBLE, page.enablePermissionView.getVisibility());
 
-        page.switch1.performClick();
-        page.switch2.performClick();
-        page.switch5.performClick();
+        page.showAppsSwitch.performClick();
+        page.showSearchSwitch.performClick();
+        page.recentAppsSwitch.performClick();
         assertFalse(LauncherUtils.isSearchAppsEnabled(app));
         assertFalse(LauncherUtils.isSearchStringEnabled(app));
         assertFalse(LauncherUtils.isRecentAppsEnabled(app));
 
-        page.enable_permission.performClick();
+        page.enablePermissionView.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(page.switch3.isChecked() && page.switch3.isEnabled());
+        assertTrue(page.contactsSwitch.isChecked() && page.contactsSwitch.isEnabled());
         assertTrue(LauncherUtils.isSearchContactsEnabled(app));
         assertTrue(LauncherUtils.isRecentContactsEnabled(app));
-        assertEquals(View.GONE, page.enable_permission.getVisibility());
+        assertEquals(View.GONE, page.enablePermissionView.getVisibility());
     }
 
     @Test
