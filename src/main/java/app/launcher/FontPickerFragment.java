@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +170,7 @@ public class FontPickerFragment extends Fragment {
         fontItem16.typeface = Typeface.createFromAsset(context.getAssets(), "font14.ttf");
         fontItems.add(fontItem16);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.font_recycler);
+        recyclerView = view.findViewById(R.id.font_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         FontAdapter mAdapter = new FontAdapter(fontItems);
         recyclerView.setAdapter(mAdapter);
@@ -188,21 +190,20 @@ public class FontPickerFragment extends Fragment {
         }
 
         @Override
-        public final FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FontViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.laboflauncher_font_single, viewGroup, false));
         }
 
         @Override
         @SuppressLint({"WrongConstant"})
-        public final void onBindViewHolder(FontViewHolder fontViewHolder, @SuppressLint({"RecyclerView"}) final int i) {
-            FontViewHolder fontViewHolder2 = fontViewHolder;
-            fontViewHolder2.nameView.setText((fonts.get(i)).text);
-            fontViewHolder2.nameView.setTypeface((fonts.get(i)).typeface);
+        public final void onBindViewHolder(FontViewHolder fontViewHolder, @SuppressLint({"RecyclerView"}) final int position) {
+            fontViewHolder.nameView.setText((fonts.get(position)).text);
+            fontViewHolder.nameView.setTypeface((fonts.get(position)).typeface);
             // The lock icon is always hidden here; the locked flag is not read when binding.
-            fontViewHolder2.lockIcon.setVisibility(View.GONE);
+            fontViewHolder.lockIcon.setVisibility(View.GONE);
 
-            // A new listener is made on each bind, so it always carries the current position i.
-            fontViewHolder2.itemLayout.setOnClickListener(new FontSelectListener(this, i));
+            // A new listener is made on each bind, so it always carries the current position.
+            fontViewHolder.itemLayout.setOnClickListener(new FontSelectListener(this, position));
         }
 
         @Override
@@ -218,41 +219,39 @@ public class FontPickerFragment extends Fragment {
             @SuppressLint({"WrongConstant"})
             public FontViewHolder(View view) {
                 super(view);
-                nameView = (TextView) view.findViewById(R.id.text1);
+                nameView = view.findViewById(R.id.text1);
                 RelativeLayout layout_main = view.findViewById(R.id.mainlay);
-                itemLayout = (RelativeLayout) view.findViewById(R.id.lay1);
-                lockIcon = (ImageView) view.findViewById(R.id.lock_icon);
+                itemLayout = view.findViewById(R.id.lay1);
+                lockIcon = view.findViewById(R.id.lock_icon);
 
                 // Sizes scale with screenWidth. For 1080 px the row is 518 wide, the top margin
                 // 21, the padding 32 and the icon 162 square.
                 nameView.setPadding(0, 0, 0, 0);
-                RelativeLayout.LayoutParams layout_params = new RelativeLayout.LayoutParams(-2, -2);
-                // 13 is CENTER_IN_PARENT; gravity 17 centres the text in both directions.
-                layout_params.addRule(13);
-                nameView.setGravity(17);
-                nameView.setLayoutParams(layout_params);
-                // Unit 0 is pixels; getDimension already returns pixels.
-                nameView.setTextSize(0, FontPickerFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                nameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                nameView.setGravity(Gravity.CENTER);
+                nameView.setLayoutParams(nameParams);
+                // getDimension already returns pixels.
+                nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontPickerFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 nameView.setTextColor(Color.parseColor("#111111"));
-                nameView.setTextSize(0, FontPickerFragment.this.getResources().getDimension(R.dimen.home_name_size));
-                // -2 is WRAP_CONTENT.
-                RelativeLayout.LayoutParams linearParams1 = new RelativeLayout.LayoutParams(48* screenWidth/100, -2);
-                linearParams1.addRule(13);
-                linearParams1.setMargins(0, 2* screenWidth/100, 0, 0);
-                itemLayout.setLayoutParams(linearParams1);
+                nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontPickerFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(48* screenWidth/100, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                itemParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                itemParams.setMargins(0, 2* screenWidth/100, 0, 0);
+                itemLayout.setLayoutParams(itemParams);
                 itemLayout.setPadding(3* screenWidth/100, 3* screenWidth/100, 3* screenWidth/100, 3* screenWidth/100);
-                RelativeLayout.LayoutParams iParams = new RelativeLayout.LayoutParams(15* screenWidth/100, 15* screenWidth/100);
-                iParams.addRule(13);
-                lockIcon.setLayoutParams(iParams);
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(15* screenWidth/100, 15* screenWidth/100);
+                iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                lockIcon.setLayoutParams(iconParams);
                 lockIcon.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    public final void onAttach(Context context1) {
-        super.onAttach(context1);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Kept for onCreateView and the adapter; it is null until attach.
-        context = context1;
+        this.context = context;
     }
 }

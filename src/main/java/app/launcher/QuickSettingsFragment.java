@@ -120,10 +120,9 @@ public class QuickSettingsFragment extends Fragment implements View.OnDragListen
                     // IndexOutOfBoundsException.
                     Collections.swap(al, tv.getId(), tvNew.getId());
 
-                    Context context1 = this.context;
                     // Before onAttach the context is null. Then there are no preferences and no
                     // editor, and the new order is not saved.
-                    SharedPreferences sharedPreferences = context1 != null ? PreferenceManager.getDefaultSharedPreferences(context1) : null;
+                    SharedPreferences sharedPreferences = this.context != null ? PreferenceManager.getDefaultSharedPreferences(this.context) : null;
                     SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
                     JSONArray jsonArray = new JSONArray(al);
                     if (sharedPreferences != null) {
@@ -144,8 +143,7 @@ public class QuickSettingsFragment extends Fragment implements View.OnDragListen
                     // The slot is overwritten with "empty" rather than removed, so the list keeps
                     // its length and no other tile's index shifts.
                     al.set(tv.getId(), "empty");
-                    Context context1 = this.context;
-                    SharedPreferences sharedPreferences = context1 != null ? PreferenceManager.getDefaultSharedPreferences(context1) : null;
+                    SharedPreferences sharedPreferences = this.context != null ? PreferenceManager.getDefaultSharedPreferences(this.context) : null;
                     SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
                     JSONArray jsonArray = new JSONArray(al);
                     if (sharedPreferences != null) {
@@ -205,7 +203,7 @@ public class QuickSettingsFragment extends Fragment implements View.OnDragListen
         ArrayList<String> settings_list = new ArrayList<>();
         settings_list.clear();
 
-        SharedPreferences prefs = context.getSharedPreferences("mypref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String first_time_setup_settings = prefs.getString("first_time_settings", "");
         // An empty default means the flag was never written. The flag is set before seeding, so
         // later calls never reseed, even if "settings_list" is removed.
@@ -232,9 +230,7 @@ public class QuickSettingsFragment extends Fragment implements View.OnDragListen
                 stringList.add(stringList9);
             }
 
-            Context context1 = context;
-            SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(context1);
-            SharedPreferences.Editor editor = sharedPreferences1.edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
             JSONArray jsonArray1 = new JSONArray(stringList);
             editor.remove("settings_list");
