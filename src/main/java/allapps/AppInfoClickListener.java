@@ -30,7 +30,7 @@ public final class AppInfoClickListener implements View.OnClickListener {
         ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.setBackgroundColor(0);
+                layout.setBackgroundColor(Color.TRANSPARENT);
                 fragment.dismissMenu();
                 try {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

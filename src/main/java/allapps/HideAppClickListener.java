@@ -30,7 +30,7 @@ public final class HideAppClickListener implements View.OnClickListener {
         ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.setBackgroundColor(0);
+                layout.setBackgroundColor(Color.TRANSPARENT);
                 if (LauncherUtils.isPremium(fragment.context)) {
                     LauncherUtils.hideApp(fragment.context, tag);
                     fragment.dismissMenu();

@@ -28,7 +28,7 @@ public final class IndexItemClickListener implements View.OnClickListener {
             @Override
             @SuppressLint("WrongConstant")
             public void run() {
-                holder.sectionText.setBackgroundColor(0);
+                holder.sectionText.setBackgroundColor(Color.TRANSPARENT);
                 // If the grid is already showing, the tap only clears the tint.
                 if (AllAppsFragment.indexGrid.getVisibility() == View.GONE) {
                     AllAppsFragment.indexGrid.setVisibility(View.VISIBLE);

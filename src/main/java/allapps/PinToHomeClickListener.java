@@ -30,7 +30,7 @@ public final class PinToHomeClickListener implements View.OnClickListener {
         ViewHelpers.tintWithHandler(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.setBackgroundColor(0);
+                layout.setBackgroundColor(Color.TRANSPARENT);
                 fragment.dismissMenu();
                 fragment.addToHome(tag, packageName, iconType);
             }

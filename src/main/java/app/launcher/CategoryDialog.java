@@ -30,9 +30,9 @@ public final class CategoryDialog extends Dialog {
         DockStore store = new DockStore(drawerFragment.getActivity());
         // The added apps are appended to the stored list, and entries already in it are not
         // checked for duplicates.
-        ArrayList<String> list = store.getList(CategoryFragment.pendingPackage);
+        ArrayList<String> list = store.getList(CategoryFragment.editedCategory);
         list.addAll(drawerFragment.addedApps);
-        store.saveList(CategoryFragment.pendingPackage, list);
+        store.saveList(CategoryFragment.editedCategory, list);
         // Notify the category page and close the dialog after a short delay
         new Handler().postDelayed(new Runnable() {
             @Override

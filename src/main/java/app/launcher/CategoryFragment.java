@@ -32,6 +32,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.DragEvent;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -111,9 +112,10 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     public DragLinearLayout dragLayout;
     public ImageView dragIcon;
     /**
-     * Static, so shared by all instances; cleared in onResume().
+     * Key of the collection whose apps the picker is editing. Static, so shared by all instances;
+     * cleared in onResume().
      */
-    public static String pendingPackage;
+    public static String editedCategory;
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -230,8 +232,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     @Override
     public final void onResume() {
         super.onResume();
-        // pendingPackage is static, so clearing it here affects every instance.
-        pendingPackage = "";
+        // editedCategory is static, so clearing it here affects every instance.
+        editedCategory = "";
     }
 
     /**
@@ -263,47 +265,47 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         // Sizes in this method are percentages of baseUnit with integer division. With baseUnit
         // 1080, a cell is 22% = 237 px square and its icon 13% = 140 px.
         RelativeLayout rl_container = new RelativeLayout(this.context);
-        LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearParam.setMargins(0, (1 * baseUnit) / 100, 0, (3 * baseUnit) / 100);
         rl_container.setLayoutParams(linearParam);
         LinearLayout main = new LinearLayout(this.context);
-        main.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        main.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         main.setPadding(0, 0, 0, (1 * baseUnit) / 100);
-        main.setOrientation(1);
-        RelativeLayout relativeLayout1 = new RelativeLayout(this.context);
-        relativeLayout1.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-        main.addView(relativeLayout1);
-        TextView textView1 = new TextView(this.context);
-        RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(-2, -2);
-        relativeParam.addRule(15);
-        textView1.setLayoutParams(relativeParam);
-        textView1.setText(sectionName);
-        textView1.setTextColor(this.getResources().getColor(R.color.black));
-        textView1.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
-        textView1.setTextColor(Color.parseColor("#000000"));
-        textView1.setTypeface(typeface);
-        relativeLayout1.addView(textView1);
+        main.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout headerLayout = new RelativeLayout(this.context);
+        headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        main.addView(headerLayout);
+        TextView titleView = new TextView(this.context);
+        RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        relativeParam.addRule(RelativeLayout.CENTER_VERTICAL);
+        titleView.setLayoutParams(relativeParam);
+        titleView.setText(sectionName);
+        titleView.setTextColor(this.getResources().getColor(R.color.black));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.home_name_size));
+        titleView.setTextColor(Color.parseColor("#000000"));
+        titleView.setTypeface(typeface);
+        headerLayout.addView(titleView);
         int padding = (3 * this.baseUnit) / 100;
-        relativeLayout1.setPadding(padding, padding, padding, padding);
+        headerLayout.setPadding(padding, padding, padding, padding);
         // dragIcon is reassigned for every section. The handle wired up at the end of this method
         // is the one made here, read back before the next call replaces it.
         this.dragIcon = new ImageView(this.context);
         RelativeLayout.LayoutParams relativeParam1 = new RelativeLayout.LayoutParams((this.baseUnit * 10) / 100, (this.baseUnit * 5) / 100);
-        relativeParam1.addRule(21);
+        relativeParam1.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.dragIcon.setImageResource(R.drawable.drag_icon);
         this.dragIcon.setLayoutParams(relativeParam1);
         DrawableCompat.setTint(this.dragIcon.getDrawable(), this.getResources().getColor(R.color.black));
         this.dragIcon.setPadding(this.baseUnit / 100,this.baseUnit / 100,this.baseUnit / 100,this.baseUnit / 100);
-        relativeLayout1.addView(this.dragIcon);
-        textView1.setTypeface(this.typeface);
-        textView1.setPadding(0, 0, (2 * this.baseUnit) / 100, 0);
+        headerLayout.addView(this.dragIcon);
+        titleView.setTypeface(this.typeface);
+        titleView.setPadding(0, 0, (2 * this.baseUnit) / 100, 0);
         ImageView editIcon = new ImageView(this.context);
         // The edit icon is sized from Laboflauncher_MainActivity.screenWidth rather than baseUnit.
         int baseSize = Laboflauncher_MainActivity.screenWidth;
         RelativeLayout.LayoutParams relativeParam2 = new RelativeLayout.LayoutParams((7 * baseSize) / 100, (4 * baseSize) / 100);
-        relativeParam2.addRule(21);
-        relativeParam2.addRule(15);
+        relativeParam2.addRule(RelativeLayout.ALIGN_PARENT_END);
+        relativeParam2.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeParam2.setMargins((2 * baseSize) / 100, 0, (10 * baseSize) / 100, (2 * baseSize) / 100);
         editIcon.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), R.drawable.ic_edit, null));
         editIcon.setLayoutParams(relativeParam2);
@@ -312,13 +314,13 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         // The recent-installs section gets no edit icon.
         boolean isNewAppsSection = key.equalsIgnoreCase("custom_apptech_new_apps");
 
-        if (!isNewAppsSection) relativeLayout1.addView(editIcon);
+        if (!isNewAppsSection) headerLayout.addView(editIcon);
         LinearLayout linearLayout1 = new LinearLayout(this.context);
-        LinearLayout.LayoutParams linearParam1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearParam1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout1.setLayoutParams(linearParam1);
         main.addView(linearLayout1);
         FlowLayout flowLayout = new FlowLayout(this.context, null);
-        LinearLayout.LayoutParams linearParam2 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams linearParam2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         flowLayout.setLayoutParams(linearParam2);
         linearLayout1.addView(flowLayout);
         flowLayout.setId(positionId);
@@ -334,20 +336,20 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             flowLayout.addView(relativeLayout3);
 
             RelativeLayout relativeLayout2 = new RelativeLayout(this.context);
-            RelativeLayout.LayoutParams relativeParam3 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams relativeParam3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             relativeParam3.setMargins(this.baseUnit / 100, this.baseUnit / 100, this.baseUnit / 100, this.baseUnit / 100);
             relativeLayout2.setLayoutParams(relativeParam3);
             relativeLayout3.addView(relativeLayout2);
-            AppInfo packageLabel = (AppInfo) apps.get(i);
+            AppInfo app = (AppInfo) apps.get(i);
             ImageView iconView = new ImageView(this.context);
             RelativeLayout.LayoutParams relativeParam4 = new RelativeLayout.LayoutParams((this.baseUnit * 13) / 100, (this.baseUnit * 13) / 100);
             relativeParam4.setMargins((this.baseUnit * 1) / 100, 0, (this.baseUnit * 1) / 100, 0);
-            relativeParam4.addRule(13);
+            relativeParam4.addRule(RelativeLayout.CENTER_IN_PARENT);
             iconView.setLayoutParams(relativeParam4);
             iconView.setPadding((this.baseUnit * 2)/100, (this.baseUnit * 1)/100, (this.baseUnit * 2) / 100, (this.baseUnit * 1) / 100);
-            iconView.setImageDrawable(packageLabel.icon);
+            iconView.setImageDrawable(app.icon);
             relativeLayout2.addView(iconView);
-            Drawable packageIcon =  LauncherUtils.getAppIcon(this.context, packageLabel.packageName, packageLabel.className, iconPack);
+            Drawable packageIcon =  LauncherUtils.getAppIcon(this.context, app.packageName, app.className, iconPack);
             iconView.setImageDrawable(packageIcon);
             // Icons are rasterised so the palette task can sample them. A BitmapDrawable's own
             // bitmap is reused; anything else is drawn into a new ARGB_8888 bitmap of its
@@ -395,24 +397,24 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             }
 
             TextView nameText = new TextView(this.context);
-            nameText.setText(packageLabel.label);
+            nameText.setText(app.label);
             nameText.setTextColor(Color.parseColor("#fbfbfb"));
-            nameText.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.home_name_size));
             nameText.setTypeface(this.typeface);
             int paddingVal = (this.baseUnit * 1) / 100;
             nameText.setPadding(paddingVal, 0, 0, paddingVal);
             nameText.setMaxLines(1);
             nameText.setEllipsize(TextUtils.TruncateAt.END);
             relativeLayout2.addView(nameText);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams2.addRule(12);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             nameText.setLayoutParams(layoutParams2);
             // The cell's id is the position of its app's first entry in the stored list of this
             // key (-1 when there is none), not its index i here, which hidden and uninstalled apps
             // shift. onDrag and RemoveRunnable use that id as a position in the stored list.
             int storedIndex = -1;
             for (int j = 0; j < storedEntries.size() && storedIndex < 0; j++) {
-                if (storedEntries.get(j).split("//")[0].equalsIgnoreCase(packageLabel.packageName)) storedIndex = j;
+                if (storedEntries.get(j).split("//")[0].equalsIgnoreCase(app.packageName)) storedIndex = j;
             }
             relativeLayout3.setId(storedIndex);
             // The "STILL_VIEW" tag marks a cell as a drop target. onDrag compares tags with ==,
@@ -420,7 +422,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             relativeLayout3.setTag("STILL_VIEW");
             relativeLayout3.setOnDragListener(this);
             final View flowChild = relativeLayout3;
-            TapGestureListener listener2 = new TapGestureListener(flowChild, packageLabel.packageName, packageLabel.className, key);
+            TapGestureListener listener2 = new TapGestureListener(flowChild, app.packageName, app.className, key);
             GestureDetector gestureDetector = new GestureDetector(this.context, listener2);
             flowChild.setOnTouchListener(new GestureTouchListener(gestureDetector));
         }
@@ -433,8 +435,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             emptyText.setTextColor(Color.parseColor("#90fbfbfb"));
             int paddingVal2 = (this.baseUnit * 5) / 100;
             emptyText.setPadding(paddingVal2, ((this.screenHeight * 10) / 100), paddingVal2, paddingVal2);
-            emptyText.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-            emptyText.setGravity(17);
+            emptyText.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            emptyText.setGravity(Gravity.CENTER);
             rl_container.addView(emptyText);
             emptyText.setOnClickListener(new EditCategoryClickListener(this, key));
         }
@@ -840,12 +842,12 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         // Create and configure label
         TextView labelView = new TextView(context);
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int labelMargin = (2 * baseUnit) / 100;
         labelParams.setMargins(labelMargin, 0, 0, 0);
         labelView.setLayoutParams(labelParams);
         labelView.setText(textResId);
-        labelView.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.home_name_size));
         labelView.setTypeface(typeface);
         labelView.setTextColor(Color.parseColor("#333333"));
 
@@ -983,7 +985,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 View viewToDrag = view;
                 // 512 is View.DRAG_FLAG_OPAQUE. The cell itself is the local state, and it is
                 // hidden so that only the shadow is visible while dragging.
-                viewToDrag.startDragAndDrop(null, shadowBuilder, viewToDrag, 512);
+                viewToDrag.startDragAndDrop(null, shadowBuilder, viewToDrag, View.DRAG_FLAG_OPAQUE);
                 view.setVisibility(View.INVISIBLE);
             }
         }
@@ -1360,163 +1362,163 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             // in the store, appears more than once.
             for (int i = 0; i < CategoryFragment.this.categoryKeys.size(); i++) {
                 if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_SOCIAL_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_SOCIAL_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.socialApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_MEDIA_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_MEDIA_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.mediaApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_VIDEO_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_VIDEO_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.videoApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_GAME_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_GAME_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.gameApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_SHOPPING_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_SHOPPING_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.shoppingApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_KIDS_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_KIDS_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.kidsApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_LIFESTYLE_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_LIFESTYLE_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.lifestyleApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_MUSIC_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_MUSIC_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.musicApps.add(AppInfo.apps.get(k));
                                 Log.i("Music folder", AppInfo.apps.get(k).label);
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_PHOTOS_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_PHOTOS_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.photosApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_PRODUCTIVITY_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_PRODUCTIVITY_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.productivityApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_TOOLS_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_TOOLS_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.toolsApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_BUISNESS_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_BUISNESS_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.businessApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_COMMUNICATION_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_COMMUNICATION_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.communicationApps.add(AppInfo.apps.get(k));
                                 Log.i("Communication folder", AppInfo.apps.get(k).label);
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_ENTERTAINMENT_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_ENTERTAINMENT_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.entertainmentApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 }else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_TRANSPORT_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_TRANSPORT_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.transportApps.add(AppInfo.apps.get(k));
                             }
                         }
                     }
                 } else if ((CategoryFragment.this.categoryKeys.get(i)).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
-                    ArrayList<String> mySocialApps = CategoryFragment.this.loadCategoryList("FIREBASE_PERSONALIZATION_APPS");
-                    for (int i1 = 0; i1 < mySocialApps.size(); i1++) {
-                        String myselectedsocialapppack = mySocialApps.get(i1);
+                    ArrayList<String> storedPackages = CategoryFragment.this.loadCategoryList("FIREBASE_PERSONALIZATION_APPS");
+                    for (int i1 = 0; i1 < storedPackages.size(); i1++) {
+                        String storedPackage = storedPackages.get(i1);
                         for (int k = 0; k < AppInfo.apps.size(); k++) {
-                            if ((myselectedsocialapppack).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
+                            if ((storedPackage).equalsIgnoreCase(AppInfo.apps.get(k).packageName)) {
                                 CategoryFragment.this.personalizationApps.add(AppInfo.apps.get(k));
                             }
                         }
@@ -1650,7 +1652,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     }
                     if (CategoryFragment.this.categoryKeys.get(i1).equalsIgnoreCase("apptech_new_collection")) {
                         LinearLayout btnadd = new LinearLayout(CategoryFragment.this.context);
-                        LinearLayout.LayoutParams paramsb = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams paramsb = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         paramsb.setMargins(baseUnit * 3 / 100, baseUnit * 3 / 100, baseUnit * 3 / 100, baseUnit * 3 / 100);
                         btnadd.setLayoutParams(paramsb);
                         btnadd.setPadding(10, 10, 10, 10);
@@ -1673,15 +1675,15 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         addbtn.setImageResource(R.drawable.add_button);
 
                         final TextView addcoltxt = new TextView(CategoryFragment.this.context);
-                        addcoltxt.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        addcoltxt.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         addcoltxt.setTypeface(typeface);
-                        addcoltxt.setTextSize(0, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                        addcoltxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
                         addcoltxt.setTextColor(Color.parseColor("#fbfbfb"));
                         innerlay.addView(addcoltxt);
                         addcoltxt.setText(CategoryFragment.this.getResources().getString(R.string.add_collection));
                         btnadd.addView(innerlay);
                         FrameLayout adLayout = new FrameLayout(context);
-                        adLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        adLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         adLayout.setId(R.id.banner_container);
                         adLayout.setPadding(5, 30, 5, 10);
                         NativeAdHelper.showNativeAd(adLayout, CategoryFragment.this.getActivity(), 2);

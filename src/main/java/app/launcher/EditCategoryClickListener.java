@@ -17,7 +17,7 @@ public final class EditCategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryFragment.pendingPackage = key;
+        CategoryFragment.editedCategory = key;
         new AppDrawerDialogFragment().show(fragment.getActivity().getSupportFragmentManager(), "edit_cat");
     }
 }
