@@ -366,13 +366,13 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                             LauncherUtils.openAccessibilitySettings(context);
                         } else {
                             long delay = 50;
-                            Handler handler2 = new Handler();
-                            Runnable r2 = new Runnable() {
+                            Handler powerHandler = new Handler();
+                            Runnable powerAction = new Runnable() {
                                 public void run() {
                                     LauncherUtils.performServiceAction(context, "power");
                                 }
                             };
-                            handler2.postDelayed(r2, delay);
+                            powerHandler.postDelayed(powerAction, delay);
                         }
                     }
                 };
@@ -663,31 +663,31 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
 
         Typeface typeface = LauncherUtils.getTypeface(context);
 
-        LinearLayout linearLayout1 = new LinearLayout(context);
-        linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout menuItem = new LinearLayout(context);
+        menuItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int padding = screenWidth * 3 / 100;
 
-        linearLayout1.setPadding(padding, padding, padding, padding);
+        menuItem.setPadding(padding, padding, padding, padding);
 
-        ImageView imageView1 = new ImageView(context);
-        imageView1.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 6 / 100, screenWidth * 6 / 100));
-        imageView1.setImageDrawable(iconRes);
+        ImageView iconView = new ImageView(context);
+        iconView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 6 / 100, screenWidth * 6 / 100));
+        iconView.setImageDrawable(iconRes);
 
-        TextView title1 = new TextView(context);
+        TextView titleView = new TextView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(screenWidth * 2 / 100, 0, 0, 0);
-        title1.setLayoutParams(params);
-        title1.setText(textRes);
-        title1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
-        title1.setTypeface(typeface);
-        title1.setTextColor(Color.parseColor("#fbfbfb"));
+        titleView.setLayoutParams(params);
+        titleView.setText(textRes);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+        titleView.setTypeface(typeface);
+        titleView.setTextColor(Color.parseColor("#fbfbfb"));
 
-        linearLayout1.addView(imageView1);
-        linearLayout1.addView(title1);
-        linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout1.setGravity(Gravity.CENTER_VERTICAL);
+        menuItem.addView(iconView);
+        menuItem.addView(titleView);
+        menuItem.setOrientation(LinearLayout.HORIZONTAL);
+        menuItem.setGravity(Gravity.CENTER_VERTICAL);
 
-        return linearLayout1;
+        return menuItem;
     }
 
     /**
@@ -716,51 +716,51 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
 
                     final SectionViewHolder vhSection = (SectionViewHolder) holder;
                     vhSection.sectionText.setText(a.section);
-                    vhSection.sectionText.setTextSize(2, 15f);
+                    vhSection.sectionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
                     vhSection.sectionText.setOnClickListener(new IndexItemClickListener(vhSection));
                 }
 
 
             } else if (holder instanceof AppViewHolder) {
 
-                final AppViewHolder holder2 = (AppViewHolder) holder;
-                holder2.name.setText(a.label);
-                holder2.name.setTypeface(typeface);
-                holder2.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AllAppsFragment.this.getResources().getDimension(R.dimen.home_name_size));
-                holder2.icon.setBackgroundColor(tileColor);
+                final AppViewHolder appHolder = (AppViewHolder) holder;
+                appHolder.name.setText(a.label);
+                appHolder.name.setTypeface(typeface);
+                appHolder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AllAppsFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                appHolder.icon.setBackgroundColor(tileColor);
                 // A load still running for this row's earlier app no longer owns the icon.
-                holder2.icon.setTag(null);
+                appHolder.icon.setTag(null);
 
                 // The four built-in tags use bundled drawables. Other apps with a non-zero
                 // iconType use the icon already held, and the rest load theirs on a background
                 // thread.
                 if (((AppItem) items.get(position)).tag.equalsIgnoreCase("#Dialer")) {
-                    holder2.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.windows_dialer_icon, null));
+                    appHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.windows_dialer_icon, null));
                 } else if (((AppItem) items.get(position)).tag.equalsIgnoreCase("#Settings")) {
-                    holder2.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.setting_white_withback, null));
+                    appHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.setting_white_withback, null));
                 } else if (((AppItem) items.get(position)).tag.equalsIgnoreCase("#Myfiles")) {
-                    holder2.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.user, null));
+                    appHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.user, null));
                 } else if (((AppItem) items.get(position)).tag.equalsIgnoreCase("#Darktheme")) {
-                    holder2.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.darktheme, null));
+                    appHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(AllAppsFragment.this.getResources(), R.drawable.darktheme, null));
                 } else {
                     if (a.iconType != 0) {
-                        holder2.icon.setImageDrawable(a.icon);
+                        appHolder.icon.setImageDrawable(a.icon);
                     } else {
-                        new IconLoadTask(context, ((AppItem) items.get(position)).tag, ((AppItem) items.get(position)).packageName, themeName, holder2.icon).execute(new String[0]);
+                        new IconLoadTask(context, ((AppItem) items.get(position)).tag, ((AppItem) items.get(position)).packageName, themeName, appHolder.icon).execute(new String[0]);
                     }
                 }
 
                 // Returning true consumes every event, so launching and the long press are driven
                 // only from here.
-                holder2.itemLayout.setOnTouchListener(new View.OnTouchListener() {
+                appHolder.itemLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            holder2.itemLayout.getLocationOnScreen(location);
+                            appHolder.itemLayout.getLocationOnScreen(location);
                             isPressing = true;
 
-                            holder2.itemLayout.setScaleX(0.95f);
-                            holder2.itemLayout.setScaleY(0.95f);
+                            appHolder.itemLayout.setScaleX(0.95f);
+                            appHolder.itemLayout.setScaleY(0.95f);
 
                             pressStartTime = System.currentTimeMillis();
                             if (isPressing) {
@@ -771,7 +771,7 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                             touchY = event.getRawY();
                             touchX = event.getRawX();
 
-                            pressedIcon = holder2.icon;
+                            pressedIcon = appHolder.icon;
                             touchStartX = touchX;
                             touchStartY = touchY;
                             pressedIconType = a.iconType;
@@ -781,8 +781,8 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
 
                         //for touchup
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            holder2.itemLayout.setScaleX(1f);
-                            holder2.itemLayout.setScaleY(1f);
+                            appHolder.itemLayout.setScaleX(1f);
+                            appHolder.itemLayout.setScaleY(1f);
                             isPressing = false;
                             pressEndTime = System.currentTimeMillis();
                             long time = pressEndTime - pressStartTime;
@@ -791,7 +791,7 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                             // already run and nothing launches.
                             if (time < 600) {
                                 longPressHandler.removeCallbacks(longPressRunnable);
-                                AppActions.launchApp(AllAppsFragment.this.getActivity(), a.tag, a.packageName, LauncherUtils.getUserHandle(a.iconType), holder2.itemLayout);
+                                AppActions.launchApp(AllAppsFragment.this.getActivity(), a.tag, a.packageName, LauncherUtils.getUserHandle(a.iconType), appHolder.itemLayout);
                             }
                             if (time < 1500) {
                                 logHandler.removeCallbacks(logRunnable);
@@ -814,8 +814,8 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
                         if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                             longPressHandler.removeCallbacks(longPressRunnable);
                             logHandler.removeCallbacks(logRunnable);
-                            holder2.itemLayout.setScaleX(1f);
-                            holder2.itemLayout.setScaleY(1f);
+                            appHolder.itemLayout.setScaleX(1f);
+                            appHolder.itemLayout.setScaleY(1f);
                         }
 
 
@@ -865,7 +865,7 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
         }
 
         @Override
-        public final Object doInBackground(Object[] p1) {
+        public final Object doInBackground(Object[] params) {
             ic = LauncherUtils.getAppIcon(con, tag, packageName, theme);
             return null;
         }
@@ -877,13 +877,13 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
         }
 
         @Override
-        public final void onProgressUpdate(Object[] p1) {
+        public final void onProgressUpdate(Object[] values) {
         }
     }
 
     /**
      * A row in appList. Header rows have only section and label set. App rows leave section null,
-     * which is what c() tests.
+     * which is what getItemViewType tests.
      */
     public final class AppItem {
         public String section;
