@@ -845,13 +845,13 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
         public String tag;
         public String packageName;
         public ImageView iconView;
-        public Context con;
+        public Context context;
         public String theme;
-        public Drawable ic;
+        public Drawable icon;
 
         public IconLoadTask(Context context, String tag, String packageName, String theme, ImageView iconView) {
 
-            this.con = context;
+            this.context = context;
             this.tag = tag;
             this.packageName = packageName;
             this.theme = theme;
@@ -866,14 +866,14 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
 
         @Override
         public final Object doInBackground(Object[] params) {
-            ic = LauncherUtils.getAppIcon(con, tag, packageName, theme);
+            icon = LauncherUtils.getAppIcon(context, tag, packageName, theme);
             return null;
         }
 
         @Override
         public final void onPostExecute(Object result) {
             if (iconView.getTag() == this)
-                iconView.setImageDrawable(ic);
+                iconView.setImageDrawable(icon);
         }
 
         @Override

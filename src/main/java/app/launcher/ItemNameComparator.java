@@ -5,8 +5,8 @@ import java.util.Comparator;
 public final class ItemNameComparator implements Comparator {
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        AppInfo appInfo = (AppInfo) obj;
-        return appInfo.label.compareToIgnoreCase(((AppInfo) obj2).label);
+    public int compare(Object o1, Object o2) {
+        AppInfo appInfo = (AppInfo) o1;
+        return appInfo.label.compareToIgnoreCase(((AppInfo) o2).label);
     }
 }

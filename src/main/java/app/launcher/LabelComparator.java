@@ -17,8 +17,8 @@ public final class LabelComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
+    public int compare(Object o1, Object o2) {
         // Reads fragment.context, so it must run only after the fragment has received its context.
-        return ((ResolveInfo)obj).activityInfo.loadLabel(fragment.context.getPackageManager()).toString().compareToIgnoreCase(((ResolveInfo)obj2).activityInfo.loadLabel(fragment.context.getPackageManager()).toString());
+        return ((ResolveInfo)o1).activityInfo.loadLabel(fragment.context.getPackageManager()).toString().compareToIgnoreCase(((ResolveInfo)o2).activityInfo.loadLabel(fragment.context.getPackageManager()).toString());
     }
 }

@@ -7,8 +7,8 @@ public final class NameComparator implements Comparator<Object> {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object o1, Object o2) {
         // Orders by name, ignoring case. A null name throws.
-        return ((ContactRecord) obj).name.compareToIgnoreCase(((ContactRecord) obj2).name);
+        return ((ContactRecord) o1).name.compareToIgnoreCase(((ContactRecord) o2).name);
     }
 }

@@ -107,24 +107,24 @@ public class QuickSettingsFragment extends Fragment implements View.OnDragListen
             case DragEvent.ACTION_DROP:
                 if (v.getTag() == "STILL_VIEW" && view.getTag() == "DRAG_VIEW") {
                     ViewGroup container = (ViewGroup) v;
-                    View tv = container.getChildAt(0);
+                    View targetChild = container.getChildAt(0);
                     ViewGroup containerNew = (ViewGroup) view;
-                    View tvNew = containerNew.getChildAt(0);
+                    View draggedChild = containerNew.getChildAt(0);
 
 
-                    Log.e("stillviewid", "" + tv.getId());
-                    Log.e("dragviewid", "" + tvNew.getId());
-                    ArrayList<String> al = LauncherUtils.getSettingsList(context);
+                    Log.e("stillviewid", "" + targetChild.getId());
+                    Log.e("dragviewid", "" + draggedChild.getId());
+                    ArrayList<String> settingsList = LauncherUtils.getSettingsList(context);
                     // The id of each tile's first child is used as its index into the stored list,
                     // so both ids must lie within the list or the swap throws
                     // IndexOutOfBoundsException.
-                    Collections.swap(al, tv.getId(), tvNew.getId());
+                    Collections.swap(settingsList, targetChild.getId(), draggedChild.getId());
 
                     // Before onAttach the context is null. Then there are no preferences and no
                     // editor, and the new order is not saved.
                     SharedPreferences sharedPreferences = this.context != null ? PreferenceManager.getDefaultSharedPreferences(this.context) : null;
                     SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
-                    JSONArray jsonArray = new JSONArray(al);
+                    JSONArray jsonArray = new JSONArray(settingsList);
                     if (sharedPreferences != null) {
                         // Commit writes synchronously, so the initSettingsList call below reads
                         // the updated array rather than the old one.
@@ -138,14 +138,14 @@ public class QuickSettingsFragment extends Fragment implements View.OnDragListen
                 if (view.getTag() == "DRAG_VIEW" && v.getTag() == "REMOVER") {
 
                     ViewGroup container = (ViewGroup) view;
-                    View tv = container.getChildAt(0);
-                    ArrayList<String> al = LauncherUtils.getSettingsList(context);
+                    View draggedChild = container.getChildAt(0);
+                    ArrayList<String> settingsList = LauncherUtils.getSettingsList(context);
                     // The slot is overwritten with "empty" rather than removed, so the list keeps
                     // its length and no other tile's index shifts.
-                    al.set(tv.getId(), "empty");
+                    settingsList.set(draggedChild.getId(), "empty");
                     SharedPreferences sharedPreferences = this.context != null ? PreferenceManager.getDefaultSharedPreferences(this.context) : null;
                     SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
-                    JSONArray jsonArray = new JSONArray(al);
+                    JSONArray jsonArray = new JSONArray(settingsList);
                     if (sharedPreferences != null) {
                         editor.remove("settings_list");
                         editor.putString("settings_list", jsonArray.toString());

@@ -22,12 +22,12 @@ public final class ViewHelpers implements ComponentFactory<FirebaseRemoteConfig>
     /**
      * Example: ("a", 1, "b", 2) gives "a1b2".
      */
-    public static String concatKey(String str, int id, String str2, int id2) {
+    public static String concatKey(String first, int firstId, String second, int secondId) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
-        sb.append(id);
-        sb.append(str2);
-        sb.append(id2);
+        sb.append(first);
+        sb.append(firstId);
+        sb.append(second);
+        sb.append(secondId);
         return sb.toString();
     }
 

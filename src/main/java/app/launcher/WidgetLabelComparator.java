@@ -10,8 +10,8 @@ public final class WidgetLabelComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        AppWidgetProviderInfo appWidgetProviderInfo = (AppWidgetProviderInfo) obj;
-        return ((AppWidgetProviderInfo) obj2).loadLabel(HomeFragment.appContext.getPackageManager()).compareToIgnoreCase(appWidgetProviderInfo.loadLabel(HomeFragment.appContext.getPackageManager()));
+    public int compare(Object o1, Object o2) {
+        AppWidgetProviderInfo appWidgetProviderInfo = (AppWidgetProviderInfo) o1;
+        return ((AppWidgetProviderInfo) o2).loadLabel(HomeFragment.appContext.getPackageManager()).compareToIgnoreCase(appWidgetProviderInfo.loadLabel(HomeFragment.appContext.getPackageManager()));
     }
 }
