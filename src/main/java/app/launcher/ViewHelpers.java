@@ -8,6 +8,10 @@ import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
+/**
+ * Small helpers: the white tap highlight of a menu row with the handler that runs its action, a key
+ * join, HTTP/2 error codes by ordinal, and the factory of the Remote Config component.
+ */
 public final class ViewHelpers implements ComponentFactory<FirebaseRemoteConfig> {
     public static final ViewHelpers INSTANCE = new ViewHelpers();
 
