@@ -522,7 +522,7 @@ public class AllAppsFragment extends androidx.fragment.app.Fragment implements S
         if (Laboflauncher_MainActivity.pager != null) {
             DockStore data = new DockStore(context);
             int catPos = Laboflauncher_MainActivity.pager.getCurrentItem();
-            ArrayList<String> allCats = Laboflauncher_MainActivity.ArrayHelper;
+            ArrayList<String> allCats = Laboflauncher_MainActivity.homePageNames;
             if (allCats != null) {
                 String prefName = allCats.get(catPos);
                 ArrayList<String> allApps = data.getList(prefName);

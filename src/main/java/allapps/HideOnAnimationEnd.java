@@ -18,6 +18,6 @@ public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
-        Laboflauncher_MainActivity.wdget.setVisibility(View.VISIBLE);
+        Laboflauncher_MainActivity.homePagesLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -69,11 +69,11 @@ public class AllAppsFragmentTest {
         }
         // What the main activity holds while the Start panel is up: the home pager on page "page_0".
         Laboflauncher_MainActivity.pager = new ViewPager(app);
-        Laboflauncher_MainActivity.ArrayHelper = new ArrayList<>(Collections.singletonList("page_0"));
+        Laboflauncher_MainActivity.homePageNames = new ArrayList<>(Collections.singletonList("page_0"));
         Laboflauncher_MainActivity.allAppsLayout = new LinearLayout(app);
         new android.widget.FrameLayout(app).addView(Laboflauncher_MainActivity.allAppsLayout);
-        Laboflauncher_MainActivity.wdget = new LinearLayout(app);
-        Laboflauncher_MainActivity.wdget.setVisibility(View.GONE); // hidden while the Start panel is up
+        Laboflauncher_MainActivity.homePagesLayout = new LinearLayout(app);
+        Laboflauncher_MainActivity.homePagesLayout.setVisibility(View.GONE); // hidden while the Start panel is up
         new DockStore(app).saveList("page_0", new ArrayList<>(Collections.nCopies(35, "TAG_EMPTY")));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new AllAppsFragment();
@@ -242,6 +242,6 @@ public class AllAppsFragmentTest {
         strip.findViewById(R.id.icon_3).performClick(); // close the panel
         idle(500);
         assertEquals(View.GONE, Laboflauncher_MainActivity.allAppsLayout.getVisibility());
-        assertEquals(View.VISIBLE, Laboflauncher_MainActivity.wdget.getVisibility());
+        assertEquals(View.VISIBLE, Laboflauncher_MainActivity.homePagesLayout.getVisibility());
     }
 }

@@ -1051,7 +1051,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 // Set to GONE once the slide-out finishes, so the panel no longer takes space or
                 // touches.
                 Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
-                Laboflauncher_MainActivity.wdget.setVisibility(View.VISIBLE);
+                Laboflauncher_MainActivity.homePagesLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class PinToHomeListener implements View.OnClickListener {
                 if (Laboflauncher_MainActivity.pager == null) {
                     return;
                 }
-                String pageName = Laboflauncher_MainActivity.ArrayHelper.get(Laboflauncher_MainActivity.pager.getCurrentItem());
+                String pageName = Laboflauncher_MainActivity.homePageNames.get(Laboflauncher_MainActivity.pager.getCurrentItem());
                 DockStore store = new DockStore(activity);
                 ArrayList<String> pageItems = store.getList(pageName);
                 // Same rule as the app list's pin: the first empty slot, or the first slot holding

@@ -74,7 +74,7 @@ public final class SwipeHostView extends AppWidgetHostView {
                     float startY = this.downY;
                     if (startY - y > 50.0f) {
                         Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.VISIBLE);
-                        Laboflauncher_MainActivity.wdget.setVisibility(View.GONE);
+                        Laboflauncher_MainActivity.homePagesLayout.setVisibility(View.GONE);
                         YoYo.with(Techniques.SlideInUp).duration(300).playOn(Laboflauncher_MainActivity.allAppsLayout);
                         View view = AllAppsFragment.allAppsLayout;
                         if (view != null) {

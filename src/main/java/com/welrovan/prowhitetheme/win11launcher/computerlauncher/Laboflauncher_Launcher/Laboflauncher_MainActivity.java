@@ -124,22 +124,22 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     public static CalendarView mcalendar;
     public static RelativeLayout rl_calendar;
     /**
-     * One home fragment per entry of ArrayHelper. DayPagerAdapter's constructor appends to this
+     * One home fragment per entry of homePageNames. DayPagerAdapter's constructor appends to this
      * list, so it has to be empty before each new adapter is built, or pages would appear twice.
      */
     public static ArrayList<Fragment> pagerArray;
     public static int screenHeight;
     public static DrawerLayout drawer;
     public static DayPagerAdapter pagerAdapter;
-    public static TextView button1;
+    public static TextView notificationBadge;
     public static ViewPager pager;
     public static int screenWidth;
-    public static LinearLayout wdget;
+    public static LinearLayout homePagesLayout;
     /**
      * Keys of the home pages, as stored by dockStore under "HOME_FRAGMENT_LIST". Each key becomes
      * the "arrayhelper" argument of one page.
      */
-    public static ArrayList<String> ArrayHelper = new ArrayList<>();
+    public static ArrayList<String> homePageNames = new ArrayList<>();
     public static boolean isPortrait = true;
     public static String defaultCode = "9997";
     public EditText editText;
@@ -183,17 +183,17 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     /**
      * Rebuilds the home pager when "LOAD_ADAPTER_MAIN" arrives. Both lists are cleared first and
      * the old adapter is detached, because the new adapter's constructor fills pagerArray from
-     * ArrayHelper.
+     * homePageNames.
      */
     public BroadcastReceiver homePagesReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (context != null) {
-                Laboflauncher_MainActivity.ArrayHelper.clear();
+                Laboflauncher_MainActivity.homePageNames.clear();
                 Laboflauncher_MainActivity.pagerArray.clear();
-                // ArrayHelper is replaced with the freshly loaded list, not appended to, so the
+                // homePageNames is replaced with the freshly loaded list, not appended to, so the
                 // clear above only empties the old list object.
-                Laboflauncher_MainActivity.ArrayHelper = Laboflauncher_MainActivity.this.dockStore.getList("HOME_FRAGMENT_LIST");
+                Laboflauncher_MainActivity.homePageNames = Laboflauncher_MainActivity.this.dockStore.getList("HOME_FRAGMENT_LIST");
                 Laboflauncher_MainActivity.pager.setAdapter(null);
                 Laboflauncher_MainActivity.pager.removeAllViews();
                 Laboflauncher_MainActivity.pagerAdapter = new DayPagerAdapter(Laboflauncher_MainActivity.this.getSupportFragmentManager());
@@ -332,7 +332,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                 public void run() {
                     LauncherPanels.zoomLayout.setVisibility(View.GONE);
                     LauncherPanels.contentLayout.setVisibility(View.VISIBLE);
-                    Laboflauncher_MainActivity.wdget.setVisibility(View.GONE);
+                    Laboflauncher_MainActivity.homePagesLayout.setVisibility(View.GONE);
                     YoYo.with(Techniques.FadeIn).duration(100L).playOn(LauncherPanels.contentLayout);
                     YoYo.with(Techniques.SlideInLeft).duration(200L).playOn(LauncherPanels.sideLayout);
                 }
@@ -343,7 +343,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
                     Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
-                    Laboflauncher_MainActivity.wdget.setVisibility(View.VISIBLE);
+                    Laboflauncher_MainActivity.homePagesLayout.setVisibility(View.VISIBLE);
                 }
             }).duration(150L).playOn(allAppsLayout);
         }
@@ -489,11 +489,11 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         this.dockStore = new DockStore(this.mContext);
         // On first run the stored list is empty. Two default pages are added and saved, so the
         // pager always has at least two pages.
-        ArrayHelper = this.dockStore.getList("HOME_FRAGMENT_LIST");
-        if (ArrayHelper.size() == 0) {
-            ArrayHelper.add("FIRST_HOME");
-            ArrayHelper.add("SECOND_HOME");
-            this.dockStore.saveList("HOME_FRAGMENT_LIST", ArrayHelper);
+        homePageNames = this.dockStore.getList("HOME_FRAGMENT_LIST");
+        if (homePageNames.size() == 0) {
+            homePageNames.add("FIRST_HOME");
+            homePageNames.add("SECOND_HOME");
+            this.dockStore.saveList("HOME_FRAGMENT_LIST", homePageNames);
         }
         // Must exist before DayPagerAdapter is created further down, since its constructor appends
         // to it.
@@ -634,7 +634,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         this.timetext = findViewById(R.id.time_lay);
         this.timeTextView = findViewById(R.id.timeText);
         this.notificationIcon = findViewById(R.id.noti_icon);
-        button1 = findViewById(R.id.noti_badge);
+        notificationBadge = findViewById(R.id.noti_badge);
         this.start_voice_search_img = findViewById(R.id.search_icon);
         this.windows = findViewById(R.id.drawer_container);
         this.noti_lay = findViewById(R.id.notification_lay);
@@ -681,7 +681,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         iconParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
         this.start_voice_search_img.setImageResource(R.drawable.cortana);
         allAppsLayout = findViewById(R.id.all_apps_lay);
-        wdget = findViewById(R.id.ll_widget);
+        homePagesLayout = findViewById(R.id.ll_widget);
         // Start-icon padding is 2% of screenWidth in portrait (screenWidth / 50, e.g. 21 px at
         // 1080) and 3% in landscape.
         if (isPortrait) {
@@ -690,7 +690,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
             this.windowsIcon.setPadding((screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
         }
         allAppsLayout.setVisibility(View.GONE);
-        wdget.setVisibility(View.VISIBLE);
+        homePagesLayout.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams allAppsParams = LauncherUtils.isFullScreen(this.mContext) ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight * 80) / 100);
         allAppsParams.addRule(RelativeLayout.ABOVE, this.dockLayout.getId());
         allAppsLayout.setLayoutParams(allAppsParams);
@@ -725,7 +725,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                         // closes it.
                         if (Laboflauncher_MainActivity.allAppsLayout.getVisibility() == View.GONE) {
                             Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.VISIBLE);
-                            Laboflauncher_MainActivity.wdget.setVisibility(View.GONE);
+                            Laboflauncher_MainActivity.homePagesLayout.setVisibility(View.GONE);
                             YoYo.with(Techniques.SlideInUp).duration(150L).playOn(Laboflauncher_MainActivity.allAppsLayout);
                             // In full-height mode the status bar takes the taskbar colour and the
                             // early return skips the reset below. Every other path makes it
@@ -740,7 +740,7 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
                                 public void onAnimationEnd(Animator animator) {
                                     super.onAnimationEnd(animator);
                                     Laboflauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
-                                    Laboflauncher_MainActivity.wdget.setVisibility(View.VISIBLE);
+                                    Laboflauncher_MainActivity.homePagesLayout.setVisibility(View.VISIBLE);
                                 }
                             }).duration(150L).playOn(Laboflauncher_MainActivity.allAppsLayout);
                         }
@@ -789,17 +789,17 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
         int badgeSize = (screenWidth * 4) / 100;
         RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(badgeSize, badgeSize);
         badgeParams.setMargins((screenWidth * 22) / 100, (screenHeight * 2) / 100, 0, 0);
-        button1.setLayoutParams(badgeParams);
-        button1.setTextColor(Color.WHITE);
-        button1.setGravity(Gravity.CENTER);
-        button1.setVisibility(View.GONE);
+        notificationBadge.setLayoutParams(badgeParams);
+        notificationBadge.setTextColor(Color.WHITE);
+        notificationBadge.setGravity(Gravity.CENTER);
+        notificationBadge.setVisibility(View.GONE);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // A round red badge with white text. It starts hidden.
         gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setColor(Color.RED);
-        button1.setBackground(gradientDrawable);
+        notificationBadge.setBackground(gradientDrawable);
         if (!this.isTablet) {
-            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+            notificationBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         }
         this.windows.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1399,12 +1399,12 @@ public class Laboflauncher_MainActivity extends NetworkAwareActivity implements 
     public final class DayPagerAdapter extends FragmentStatePagerAdapter {
         public DayPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
-            // Appends one HomeFragment per key in ArrayHelper, so callers must clear pagerArray
+            // Appends one HomeFragment per key in homePageNames, so callers must clear pagerArray
             // before constructing a new adapter.
-            for (int i = 0; i < Laboflauncher_MainActivity.ArrayHelper.size(); i++) {
+            for (int i = 0; i < Laboflauncher_MainActivity.homePageNames.size(); i++) {
                 Fragment homeFragment = new HomeFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("arrayhelper", Laboflauncher_MainActivity.ArrayHelper.get(i));
+                bundle.putString("arrayhelper", Laboflauncher_MainActivity.homePageNames.get(i));
                 // Each page receives its key under "arrayhelper".
                 homeFragment.setArguments(bundle);
                 Laboflauncher_MainActivity.pagerArray.add(homeFragment);

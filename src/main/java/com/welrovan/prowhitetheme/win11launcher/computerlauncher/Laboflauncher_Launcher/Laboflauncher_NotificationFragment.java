@@ -281,18 +281,18 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                         @Override
                         public void onClick(View view) {
                             Laboflauncher_NotificationFragment.this.notificationContainer.removeView(linearLayout);
-                            if (Laboflauncher_MainActivity.button1 == null)
+                            if (Laboflauncher_MainActivity.notificationBadge == null)
                                 return;
                             if (Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() > 0) {
                                 Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(View.GONE);
                                 Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.VISIBLE);
-                                Laboflauncher_MainActivity.button1.setVisibility(View.VISIBLE);
-                                Laboflauncher_MainActivity.button1.setText(Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() + "");
+                                Laboflauncher_MainActivity.notificationBadge.setVisibility(View.VISIBLE);
+                                Laboflauncher_MainActivity.notificationBadge.setText(Laboflauncher_NotificationFragment.this.notificationContainer.getChildCount() + "");
                                 return;
                             }
                             Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(View.VISIBLE);
                             Laboflauncher_NotificationFragment.this.clearAllText.setVisibility(View.INVISIBLE);
-                            Laboflauncher_MainActivity.button1.setVisibility(View.INVISIBLE);
+                            Laboflauncher_MainActivity.notificationBadge.setVisibility(View.INVISIBLE);
                         }
                     });
                     // This listener is reassigned for every card with the same body, so the last
@@ -306,7 +306,7 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                             Laboflauncher_NotificationFragment.this.noNotificationText.setVisibility(View.VISIBLE);
                             if (Laboflauncher_NotificationService.notifications != null)
                                 Laboflauncher_NotificationService.notifications.clear();
-                            Laboflauncher_MainActivity.button1.setVisibility(View.INVISIBLE);
+                            Laboflauncher_MainActivity.notificationBadge.setVisibility(View.INVISIBLE);
                         }
                     });
                     linearLayout.addView(headerLayout);
@@ -346,9 +346,9 @@ public class Laboflauncher_NotificationFragment extends Fragment implements Life
                 }
                 // The badge counts distinct packages, not notifications. With zero packages it is
                 // left unchanged.
-                if (Laboflauncher_MainActivity.button1 != null && packages.size() > 0) {
-                    Laboflauncher_MainActivity.button1.setVisibility(View.VISIBLE);
-                    Laboflauncher_MainActivity.button1.setText(packages.size() + "");
+                if (Laboflauncher_MainActivity.notificationBadge != null && packages.size() > 0) {
+                    Laboflauncher_MainActivity.notificationBadge.setVisibility(View.VISIBLE);
+                    Laboflauncher_MainActivity.notificationBadge.setText(packages.size() + "");
                 }
             }
         }

@@ -140,11 +140,11 @@ public class MainActivityTest {
         activity.findViewById(R.id.windows_icon).performClick();
         wait(400);
         assertEquals(View.VISIBLE, Laboflauncher_MainActivity.allAppsLayout.getVisibility());
-        assertEquals(View.GONE, Laboflauncher_MainActivity.wdget.getVisibility());
+        assertEquals(View.GONE, Laboflauncher_MainActivity.homePagesLayout.getVisibility());
         activity.onBackPressed();
         wait(400);
         assertEquals(View.GONE, Laboflauncher_MainActivity.allAppsLayout.getVisibility());
-        assertEquals(View.VISIBLE, Laboflauncher_MainActivity.wdget.getVisibility());
+        assertEquals(View.VISIBLE, Laboflauncher_MainActivity.homePagesLayout.getVisibility());
         assertFalse(activity.isFinishing());
     }
 

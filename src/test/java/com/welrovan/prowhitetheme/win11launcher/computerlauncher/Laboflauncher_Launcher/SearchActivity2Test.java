@@ -220,7 +220,7 @@ public class SearchActivity2Test {
     @Test
     public void longPressMenuPinsToHomeOpensAppInfoAndTogglesTheLock() throws Exception {
         Laboflauncher_MainActivity.pager = new ViewPager(app);
-        Laboflauncher_MainActivity.ArrayHelper = new ArrayList<>(Collections.singletonList("FIRST_HOME"));
+        Laboflauncher_MainActivity.homePageNames = new ArrayList<>(Collections.singletonList("FIRST_HOME"));
         DockStore store = new DockStore(app);
         store.saveList("FIRST_HOME", Collections.nCopies(35, "TAG_EMPTY"));
         LauncherUtils.lockApp(app, "com.cam");

@@ -61,7 +61,7 @@ public class SettingsNotificationPanelTest {
 
     private Laboflauncher_NotificationFragment host() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Laboflauncher_MainActivity.button1 = new TextView(activity);
+        Laboflauncher_MainActivity.notificationBadge = new TextView(activity);
         Laboflauncher_MainActivity.drawer = new RecordingDrawer(activity);
         Laboflauncher_NotificationFragment panel = new Laboflauncher_NotificationFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
@@ -142,8 +142,8 @@ public class SettingsNotificationPanelTest {
 
         Laboflauncher_NotificationFragment panel = host();
         assertEquals(2, panel.notificationContainer.getChildCount());
-        assertEquals("2", Laboflauncher_MainActivity.button1.getText().toString());
-        assertEquals(View.VISIBLE, Laboflauncher_MainActivity.button1.getVisibility());
+        assertEquals("2", Laboflauncher_MainActivity.notificationBadge.getText().toString());
+        assertEquals(View.VISIBLE, Laboflauncher_MainActivity.notificationBadge.getVisibility());
 
         // Tap opens the app
         card(panel, "Chat").performClick();
@@ -152,7 +152,7 @@ public class SettingsNotificationPanelTest {
         // Close removes the card and lowers the badge
         ((ViewGroup) ((ViewGroup) card(panel, "Chat")).getChildAt(0)).getChildAt(2).performClick();
         assertEquals(1, panel.notificationContainer.getChildCount());
-        assertEquals("1", Laboflauncher_MainActivity.button1.getText().toString());
+        assertEquals("1", Laboflauncher_MainActivity.notificationBadge.getText().toString());
 
         // A notification posted while the panel is open appears
         installApp("com.example.news", "News");
@@ -161,7 +161,7 @@ public class SettingsNotificationPanelTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_notification_now"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(card(panel, "News") != null);
-        assertEquals("3", Laboflauncher_MainActivity.button1.getText().toString());
+        assertEquals("3", Laboflauncher_MainActivity.notificationBadge.getText().toString());
 
         // Clear all, below the prompt and above the cards, empties the list and hides the badge
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the new card out
@@ -170,7 +170,7 @@ public class SettingsNotificationPanelTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, panel.notificationContainer.getChildCount());
         assertTrue(Laboflauncher_NotificationService.notifications.isEmpty());
-        assertEquals(View.INVISIBLE, Laboflauncher_MainActivity.button1.getVisibility());
+        assertEquals(View.INVISIBLE, Laboflauncher_MainActivity.notificationBadge.getVisibility());
 
         // A tap on the empty panel closes the drawer
         panel.getView().findViewById(R.id.mainlay).performClick();
