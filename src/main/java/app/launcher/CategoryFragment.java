@@ -619,8 +619,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             menuLayout.setPivotY(this.screenHeight);
         }
         this.popupWindow = new PopupWindow(menuLayout, menuWidth, totalHeight, true);
-        // 8388659 is Gravity.TOP | Gravity.START, so x and y place the menu's top-left corner.
-        this.popupWindow.showAtLocation(anchorView, 8388659, (int) x, (int) y);
+        // x and y place the menu's top-left corner.
+        this.popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.START, (int) x, (int) y);
         // The menu starts at scale 0 and grows to full size over 300 ms from its pivot.
         menuLayout.setScaleY(0.0F);
         menuLayout.setScaleX(0.0F);
@@ -681,7 +681,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         this.iconPack = LauncherUtils.getIconPack(this.context);
         NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.scrollVIew);
-        this.fragmentContainer = (LinearLayout) rootView.findViewById(R.id.frag_container);
+        this.fragmentContainer = rootView.findViewById(R.id.frag_container);
         this.dragLayout = (DragLinearLayout) rootView.findViewById(R.id.inscrollLay);
         fragmentContainer.setPadding(0, baseUnit/100, 0, (baseUnit*1)/100);
         categoryStore = new DockStore(this.context);
@@ -1278,10 +1278,10 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
             public CollectionHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.collectionName);
-                iconView = (ImageView) itemView.findViewById(R.id.collectionIcon);
-                containerLayout = (RelativeLayout) itemView.findViewById(R.id.singleList);
-                itemLayout = (LinearLayout) itemView.findViewById(R.id.single2);
+                nameView = itemView.findViewById(R.id.collectionName);
+                iconView = itemView.findViewById(R.id.collectionIcon);
+                containerLayout = itemView.findViewById(R.id.singleList);
+                itemLayout = itemView.findViewById(R.id.single2);
                 // Sizes are percentages of baseUnit: with 1080, padding is 21 px, the icon 75 px
                 // and the item 324 px square.
                 containerLayout.setPadding((baseUnit * 2) / 100, (baseUnit * 2) / 100, (baseUnit * 2) / 100, (baseUnit * 2) / 100);

@@ -57,7 +57,7 @@ public class FontPickerFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.laboflauncher_font_frag, container, false);
 
-        ViewGroup bannerContainer = (ViewGroup) view.findViewById(R.id.banner_container);
+        ViewGroup bannerContainer = view.findViewById(R.id.banner_container);
         NativeAdHelper.showNativeAd(bannerContainer, requireActivity(), 2);
         fontItems = new ArrayList();
 
